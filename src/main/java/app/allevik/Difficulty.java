@@ -1,0 +1,11 @@
+package app.allevik;
+
+public enum Difficulty {
+    Easy,
+    Medium,
+    Hard;
+
+    Difficulty() {
+
+    }
+}

@@ -1,0 +1,39 @@
+package app.bravaro;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.zallatix.backtrackit.activities.bravaro.ChordsLooperActivity;
+
+import java.util.Objects;
+
+/**
+ * Opens the store page for the full app.
+ */
+public final class FullAppClickListener implements View.OnClickListener {
+    public final ChordsLooperActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        ChordsLooperActivity activity = this.activity;
+        Objects.requireNonNull(activity);
+        e.g.b.d.a_2.m0(activity, "User clicked Get Full App for Chords Looper");
+        // The market scheme needs an installed store app. Without one, startActivity throws
+        // ActivityNotFoundException and the web page opens instead.
+        Uri parse = Uri.parse("market://details?id=com.example.chordslooper");
+        Intent intent = new Intent("android.intent.action.VIEW", parse);
+        // These flags apply only to the store intent; the web fallback intent has none.
+        intent.addFlags(1208483840);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException unused) {
+            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=com.example.chordslooper")));
+        }
+    }
+
+    public FullAppClickListener(ChordsLooperActivity chordsLooperActivity) {
+        this.activity = chordsLooperActivity;
+    }
+}

@@ -1,0 +1,39 @@
+package app.cache;
+
+import com.zallatix.backtrackit.objects.CachedAPIResponse;
+
+import java.io.IOException;
+
+public class CachedResponseMapper implements f.a.q.c_2 {
+    public final ResponseCache responseCache;
+    public final String cacheKey;
+
+    public CachedResponseMapper(ResponseCache responseCache, String cacheKey) {
+        this.responseCache = responseCache;
+        this.cacheKey = cacheKey;
+    }
+
+    /**
+     * Parses the body, then stores its raw text under cacheKey, so text Gson rejects is never
+     * cached and the error propagates. The body is closed in every case. A read IOException
+     * returns an empty response.
+     */
+    @Override
+    public Object apply(Object o1) {
+        o.a0 response = (o.a0) o1;
+        try {
+            String jsonResponse = ((l.j0) response.b).N();
+            BackingTracksResponse backingTracks = responseCache.gson.fromJson(jsonResponse, BackingTracksResponse.class);
+            ResponseCache.save(responseCache,new CachedAPIResponse(cacheKey, jsonResponse));
+            return backingTracks;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return new BackingTracksResponse();
+        } finally {
+            if (response != null && response.b != null) {
+                ((l.j0) response.b).close();
+            }
+        }
+
+    }
+}

@@ -1,0 +1,49 @@
+package app.cache;
+
+import com.zallatix.backtrackit.data.HomeAPIResponse;
+import com.zallatix.backtrackit.objects.CachedAPIResponse;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+
+/**
+ * Reads the cached home JSON for cacheKey and parses it; any failure yields an empty response
+ * instead of an error.
+ */
+public class HomeCacheLoader implements Callable<HomeAPIResponse> {
+
+    public final ResponseCache apiService;
+
+    public final String cacheKey;
+
+    public HomeCacheLoader(ResponseCache apiService, String cacheKey) {
+
+        this.apiService = apiService;
+        this.cacheKey = cacheKey;
+    }
+
+    @Override
+    public HomeAPIResponse call() {
+
+        HomeAPIResponse response;
+
+        try {
+
+            List<CachedAPIResponse> results = ResponseCache.cacheDao.queryForEq("id", cacheKey);
+
+            // With no cached row, get(0) throws and the catch returns an empty response. The
+            // JSONObject step rejects text that is not a JSON object.
+            JSONObject jsonResponse = new JSONObject(results.get(0).response);
+
+            response = apiService.gson.d(jsonResponse.toString(), HomeAPIResponse.class);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            response = new HomeAPIResponse();
+        }
+
+        return response;
+    }
+}

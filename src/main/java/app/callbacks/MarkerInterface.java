@@ -1,0 +1,6 @@
+package app.callbacks;
+
+/**
+ * Marker interface without members.
+ */
+public interface MarkerInterface {}

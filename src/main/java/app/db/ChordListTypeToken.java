@@ -1,0 +1,13 @@
+package app.db;
+
+import com.zallatix.backtrackit.objects.Chord;
+
+import java.util.ArrayList;
+
+/**
+ * Its b field is the Type that Gson uses to parse chord JSON.
+ */
+public class ChordListTypeToken extends e.g.e.x.a_2<ArrayList<Chord>> {
+
+  public ChordListTypeToken(LoadFavoriteTracksTask loadFavoriteTracksTask) {}
+}

@@ -1,0 +1,69 @@
+package app.db;
+
+import com.zallatix.backtrackit.objects.Loop;
+import com.zallatix.backtrackit.objects.SongFile;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Loads every saved loop and attaches its song file; only loops whose song resolved are returned,
+ * and the rest are queued for deletion.
+ */
+public class LoopLoader implements Callable {
+    public final AppDatabase database;
+
+    public LoopLoader(AppDatabase database) {
+        this.database = database;
+    }
+
+    @Override
+    public Object call() {
+        try {
+            List<Loop> loops = database.getLoopDao().queryForAll();
+
+            // Reversed so the result runs opposite to the order queryForAll returned.
+            Collections.reverse(loops);
+            for (Loop loop : loops) {
+
+                // Any lookup failure is swallowed, including get(0) on an empty result; a loop
+                // left with a null songFile goes to the deletion list below.
+                try {
+                    if(loop.isBackingTrack){
+                        loop.songFile = AppDatabase.loadBackingTrack(database, loop.songId);
+                    } else{
+                        List<SongFile> songFileList = database.getSongFileDao().queryForEq("id", loop.songId);
+                        loop.songFile = songFileList.get(0);
+                    }
+                } catch (Exception e) {
+
+                }
+            }
+
+            ArrayList<Loop> tempLoops = new ArrayList<>();
+            List<Loop> loopsToBeDeleted = new ArrayList<>();
+
+            for (Loop loop : loops) {
+                if (loop.songFile != null) {
+                    tempLoops.add(loop);
+                } else {
+                    loopsToBeDeleted.add(loop);
+                }
+            }
+
+            // Loops whose song could not be found are deleted in the background
+            for(Loop loop : loopsToBeDeleted) {
+                new f.a.r.e.d.a_2<>(new DeleteLoopTask(database, loop)).h(f.a.s.a_2.a).e();
+            }
+
+            ArrayList<Loop> result = new ArrayList<>(tempLoops);
+            return result;
+        } catch (Exception e) {
+            // Any other failure returns an empty list instead of throwing.
+            e.printStackTrace();
+            return new ArrayList<>();
+        }
+    }
+}

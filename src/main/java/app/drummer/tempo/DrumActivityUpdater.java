@@ -1,0 +1,20 @@
+package app.drummer.tempo;
+
+import com.zallatix.backtrackit.activities.drummer.DrummerActivity;
+
+public final class DrumActivityUpdater implements Runnable {
+    public final DrummerActivity activity;
+
+    @Override
+    public final void run() {
+        // Renumbers the states first, then rebuilds the playlist with the player's current z()
+        // value.
+        DrummerActivity drummerActivity = this.activity;
+        drummerActivity.refreshStateNumbers(true);
+        drummerActivity.buildAndLoadPlaylist(drummerActivity.drummerPlayer.player.z());
+    }
+
+    public DrumActivityUpdater(DrummerActivity drummerActivity) {
+        this.activity = drummerActivity;
+    }
+}

@@ -1,0 +1,7 @@
+package app.drummer.tempo;
+
+/**
+ * Marker interface with no members.
+ */
+public interface DrumListItem {
+}

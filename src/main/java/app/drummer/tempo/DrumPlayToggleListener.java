@@ -1,0 +1,22 @@
+package app.drummer.tempo;
+
+import android.view.View;
+
+import com.zallatix.backtrackit.activities.drummer.DrummerActivity;
+
+public final class DrumPlayToggleListener implements View.OnClickListener {
+    public final DrummerActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        // Does nothing while drummerPlayer is null; otherwise calls t() with the negation of z().
+        DrumPlayer drumPlayer = activity.drummerPlayer;
+        if (drumPlayer != null) {
+            drumPlayer.player.t(!drumPlayer.player.z());
+        }
+    }
+
+    public DrumPlayToggleListener(DrummerActivity drummerActivity) {
+        this.activity = drummerActivity;
+    }
+}

@@ -1,0 +1,7 @@
+package app.intent;
+
+/**
+ * Has no members or behaviour of its own.
+ */
+public class PlaceholderHolder {
+}

@@ -1,0 +1,22 @@
+package app.keyshift;
+
+import com.zallatix.BacktrackitApp;
+
+import java.sql.SQLException;
+
+public final class SaveSongAction implements f.a.q.a_2 {
+    public final KeyBpmBottomSheet owner;
+
+    public SaveSongAction(final KeyBpmBottomSheet owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() throws SQLException {
+        final KeyBpmBottomSheet owner = this.owner;
+        // Inserts or updates the sheet's song file. An SQLException goes to the caller's error
+        // observer.
+        BacktrackitApp.getSongFileDao().createOrUpdate(owner.songFile);
+    }
+}

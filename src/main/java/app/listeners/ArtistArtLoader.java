@@ -1,0 +1,40 @@
+package app.listeners;
+
+import android.net.Uri;
+
+import com.zallatix.backtrackit.activities.ArtistPageActivity;
+import com.zallatix.backtrackit.objects.SongFile;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Uses the artist's imageUri if it opens, else the first song album art that opens, else null.
+ */
+public class ArtistArtLoader implements Callable<Uri> {
+
+    public final ArtistPageActivity activity;
+
+    public ArtistArtLoader(ArtistPageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public Uri call() {
+        try {
+            // Opening read-only is only a probe. Any failure, including a null imageUri, falls
+            // through to the album art.
+            activity.getContentResolver().openFileDescriptor(Uri.parse(activity.artist.imageUri), "r");
+            return Uri.parse(activity.artist.imageUri);
+        } catch (Exception ignored) {
+            for (SongFile song : activity.songs) {
+                try {
+                    activity.getContentResolver().openFileDescriptor(song.getAlbumArtId(), "r");
+                    return song.getAlbumArtId();
+                } catch (Exception ignored2) {
+                }
+            }
+        }
+        return null;
+    }
+
+}

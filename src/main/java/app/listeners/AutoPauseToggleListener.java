@@ -1,0 +1,31 @@
+package app.listeners;
+
+import android.widget.CompoundButton;
+
+import com.zallatix.backtrackit.activities.SettingsActivity;
+import com.zallatix.backtrackit.service.MusicService;
+
+import app.billing.PrefsStore;
+import app.util.StringBuilders;
+
+import java.util.Objects;
+
+/**
+ * Stores the auto-pause switch under "autopause" and also writes it to MusicService.resumeOnNext,
+ * so the in-memory value changes at once.
+ */
+public final class AutoPauseToggleListener implements CompoundButton.OnCheckedChangeListener {
+    public final SettingsActivity activity;
+
+    public AutoPauseToggleListener(SettingsActivity settingsActivity) {
+        this.activity = settingsActivity;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        SettingsActivity settingsActivity = this.activity;
+        Objects.requireNonNull(settingsActivity);
+        StringBuilders.putBoolean(PrefsStore.getInstance(settingsActivity).prefs, "autopause", z);
+        MusicService.resumeOnNext = z;
+    }
+}

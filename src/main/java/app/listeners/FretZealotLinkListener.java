@@ -1,0 +1,28 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.zallatix.backtrackit.activities.SettingsActivity;
+
+import app.cache.AppUtils;
+import e.g.b.d.a_2;
+
+import java.util.Objects;
+
+public final class FretZealotLinkListener implements View.OnClickListener {
+
+    public final SettingsActivity activity;
+
+    public FretZealotLinkListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        SettingsActivity activity = this.activity;
+        Objects.requireNonNull(activity);
+        // Logs the click with a fixed message before opening the external site in a custom tab.
+        a_2.m0(activity, "User clicked on Fret Zealot link in Settings");
+        AppUtils.openUrlInCustomTab(activity, "https://www.fretzealot.com");
+    }
+}

@@ -1,0 +1,22 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.zallatix.backtrackit.activities.SongInfoActivity;
+
+/**
+ * Long press forwards a fixed argument of 30 to the activity.
+ */
+public final class SongInfoLongClickListener implements View.OnLongClickListener {
+    public final SongInfoActivity activity;
+    @Override
+    public final boolean onLongClick(View it) {
+        this.activity.handleLongPress(30);
+        // Returning false leaves the long click unconsumed.
+        return false;
+    }
+
+    public SongInfoLongClickListener(SongInfoActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,26 @@
+package app.music.items;
+
+import android.view.View;
+
+import app.parser.table.OptionsMarker;
+
+import com.zallatix.backtrackit.activities.ChordsProgressionActivity;
+
+public final class ChordHideListener implements View.OnClickListener
+{
+  public final BravaRo progression;
+  public final OptionsMarker host;
+
+  /**
+   * host must be a ChordsProgressionActivity, and the progression must hold at least four chords.
+   */
+  @Override
+  public final void onClick(View view) {
+     ((ChordsProgressionActivity) this.host).onChordClicked(((ChordsProgressionActivity) this.host).rootLayout, this.progression.chords[3]);
+  }
+
+  public ChordHideListener(final BravaRo progression, final OptionsMarker host) {
+     this.progression = progression;
+     this.host = host;
+  }
+}

@@ -1,0 +1,7 @@
+package app.parser.table;
+
+/**
+ * Declares no members, so implementing it adds no behaviour to a type.
+ */
+public interface OptionsMarker {
+}

@@ -1,0 +1,35 @@
+package app.parser.table;
+
+import android.view.View;
+
+import app.db.SongFileUpdateTask;
+
+import com.zallatix.BacktrackitApp;
+
+public final class SaveSongClickListener implements View.OnClickListener {
+    public final EditSongInfoDialog sheet;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i;
+        // The key picker's value indexes keyNames, so the picker's range must match that array's
+        // length.
+        String key = this.sheet.keyNames[this.sheet.keyPicker.getValue()];
+        // Tempo value 49 is stored as bpm -1; any other value is stored unchanged.
+        if (this.sheet.tempoPicker.getValue() == 49) {
+            i = -1;
+        } else {
+            i = this.sheet.tempoPicker.getValue();
+        }
+        // The "None" entry is saved as a null key.
+        this.sheet.song.key = key.equals("None") ? null : key;
+        this.sheet.song.bpm = i;
+
+        SongFileUpdateTask task = new SongFileUpdateTask(BacktrackitApp.database, this.sheet.song);
+        new f.a.r.e.d.a_2<>(task).h(f.a.s.a_2.a).c(f.a.n.a.a_2.a()).f(new SongInfoSaveCallback(this.sheet));
+    }
+
+    public SaveSongClickListener(EditSongInfoDialog sheet) {
+        this.sheet = sheet;
+    }
+}

@@ -1,0 +1,21 @@
+package app.pelmeto;
+
+import android.view.View;
+
+import com.zallatix.backtrackit.activities.pelmeto.PelmeToActivity;
+
+public final class FullTrackClickListener implements View.OnClickListener {
+    public final PelmeToActivity activity;
+
+    public FullTrackClickListener(PelmeToActivity pelmeToActivity) {
+        this.activity = pelmeToActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Always requests the full track; the event is logged even when validation rejects the
+        // file.
+        this.activity.splitter.startSplit(this.activity, false);
+        e.g.b.d.a_2.m0(this.activity, "Vocals Remover Process Full Track");
+    }
+}

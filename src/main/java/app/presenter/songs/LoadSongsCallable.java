@@ -1,0 +1,22 @@
+package app.presenter.songs;
+
+import com.zallatix.backtrackit.activities.songspage.SongsListActivity;
+
+import java.util.concurrent.Callable;
+
+public final class LoadSongsCallable implements Callable {
+    public final SongsListPresenter presenter;
+
+    @Override
+    public final Object call() {
+       // The attached view is cast to SongsListActivity, so any other SongsListView implementation
+       // throws ClassCastException here.
+       SongsListActivity activity = (SongsListActivity) presenter.scanAllFiles;
+       return e.g.b.d.a_2.z0(activity);
+    }
+
+   public LoadSongsCallable(SongsListPresenter presenter) {
+       super();
+       this.presenter = presenter;
+   }
+}

@@ -1,0 +1,52 @@
+package app.presenter.songs;
+
+import android.view.MenuItem;
+
+import com.zallatix.backtrackit.activities.songspage.SongsListActivity;
+import com.zallatix.backtrackit.objects.SongFile;
+
+import java.util.List;
+
+/**
+ * Applies a finished sort to the menu and list. Despite its name, byDate holds the new
+ * alphabetical setting.
+ */
+public class SortResultObserver implements f.a.m_2 {
+    public final SongsListPresenter presenter;
+    public final boolean byDate;
+
+    @Override
+    public void a(Throwable t) {
+    }
+
+    @Override
+    public void d(f.a.o.b_2 s) {
+        this.presenter.disposables.b(s);
+    }
+
+    @Override
+    public void onSuccess(Object t) {
+        SongsListView songsListView = this.presenter.scanAllFiles;
+        if (songsListView != null) {
+            boolean byDate = this.byDate;
+            SongsListActivity activity = (SongsListActivity) songsListView;
+            MenuItem sortMenuItem = activity.sortMenuItem;
+            if (sortMenuItem != null) {
+                // Once the list is alphabetical the item offers date order, and the reverse.
+                sortMenuItem.setTitle(byDate ? "Sort by date added" : "Sort alphabetically");
+            }
+
+            // The list is redrawn from presenter.songs, which the callable sorted in place.
+            SongsListPresenter songsListPresenter = this.presenter;
+            songsListView = songsListPresenter.scanAllFiles;
+            List<SongFile> songs = songsListPresenter.songs;
+            ((SongsListActivity) songsListView).showSongs(songs);
+        }
+
+    }
+
+    public SortResultObserver(SongsListPresenter presenter, boolean byDate) {
+        this.presenter = presenter;
+        this.byDate = byDate;
+    }
+}

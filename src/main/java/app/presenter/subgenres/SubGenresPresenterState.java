@@ -1,0 +1,34 @@
+package app.presenter.subgenres;
+
+import android.annotation.SuppressLint;
+
+import com.zallatix.backtrackit.objects.Genre;
+
+import app.cache.ResponseCache;
+
+import java.util.List;
+
+/**
+ * Shared mutable state for SubGenresPresenterObserver; only service is set at construction, the
+ * rest later.
+ */
+@SuppressLint("SyntheticAccessor")
+public class SubGenresPresenterState {
+
+    /** Used internally to access the service */
+    public ResponseCache service;
+
+    /** The resulting genres */
+    public List<Genre> genres;
+
+    /** The view */
+    public SubGenresView view;
+
+    /** The subscription */
+    public f.a.o.b_2 disposable;
+
+    public SubGenresPresenterState(ResponseCache service) {
+
+        this.service = service;
+    }
+}

@@ -1,0 +1,9 @@
+package app.presenter.subgenres;
+
+import app.cache.LoadingView;
+
+/**
+ * Adds nothing to LoadingView; the observer casts implementations to SubGenresActivity.
+ */
+public interface SubGenresView extends LoadingView {
+}

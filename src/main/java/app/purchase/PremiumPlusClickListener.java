@@ -1,0 +1,35 @@
+package app.purchase;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.zallatix.backtrackit.R;
+
+import app.billing.PurchaseManager;
+import app.billing.ToastHelper;
+import app.model.TrackWrapper;
+
+import e.d.a.a.l_2;
+
+public final class PremiumPlusClickListener implements View.OnClickListener {
+    private final PurchaseFragment fragment;
+    private final TrackWrapper purchase;
+
+    public PremiumPlusClickListener(PurchaseFragment fragment, TrackWrapper purchase) {
+        this.fragment = fragment;
+        this.purchase = purchase;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        l_2 track = purchase.track;
+
+        fragment.trackEvent("Clicked Upgrade Premium Plus");
+
+        if (track != null) {
+            PurchaseManager.getInstance(fragment.getContext()).launchBillingFlow(fragment.getActivity(), track);
+        } else {
+            ToastHelper.show(fragment.getContext(), fragment.getString(R.string.purchase_error_message), Toast.LENGTH_SHORT);
+        }
+    }
+}

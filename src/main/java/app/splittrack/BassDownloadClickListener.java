@@ -1,0 +1,28 @@
+package app.splittrack;
+
+import android.view.View;
+
+import com.zallatix.backtrackit.splittrack.SplitTrackActivity;
+
+import e.g.b.d.a_2;
+
+/**
+ * Starts a download of the bass stem of the activity's current split result.
+ */
+public final class BassDownloadClickListener implements View.OnClickListener {
+    public final SplitTrackActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        SplitTrackActivity activity = this.activity;
+        // With no result yet, the click logs no event and starts no download.
+        if(activity.splitResult != null) {
+            a_2.m0(activity, "Track Splitter User clicked download Bass");
+            activity.startDownload("Bass Track", activity.splitResult.bass);
+        }
+    }
+
+    public BassDownloadClickListener(SplitTrackActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,24 @@
+package app.splittrack;
+
+import android.view.View;
+
+import com.zallatix.backtrackit.splittrack.SplitTrackActivity;
+
+public final class DemoButtonClickListener implements View.OnClickListener {
+    public final SplitTrackActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        SplitTrackActivity activity = this.activity;
+        e.g.b.d.a_2.m0(activity, "Track Splitter User clicked demo button");
+        boolean isFourStems = activity.fourTracksRadio.isChecked();
+        // The demo matches the current radio choice and replaces any earlier split result before
+        // playback starts.
+        activity.splitResult = isFourStems ? DemoTracks.fourStemDemo : DemoTracks.twoStemDemo;
+        activity.startPlayback();
+    }
+
+    public DemoButtonClickListener(SplitTrackActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,21 @@
+package app.splittrack;
+
+import com.zallatix.backtrackit.splittrack.SelectSongActivity;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Captures the activity so the work runs only when call is invoked.
+ */
+public final class SelectSongCallable implements Callable {
+    public final SelectSongActivity activity;
+
+    @Override
+    public final Object call() {
+        return e.g.b.d.a_2.z0(this.activity);
+    }
+
+    public SelectSongCallable(SelectSongActivity selectSongActivity) {
+        this.activity = selectSongActivity;
+    }
+}

@@ -1,0 +1,55 @@
+package app.splittrack;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.billing.ToastHelper;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.zallatix.backtrackit.objects.SongFile;
+import com.zallatix.backtrackit.splittrack.SplitTrackActivity;
+import com.zallatix.backtrackit.splittrack.SplitTrackRequest;
+import com.zallatix.backtrackit.splittrack.SplitTrackService;
+
+public final class SplitFileResultRunnable implements Runnable {
+    public final SplitTrackActivity activity;
+    public final Intent data;
+    public final int resultCode;
+
+    @Override
+    public final void run() {
+        SplitTrackActivity activity = this.activity;
+        int resultCode = this.resultCode;
+        Intent data = this.data;
+        // -1 is Activity.RESULT_OK. Any other code, or a missing intent, ends here with an event
+        // and a toast.
+        if (resultCode != -1 || data == null) {
+            e.g.b.d.a_2.m0(activity, "Track Splitter No Song was selected");
+            ToastHelper.showToast(activity, "No Song was selected", 0);
+            return;
+        }
+        // The intent is expected to carry a SongFile under "songFile". Without it, the calls below
+        // throw.
+        SongFile songFile = data.getParcelableExtra("songFile");
+        activity.processingStateView.setVisibility(View.VISIBLE);
+        // The stem strings "4stems" and "2stems" are compared against elsewhere, so their spelling
+        // must stay the same.
+        SplitTrackRequest splitTrackInfo = new SplitTrackRequest(songFile.getTitle(),
+                songFile.getPath(),
+                false,
+                activity.fourTracksRadio.isChecked() ? "4stems" : "2stems",
+                songFile.getAlbumArtIdString());
+        FirebaseCrashlytics.getInstance().log("3SplitTrackService startActionSplitFile");
+        Intent intent = new Intent(activity, SplitTrackService.class)
+                .setAction("com.zallatix.backtrackit.action.splittrack.SPLIT");
+        // The service reads the request from the "request" extra.
+        intent.putExtra("request", splitTrackInfo);
+        b.i.d.a_2.e_2.a(activity, intent);
+    }
+
+    public SplitFileResultRunnable(SplitTrackActivity activity, int resultCode, Intent data) {
+        this.activity = activity;
+        this.resultCode = resultCode;
+        this.data = data;
+    }
+}

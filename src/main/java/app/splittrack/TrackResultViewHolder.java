@@ -1,0 +1,62 @@
+package app.splittrack;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.ui.TrackListAdapter;
+import app.parser.table.DisplayUtils;
+import app.ui.holder.BindableViewHolder;
+
+import com.zallatix.backtrackit.R;
+import com.zallatix.backtrackit.splittrack.SplitTrackResult;
+
+public class TrackResultViewHolder extends BindableViewHolder {
+    public TextView titleView;
+    public TextView subtitleView;
+    public ImageView coverView;
+    public TrackListAdapter.TrackListListener clickListener;
+
+    public TrackResultViewHolder(LayoutInflater itemInflater, ViewGroup parent, TrackListAdapter.TrackListListener clickListener) {
+        super(itemInflater.inflate(R.layout.split_track_result_layout, parent, false));
+        this.titleView = (TextView) this.itemView.findViewById(R.id.titleTextView);
+        this.subtitleView = (TextView) this.itemView.findViewById(R.id.subtitleTextView);
+        this.coverView = (ImageView) this.itemView.findViewById(R.id.songCoverImageView);
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void bind(Object trackObject) {
+        SplitTrackResult track = (SplitTrackResult) trackObject;
+
+        titleView.setText(track.title);
+        // Only the exact value "4stems" shows four parts. Any other value, including null, is
+        // labelled as two.
+        subtitleView.setText("4stems".equals(track.stems) ? "Vocals + Drums + Bass + Other" : "Vocals + Karaoke");
+        // A new listener is set on every bind so that a recycled row reacts to its current track.
+        itemView.setOnClickListener(new SplitTrackResultClickListener(this, track));
+
+        // Loading errors are printed instead of thrown, so the text set above still stands.
+        try {
+            Context context = this.itemView.getContext();
+            // Without an image URL or a context the cover view is left as it is.
+            if (!(track.image == null || context == null)){
+                e.e.a.q.a_2 imageRequest = e.e.a.b_2.e(context).l(Uri.parse(track.image));
+                // The image is requested as a square of coverSize on each side, with a placeholder
+                // drawable.
+                int size = DisplayUtils.coverSize;
+                ((e.e.a.h_2) imageRequest.j(size,size)).I(e.e.a.b_2.e(context).m(R.drawable.ph_song_78dp)).D(coverView);
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    @Override
+    public void recycle() {
+
+    }
+}

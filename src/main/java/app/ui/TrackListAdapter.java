@@ -1,0 +1,647 @@
+package app.ui;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.zallatix.BacktrackitApp;
+import com.zallatix.backtrackit.R;
+import com.zallatix.backtrackit.objects.BackingTrack;
+import com.zallatix.backtrackit.objects.Chord;
+import com.zallatix.backtrackit.objects.Genre;
+import com.zallatix.backtrackit.objects.InteractiveDrumGenre;
+import com.zallatix.backtrackit.objects.InteractiveDrumTrack;
+import com.zallatix.backtrackit.objects.Loop;
+import com.zallatix.backtrackit.objects.Musician;
+import com.zallatix.backtrackit.objects.Playlist;
+import com.zallatix.backtrackit.objects.SongFile;
+import com.zallatix.backtrackit.splittrack.SplitTrackResult;
+
+import app.billing.ToastHelper;
+import app.cache.BackingTracksDiffCallback;
+import app.cache.InteractiveDrumsDiffCallback;
+import app.cache.PreviewItem;
+import app.items.AdItem;
+import app.items.AlbumInfo;
+import app.items.ArtistInfo;
+import app.items.ChordsRow;
+import app.items.ChordsSequenceItem;
+import app.items.DescriptionItem;
+import app.items.DownloadItem;
+import app.items.EmptyAdItem;
+import app.items.EmptyRowItem;
+import app.items.ExportItem;
+import app.items.FacebookAdItem;
+import app.items.LiveNotesRow;
+import app.items.OptionItem;
+import app.items.SectionHeader;
+import app.splittrack.TrackResultViewHolder;
+import app.ui.holder.AdmobAdViewHolder;
+import app.ui.holder.AlbumCardViewHolder;
+import app.ui.holder.AlbumViewHolder;
+import app.ui.holder.ArtistHolder;
+import app.ui.holder.BindableViewHolder;
+import app.ui.holder.ChordsHolder;
+import app.ui.holder.ChordsSequenceHolder;
+import app.ui.holder.DescriptionViewHolder;
+import app.ui.holder.DownloadProgressViewHolder;
+import app.ui.holder.DownloadingTrackHolder;
+import app.ui.holder.EmptyRowViewHolder;
+import app.ui.holder.ExportViewHolder;
+import app.ui.holder.FacebookBannerViewHolder;
+import app.ui.holder.LoopViewHolder;
+import app.ui.holder.NativeAdViewHolder;
+import app.ui.holder.OptionsGridViewHolder;
+import app.ui.holder.PlaylistViewHolder;
+import app.ui.holder.PreviewViewHolder;
+import app.ui.holder.SongFileHolder;
+import app.ui.holder.StringFilter;
+import app.ui.holder.TitleHolder;
+import app.ui.holder.TrackViewHolder;
+import app.ui.touch.DragStartListener;
+import app.ui.touch.ItemListView;
+import app.ui.touch.ItemTouchListener;
+
+import java.io.File;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Filterable list adapter for tracks and other list items.
+ */
+
+public class TrackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ItemTouchListener {
+
+    /**
+     * Every callback has an empty default, so a screen implements only the events its rows can
+     * raise.
+     */
+    public interface TrackListListener {
+        default void onPlaylistSelected(Playlist playlist) {
+
+        }
+
+        default void onTrackSelected(BackingTrack track) {
+
+        }
+
+        default void onMusicianSelected(Musician musician) {
+
+        }
+        default void onNamePairSelected(String first, String second) {
+
+        }
+
+        default void onTextSelected(String text) {
+
+        }
+
+        default void onGenreSelected(Genre genre) {
+
+        }
+
+        default void onDrumGenreSelected(InteractiveDrumGenre genre) {
+
+        }
+
+        default void onChordSelected(Chord chord) {
+
+        }
+
+        default void onDrumTrackClicked(InteractiveDrumTrack track) {
+
+        }
+
+        default void onTrackMenuClicked(BackingTrack track) {
+
+        }
+
+        default void onLoopSelected(Loop loop) {
+
+        }
+
+        default void onSongFileLongClicked(SongFile file) {
+
+        }
+
+        default void onPlaylistLongClicked(Playlist playlist) {
+
+        }
+
+        default void onSongFileSelected(SongFile file) {
+
+        }
+
+        default void onDrumTrackLongClicked(InteractiveDrumTrack track) {
+
+        }
+
+        default void onTrackLongClicked(BackingTrack track) {
+
+        }
+
+        default void onLoopLongClicked(Loop loop) {
+
+        }
+
+        default void onTrackAddRequested(BackingTrack track) {
+
+        }
+
+        default void onListChanged() {
+
+        }
+
+        default void onOptionSelected(AlbumInfo albumInfo) {
+
+        }
+
+        default void onTrackShareClicked(BackingTrack track) {
+
+        }
+
+        default void onClearRequested() {
+
+        }
+
+        default void onRefreshRequested() {
+
+        }
+
+        default void onTrackPlayClicked(BackingTrack track) {
+
+        }
+
+        default void onFooterAdSelected(ArtistInfo artistInfo) {
+
+        }
+
+        default void onSplitResultSelected(SplitTrackResult result) {
+
+        }
+
+        default void onTextAction(String tag) { }
+
+        default void onHeaderClicked() { }
+
+        default void onMenuItemSelected(PreviewItem item) { }
+    }
+
+    public List<StringFilter> items;
+    /**
+     * items is the full list and visibleItems is what the RecyclerView shows. getItem,
+     * getItemCount and getItemViewType all read visibleItems.
+     */
+    public List<StringFilter> visibleItems;
+    public TrackListListener listener;
+    public ItemListView orderSaver;
+    public DragStartListener sectionHelper;
+    public boolean showPlayButtons = true;
+    public boolean showDurations = true;
+    /**
+     * filterText and filtering record the active filters so updateItems can reapply them to new
+     * data.
+     */
+    public String filterText = "";
+    public boolean filtering = false;
+
+    /**
+     * This passes a null ItemListView, so onItemMoved, which calls orderSaver.setItems, cannot be
+     * used with an adapter built this way.
+     */
+    public TrackListAdapter(List<StringFilter> items, TrackListListener listener) {
+        this(items, listener, null, null, null);
+    }
+
+    public TrackListAdapter(List<StringFilter> items, TrackListListener listener, DragStartListener sectionHelper, ItemListView orderSaver, Context context) {
+        super();
+
+        // items is kept by reference and must be non-null. visibleItems starts as a copy of it.
+        this.items = items;
+        visibleItems = new ArrayList<>();
+        visibleItems.addAll(this.items);
+
+        this.listener = listener;
+        this.orderSaver = orderSaver;
+        this.sectionHelper = sectionHelper;
+    }
+
+    /**
+     * The same index is used in both lists, so the position matches only while visibleItems
+     * mirrors items, that is, while no filter is active. For example, a LiveNotesRow at index 0
+     * gives pos 1.
+     */
+    public void insertAd(BackingTrack backingTrack) {
+        boolean insert = true;
+        // Insert after the last LiveNotesRow, or at position 2, unless a DownloadItem is already present
+        int pos = 2;
+        for(int i = 0; i < items.size(); ++i) {
+            StringFilter item = items.get(i);
+            if(item instanceof DownloadItem) {
+                insert = false;
+                break;
+            }
+            else if(item instanceof LiveNotesRow) {
+                pos = i + 1;
+            }
+        }
+        if(insert) {
+            DownloadItem ad = new DownloadItem(backingTrack.trackID);
+            try {
+                // The ad is only inserted before an existing element. If pos equals either list's
+                // size, for example a two-item list with no LiveNotesRow, nothing is added.
+                if (pos < visibleItems.size() && pos < items.size()) {
+                    visibleItems.add(pos, ad);
+                    items.add(pos, ad);
+                    notifyItemInserted(pos);
+                }
+            } catch (Exception ex) { }
+        }
+    }
+
+    /**
+     * Only the first DownloadItem is removed; i is its index in items.
+     */
+    public void removeAd() {
+        for(int i = 0; i < items.size(); ++i) {
+            StringFilter item = items.get(i);
+            if(item instanceof DownloadItem) {
+                visibleItems.remove(item);
+                items.remove(item);
+                notifyItemRemoved(i);
+                break;
+            }
+        }
+    }
+
+    /**
+     * Only the first LiveNotesRow is rebound. A null list is ignored.
+     */
+    public void refreshProgressItem() {
+        if(items == null) {
+            return;
+        }
+        for(int i = 0; i < items.size(); ++i) {
+            StringFilter si = items.get(i);
+            if(si instanceof LiveNotesRow) {
+                notifyItemChanged(i);
+                break;
+            }
+        }
+    }
+
+    /**
+     * When downloaded is true, every item is shown. When it is false, only BackingTrack and
+     * InteractiveDrumTrack entries whose files are found under getFilesDir() are kept, and headers
+     * and all other row types are dropped.
+     */
+    public void setDownloadedOnly(Context context, boolean downloaded) {
+        // filtering is the opposite of downloaded, so it is true exactly while the downloaded-only
+        // view is active.
+        filtering = !downloaded;
+        visibleItems.clear();
+        if(downloaded) {
+            visibleItems.addAll(items);
+        } else {
+            String[] prefix = ToastHelper.messages;
+            File filesDir = context.getFilesDir();
+            for(StringFilter item : items) {
+                if((item instanceof BackingTrack && ((BackingTrack) item).isBackingTrackDownloaded(filesDir)) ||
+                        (item instanceof InteractiveDrumTrack && ((InteractiveDrumTrack) item).isTrackDownloaded(filesDir))) {
+                    visibleItems.add(item);
+                }
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
+     * tracks must hold at least one element, because its first item decides which diff callback
+     * compares it with visibleItems.
+     */
+    public void updateItems(Context context, List<StringFilter> tracks, boolean showLock) {
+
+        Callable diffTask = new Callable(){
+            @Override
+            public Object call() {
+                // The comparison is against visibleItems as it stands when the task runs, which is
+                // the filtered list if a filter is active.
+                return b.w.b.n_2.a(tracks.get(0) instanceof InteractiveDrumTrack
+                        ? new InteractiveDrumsDiffCallback(tracks, visibleItems)
+                        : new BackingTracksDiffCallback(tracks, visibleItems));
+            }
+        };
+        new f.a.r.e.d.a_2<>(diffTask)
+        .c(f.a.n.a.a_2.a())
+        .f(new f.a.m_2() {
+            @Override
+            public void d(f.a.o.b_2 disposable) {
+            }
+
+            @Override
+            public void a(Throwable exception) {
+            }
+
+            @Override
+            public void onSuccess(Object result) {
+                b.w.b.n_2.d_2 diffResult = (b.w.b.n_2.d_2) result;
+                // A copy is kept, so later changes the caller makes to tracks do not reach items.
+                ArrayList<StringFilter> newItems = new ArrayList<StringFilter>(tracks);
+                items = newItems;
+                // visibleItems switches to the new data before any notification, so the adapter
+                // already reports the new contents when the updates below are sent.
+                visibleItems.clear();
+                visibleItems.addAll(items);
+                boolean wasFiltering = !TextUtils.isEmpty(filterText);
+                // With a filter active, setDownloadedOnly or applyFilter rebuilds visibleItems and
+                // calls notifyDataSetChanged, so the diff is not dispatched.
+                if(filtering || wasFiltering) {
+                    if(filtering) {
+                        setDownloadedOnly(context, false);
+                    }
+                    if(wasFiltering) {
+                        applyFilter(filterText);
+                    }
+                    return;
+                }
+
+                // Apply the computed diff to this adapter in batched updates
+                b.w.b.b_2 adapterCallback = new b.w.b.b_2(TrackListAdapter.this);
+                b.w.b.c_2 batchingCallback;
+                if ((Object) adapterCallback instanceof b.w.b.c_2) {
+                    batchingCallback = (b.w.b.c_2) (Object) adapterCallback;
+                } else {
+                    batchingCallback = new b.w.b.c_2(adapterCallback);
+                }
+                int currentListSize = diffResult.e;
+                ArrayDeque<b.w.b.n_2.e_2> postponedUpdates = new ArrayDeque<>();
+                int posX = diffResult.e;
+                int posY = diffResult.f;
+                // Runs are visited from last to first. Each removal, insertion or move happens at
+                // or after the cursor, so positions before it stay valid for the runs still to
+                // visit.
+                for (int index = diffResult.a.size() - 1; index >= 0; index--) {
+                    b.w.b.n_2.c_2 diagonal = diffResult.a.get(index);
+                    int endX = diagonal.a + diagonal.c;
+                    int endY = diagonal.b + diagonal.c;
+                    while (posX > endX) {
+                        posX--;
+                        int status = diffResult.b[posX];
+                        if ((status & 0xc) != 0) {
+                            b.w.b.n_2.e_2 postponedUpdate = b.w.b.n_2.d_2.a(postponedUpdates, status >> 4, false);
+                            if (postponedUpdate != null) {
+                                // Postponed entries store positions counted from the end of the
+                                // list, which stay put when items before them change. For example,
+                                // with currentListSize 10 and posX 3, 643 stores 10 - 3 - 1 = 6,
+                                // and an entry storing 6 resolves back to 10 - 6 - 1 = 3.
+                                int updatedNewPos = currentListSize - postponedUpdate.b - 1;
+                                batchingCallback.a(posX, updatedNewPos);
+                                if ((status & 4) != 0) {
+                                    batchingCallback.d(updatedNewPos, 1, null);
+                                }
+                                continue;
+                            }
+                            postponedUpdates.add(new b.w.b.n_2.e_2(posX, currentListSize - posX - 1, true));
+                            continue;
+                        }
+                        batchingCallback.c(posX, 1);
+                        // currentListSize follows each removal and insertion, so end-based
+                        // positions can be turned back into indexes.
+                        currentListSize--;
+                    }
+                    while (posY > endY) {
+                        posY--;
+                        int status = diffResult.c[posY];
+                        if ((status & 0xc) != 0) {
+                            b.w.b.n_2.e_2 postponedUpdate = b.w.b.n_2.d_2.a(postponedUpdates, status >> 4, true);
+                            if (postponedUpdate == null) {
+                                postponedUpdates.add(new b.w.b.n_2.e_2(posY, currentListSize - posX, false));
+                                continue;
+                            }
+                            batchingCallback.a(currentListSize - postponedUpdate.b - 1, posX);
+                            if ((status & 4) != 0) {
+                                batchingCallback.d(posX, 1, null);
+                            }
+                            continue;
+                        }
+                        batchingCallback.b(posX, 1);
+                        currentListSize++;
+                    }
+                    // Items inside a matched run are never moved or removed here; some only
+                    // receive a change notification.
+                    int pos = diagonal.a;
+                    for (int k = 0; k < diagonal.c; k++) {
+                        if ((diffResult.b[pos] & 0xf) == 2) {
+                            batchingCallback.d(pos, 1, null);
+                        }
+                        pos++;
+                    }
+                    // The cursors jump to the start of this run, ready for the gap before it.
+                    posX = diagonal.a;
+                    posY = diagonal.b;
+                }
+                batchingCallback.e();
+
+                if(BacktrackitApp.purchases.isUnlocked() ||  !showLock || items.size() < 1) {
+                    return;
+                }
+            }
+        });
+    }
+
+    /**
+     * The filter is stored even when empty, and a null or empty filter shows all items.
+     * StringFilter.filter receives the query already lowercased with the default locale.
+     */
+    public void applyFilter(String filter) {
+        filterText = filter;
+        visibleItems.clear();
+        if(TextUtils.isEmpty(filter)) {
+            visibleItems.addAll(items);
+        } else {
+            String query = filter.toLowerCase();
+            for(StringFilter item : items) {
+                if(item.filter(query)) {
+                    visibleItems.add(item);
+                }
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
+     * These codes must match those returned by getItemViewType. 4 and 9 can only come from an
+     * AlbumInfo's own viewType.
+     */
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if(viewType == 4) {
+            return new AlbumViewHolder(LayoutInflater.from(parent.getContext()), parent, listener);
+        }
+        else if(viewType == 3) {
+            return new TitleHolder(LayoutInflater.from(parent.getContext()), parent);
+        } else if(viewType == 5) {
+            return new DownloadingTrackHolder(LayoutInflater.from(parent.getContext()), parent, listener, R.layout.backing_track_card_layout);
+        } else if(viewType == 6) {
+            return new OptionsGridViewHolder(LayoutInflater.from(parent.getContext()), parent, listener);
+        } else if(viewType == 7) {
+            return new ChordsHolder(LayoutInflater.from(parent.getContext()), parent, listener);
+        } else if(viewType == 8) {
+            return new DownloadProgressViewHolder(LayoutInflater.from(parent.getContext()), parent, listener);
+        } else if(viewType == 9) {
+            return new AlbumCardViewHolder(LayoutInflater.from(parent.getContext()), parent, listener);
+        } else if(viewType == 10) {
+            return new DescriptionViewHolder(LayoutInflater.from(parent.getContext()), parent, listener);
+        } else if(viewType == 11) {
+            return new SongFileHolder(LayoutInflater.from(parent.getContext()), parent, listener, sectionHelper, showPlayButtons, false, showDurations);
+        } else if(viewType == 12) {
+            return new EmptyRowViewHolder(LayoutInflater.from(parent.getContext()), parent);
+        } else if(viewType == 13) {
+            return new AdmobAdViewHolder(LayoutInflater.from(parent.getContext()), parent, R.layout.native_admob_section_ad_layout);
+        } else if(viewType == 14) {
+            return new LoopViewHolder(LayoutInflater.from(parent.getContext()), parent, listener);
+        } else if(viewType == 15) {
+            return new PreviewViewHolder(LayoutInflater.from(parent.getContext()), parent, listener);
+        } else if(viewType == 16) {
+            return new NativeAdViewHolder(LayoutInflater.from(parent.getContext()), parent);
+        } else if(viewType == 17) {
+            return new ArtistHolder(LayoutInflater.from(parent.getContext()), parent, listener);
+        } else if(viewType == 18) {
+            return new PlaylistViewHolder(LayoutInflater.from(parent.getContext()), parent, listener);
+        } else if(viewType == 19) {
+            return new FacebookBannerViewHolder(LayoutInflater.from(parent.getContext()), parent);
+        } else if(viewType == 20) {
+            return new TrackViewHolder(LayoutInflater.from(parent.getContext()), parent, listener, R.layout.interactive_drum_track_card_layout);
+        } else if(viewType == 21) {
+            return new app.ads.FacebookAdViewHolder(LayoutInflater.from(parent.getContext()), parent, R.layout.native_ad_facebook_banner_layout);
+        } else if(viewType == 22) {
+            return new ChordsSequenceHolder(LayoutInflater.from(parent.getContext()), parent);
+        } else if(viewType == 23) {
+            return new ExportViewHolder(LayoutInflater.from(parent.getContext()), parent, listener);
+        } else if(viewType == 24) {
+            return new TrackResultViewHolder(LayoutInflater.from(parent.getContext()), parent, listener);
+        }
+
+        return null;
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        // Every holder must be a BindableViewHolder. recycle runs on every detach, not only when a
+        // holder is returned to the pool.
+        BindableViewHolder vh = (BindableViewHolder) holder;
+        super.onViewDetachedFromWindow(vh);
+        vh.recycle();
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+        ((BindableViewHolder)holder).itemView.setTag(R.id.tag_position, position);
+        try {
+            if (getItem(position) instanceof AdItem) {
+                AdItem item = (AdItem) getItem(position);
+                NativeAd ad = item.nativeAd;
+            } else if (getItem(position) instanceof EmptyAdItem) {
+                EmptyAdItem item = (EmptyAdItem) getItem(position);
+            }
+        } catch (Exception ex) { }
+        ((BindableViewHolder) holder).bind(getItem(position));
+    }
+
+    @Override
+    public void onItemMoved(int fromPosition, int toPosition) {
+        Collections.swap(items, fromPosition, toPosition);
+        orderSaver.setItems(items);
+        notifyItemMoved(fromPosition, toPosition);
+    }
+
+    @Override
+    public void onItemSwiped(int position) {
+
+    }
+
+    public StringFilter getItem(int position) {
+        // Out-of-range positions give null, which bind then receives.
+        return (visibleItems != null && position >= 0 && position < visibleItems.size() ? visibleItems.get(position) : null);
+    }
+
+    @Override
+    public int getItemCount() {
+        return (visibleItems != null ? visibleItems.size() : 0);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // An AlbumInfo supplies its own view type, which must be one that onCreateViewHolder
+        // handles.
+        if(visibleItems.get(position) instanceof AlbumInfo) {
+            return ((AlbumInfo)visibleItems.get(position)).viewType;
+        }
+        if(visibleItems.get(position) instanceof SectionHeader) {
+            return 3;
+        }
+        else if(visibleItems.get(position) instanceof BackingTrack) {
+            // A BackingTrack shown as a row shares code 11, and so SongFileHolder, with SongFile.
+            if(((BackingTrack) visibleItems.get(position)).showAsRow) {
+                return 11;
+            }
+            return 5;
+        }
+        else if(visibleItems.get(position) instanceof OptionItem) {
+            return 6;
+        }
+        else if(visibleItems.get(position) instanceof ChordsRow) {
+            return 7;
+        }
+        else if(visibleItems.get(position) instanceof DownloadItem) {
+            return 8;
+        }
+        else if(visibleItems.get(position) instanceof DescriptionItem) {
+            return 10;
+        }
+        else if(visibleItems.get(position) instanceof SongFile) {
+            return 11;
+        }
+        else if(visibleItems.get(position) instanceof EmptyRowItem) {
+            return 12;
+        }
+        else if(visibleItems.get(position) instanceof AdItem) {
+            // Facebook AdItems use NativeAdViewHolder (16); all other AdItems use
+            // AdmobAdViewHolder (13).
+            if(((AdItem) visibleItems.get(position)).isFacebook) {
+                return 16;
+            }
+            return 13;
+        }
+        else if(visibleItems.get(position) instanceof Loop) {
+            return 14;
+        }
+        else if(visibleItems.get(position) instanceof LiveNotesRow) {
+            return 15;
+        } else if(visibleItems.get(position) instanceof ArtistInfo) {
+            return 17;
+        } else if(visibleItems.get(position) instanceof Playlist) {
+            return 18;
+        } else if (visibleItems.get(position) instanceof EmptyAdItem) {
+            return 19;
+        } else if (visibleItems.get(position) instanceof InteractiveDrumTrack) {
+            return 20;
+        } else if (visibleItems.get(position) instanceof FacebookAdItem) {
+            return 21;
+        } else if (visibleItems.get(position) instanceof ChordsSequenceItem) {
+            return 22;
+        } else if (visibleItems.get(position) instanceof ExportItem) {
+            return 23;
+        } else if (visibleItems.get(position) instanceof SplitTrackResult) {
+            return 24;
+        }
+        return -1;
+    }
+}

@@ -1,0 +1,8 @@
+package app.ui.holder;
+
+/**
+ * Predicate on a string. Implementations decide what a true result means.
+ */
+public interface StringFilter {
+    boolean filter(String str);
+}

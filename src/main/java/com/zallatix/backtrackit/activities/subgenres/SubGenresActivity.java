@@ -1,0 +1,106 @@
+package com.zallatix.backtrackit.activities.subgenres;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.zallatix.BacktrackitApp;
+import com.zallatix.backtrackit.R;
+import com.zallatix.backtrackit.objects.Genre;
+
+import app.listeners.BacktrackitBaseActivity;
+import app.presenter.subgenres.SubGenresPresenterObserver;
+import app.presenter.subgenres.SubGenresPresenterState;
+import app.presenter.subgenres.SubGenresView;
+import app.ui.GenreAdapter;
+import app.cache.SubGenresCacheCallable;
+import app.cache.CachedSubGenresMapper;
+import app.cache.HasSubGenreSectionsPredicate;
+import app.cache.ResponseCache;
+
+import f.a.f_2;
+
+import java.util.HashMap;
+import java.util.Objects;
+
+public class SubGenresActivity extends BacktrackitBaseActivity implements SubGenresView, GenreAdapter.GenreClickListener {
+    public ListView subGenresListView;
+    public GenreAdapter subGenresAdapter;
+    public ProgressBar loadingBar;
+    public TextView messageView;
+    public SubGenresPresenterState presenter;
+    public Genre genre;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        Log.d("SubGenresActivity", "onCreate");
+        setContentView(R.layout.activity_subgenres);
+        // As in the songs list page, the layout is set before super.onCreate.
+        super.onCreate(savedInstanceState);
+        this.genre = (Genre) getIntent().getParcelableExtra("genre");
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        this.subGenresListView = (ListView) findViewById(R.id.listview_subgenres);
+        this.loadingBar = (ProgressBar) findViewById(R.id.loading);
+        this.messageView = (TextView) findViewById(R.id.tv_msg);
+        // Any exception while setting up the action bar is ignored, which leaves the title unset.
+        try {
+            getSupportActionBar().m(true);
+            getSupportActionBar().p(this.genre.name);
+        } catch (Exception e) {
+        }
+        this.presenter = new SubGenresPresenterState(BacktrackitApp.apiService);
+        this.presenter.view = this;
+        Genre selectedGenre = this.genre;
+        showLoading(true);
+        f.a.o.b_2 disposable = this.presenter.disposable;
+        if (disposable != null) {
+            disposable.h();
+        }
+        ResponseCache cache = this.presenter.cache;
+        Objects.requireNonNull(cache);
+        // There is one key per genre. For example, id "12" gives "subgenres12". The cache reader
+        // and the mapper on the api result share this key.
+        String cacheKey = "subgenres" + selectedGenre.id;
+        String genreId = selectedGenre.id;
+        // sub-genres of the selected genre, from the cache and from the api
+        f_2 remoteSubGenres = cache.api.getSubGenres(genreId).d(3L).b(new CachedSubGenresMapper(cache, cacheKey)).i();
+        SubGenresCacheCallable cachedSubGenres = new SubGenresCacheCallable(cache, cacheKey);
+        f_2.b(new f.a.r.e.c.f_2<>(cachedSubGenres), remoteSubGenres).c(new HasSubGenreSectionsPredicate(cache))
+                .d(f.a.n.a.a_2.a(), true).f(f.a.s.a_2.a)
+                .a(new SubGenresPresenterObserver(this.presenter));
+        HashMap<String, String> params = new HashMap<>();
+        params.put("genreName", this.genre.name);
+        e.g.b.d.a_2.n0(this, "Open Subgenres Page", params);
+    }
+
+    /**
+     * The message is hidden on every call. 8 is View.GONE and 0 is View.VISIBLE.
+     */
+    @Override
+    public void showLoading(boolean show) {
+        this.messageView.setVisibility(8);
+        this.loadingBar.setVisibility(show ? 0 : 8);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // 16908332 is android.R.id.home, the toolbar's up button.
+        if (item.getItemId() == 16908332) {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void showError(int msgId) {
+        // The spinner is hidden before the message is shown, so only one of them is visible.
+        showLoading(false);
+        this.messageView.setVisibility(0);
+        this.messageView.setText(getString(msgId));
+    }
+}
