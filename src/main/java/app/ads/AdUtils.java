@@ -32,7 +32,7 @@ public class AdUtils {
     public static boolean shouldShowAd() {
 
         // First, check if the user has disabled ads
-        if (BacktrackitApp.instance.isAdFree()) {
+        if (BacktrackitApp.get().isPaidUser()) {
             return false;
         }
         else if (MusicService.isPlaying) {
@@ -65,7 +65,7 @@ public class AdUtils {
 
         // An unset preference counts as true; only an explicit false adds npa=1, the AdMob flag
         // for non-personalized ads.
-        if (!PrefsStore.getInstance(context).preferences.getBoolean("relevantads", true)) {
+        if (!PrefsStore.getInstance(context).prefs.getBoolean("relevantads", true)) {
             extras.putString("npa", "1");
         }
 

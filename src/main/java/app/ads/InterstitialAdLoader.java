@@ -11,6 +11,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.zallatix.BacktrackitApp;
 
 import java.util.HashMap;
+import app.analytics.Analytics;
 
 /**
  * Loads an interstitial and shows it as soon as it arrives; getInstance hands out one shared
@@ -95,7 +96,7 @@ public class InterstitialAdLoader {
                                 HashMap<String, String> map = new HashMap<>();
                                 map.put("source", source);
 
-                                e.g.b.d.a_2.n0(BacktrackitApp.instance, "Initial Interstitial", map);
+                                Analytics.logEvent(BacktrackitApp.get(), "Initial Interstitial", map);
 
                                 // The callback clears interstitialAd once the ad shows, so each
                                 // loaded ad is shown at most once.

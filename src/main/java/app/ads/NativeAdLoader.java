@@ -25,7 +25,7 @@ public class NativeAdLoader {
     }
 
     /**
-     * Builds a native ad loader and an ad request; the ad itself is not requested
+     * Builds a native ad loader and requests one ad with the shared ad request
      *
      * @param context the context
      */
@@ -48,7 +48,7 @@ public class NativeAdLoader {
                 })
                 .withNativeAdOptions(new NativeAdOptions.Builder()
                         .build())
-                .build();
-        AdUtils.buildAdRequest(context);
+                .build()
+                .loadAd(AdUtils.buildAdRequest(context));
     }
 }

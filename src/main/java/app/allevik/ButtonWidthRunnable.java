@@ -19,8 +19,8 @@ public final class ButtonWidthRunnable implements Runnable {
     public final void run() {
         // Sharp notes get narrower buttons than the anchor view.
         int width = (int) (anchorView.getMeasuredWidth() / 1.6);
-        for (int i = 0; i < view.noteButtons.size(); i++) {
-            TextView button = (TextView) view.noteButtons.get(i);
+        for (int i = 0; i < view.noteViews.size(); i++) {
+            TextView button = (TextView) view.noteViews.get(i);
             if (view.noteValues[i].name.contains("#")) {
                 ViewGroup.LayoutParams layoutParams = button.getLayoutParams();
                 layoutParams.width = width;

@@ -5,8 +5,8 @@ import android.widget.AdapterView;
 
 import com.zallatix.BacktrackitApp;
 import com.zallatix.backtrackit.activities.allevik.AlleVikActivity;
+import app.analytics.Analytics;
 
-import e.g.b.d.a_2;
 
 public class DifficultySelectedListener implements AdapterView.OnItemSelectedListener {
 
@@ -18,8 +18,8 @@ public class DifficultySelectedListener implements AdapterView.OnItemSelectedLis
 
     @Override
     public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
-        if (! BacktrackitApp.subscriptionState.isPremiumUser()) {
-            a_2.m0(activity, "Closing Ear Training to show Premium");
+        if (! BacktrackitApp.get().isPaidUser()) {
+            Analytics.logEvent(activity, "Closing Ear Training to show Premium");
             activity.setResult(679);
             activity.finish();
             return;

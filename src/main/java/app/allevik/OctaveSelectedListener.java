@@ -27,9 +27,9 @@ public class OctaveSelectedListener implements AdapterView.OnItemSelectedListene
             activity.activeNotes = activity.octave4Notes;
         }
 
-        activity.firstPlayer.loadNotes(activity.activeNotes);
-        activity.pianoView.noteValues = activity.activeNotes;
-        activity.pianoView.bindKeys();
+        activity.player.setNotes(activity.activeNotes);
+        activity.alleVikView.noteValues = activity.activeNotes;
+        activity.alleVikView.bindKeys();
 
         if (activity.busy)
             activity.nextQuestion(false);

@@ -3,8 +3,8 @@ package app.allevik;
 import android.view.View;
 
 import com.zallatix.backtrackit.activities.allevik.AlleVikActivity;
+import app.analytics.Analytics;
 
-import e.g.b.d.a_2;
 
 public final class PlayClickListener implements View.OnClickListener {
     private final AlleVikActivity activity;
@@ -15,7 +15,8 @@ public final class PlayClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.secondPlayer.play();
-        a_2.m0(activity, "User clicked play in Ear Training");
+        // Preparing the question's pair starts it; the players follow one another once prepared.
+        activity.correctPlayer.prepare();
+        Analytics.logEvent(activity, "User clicked play in Ear Training");
     }
 }

@@ -9,8 +9,8 @@ import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.activities.allevik.AlleVikActivity;
 
 import app.billing.ToastHelper;
+import app.analytics.Analytics;
 
-import e.g.b.d.a_2;
 
 public final class StartClickListener implements View.OnClickListener {
     private final AlleVikActivity activity;
@@ -30,11 +30,11 @@ public final class StartClickListener implements View.OnClickListener {
             // Show volume warning.
             AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
             if (audio.getStreamVolume(AudioManager.STREAM_MUSIC) < 2)
-                ToastHelper.show(activity, activity.getString(R.string.increase_volume_message), Toast.LENGTH_SHORT);
+                ToastHelper.postMessage(activity, activity.getString(R.string.increase_volume_message), Toast.LENGTH_SHORT);
         } catch (Exception ignored) {
             ;
         }
 
-        a_2.m0(activity,"User clicked start in Ear Training");
+        Analytics.logEvent(activity,"User clicked start in Ear Training");
     }
 }

@@ -63,7 +63,7 @@ public class EqualizerController{
                 String stored = prefsStore.prefs.getString(preset.id, "");
                 // If parsing throws or yields null, the preset gets its own copies of the default
                 // bands, so editing one leaves others untouched.
-                root = prefsStore.parser.d(stored, EqPreset.class);
+                root = prefsStore.gson.fromJson(stored, EqPreset.class);
             } catch (Exception e) {
                 e.printStackTrace();
                 root = null;

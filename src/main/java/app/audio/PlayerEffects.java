@@ -8,29 +8,27 @@ import com.zallatix.backtrackit.service.MusicService;
 
 import app.billing.PrefsStore;
 
-import e.g.b.b.j_2;
-import e.g.b.b.l2;
-import e.g.b.b.n2;
-import e.g.b.b.o2;
-import e.g.b.b.q1;
-import e.g.b.b.x2;
-import e.g.b.b.g3.p;
-import e.g.b.b.g3.q;
-import e.g.b.b.g3.s;
-import e.g.b.b.g3.y;
-import e.g.b.b.m3.j0;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.audio.AudioCapabilities;
+import com.google.android.exoplayer2.audio.AudioProcessor;
+import com.google.android.exoplayer2.audio.AudioSink;
+import com.google.android.exoplayer2.audio.DefaultAudioSink;
+import com.google.android.exoplayer2.source.MediaSource;
 
 /**
  * Process-wide holder of the player and its effects; it keeps the application context so no
  * Activity is retained.
  */
-public class PlayerEffects implements o2.d_2 {
+public class PlayerEffects implements Player.Listener {
     public static PlayerEffects instance;
     public final Context appContext;
-    public q1 player;
+    public ExoPlayer player;
     public VolumeAudioProcessor volumeProcessor;
-    public s trackSelector;
-    public j0 mediaSourceFactory;
+    public AudioSink trackSelector;
+    public MediaSource mediaSourceFactory;
     public static float maxVolume = 100.0f;
     public static boolean active = false;
     public float offset = 0;
@@ -60,34 +58,26 @@ public class PlayerEffects implements o2.d_2 {
     public void initialize(){
         if (player == null) {
             volumeProcessor = new VolumeAudioProcessor();
-                    q[] processors = {
+                    AudioProcessor[] processors = {
                             volumeProcessor
                     };
 
-            y.e_2 builder = new y.e_2();
-            builder.a = e.g.b.d.a_2.F(p.c, p.c);
-            builder.b(processors);
-            final y audioSink = new y(builder);
+            final DefaultAudioSink audioSink = new DefaultAudioSink.Builder()
+                    .setAudioCapabilities(AudioCapabilities.DEFAULT_AUDIO_CAPABILITIES)
+                    .setAudioProcessors(processors)
+                    .build();
             trackSelector = audioSink;
 
             final AudioRendererFactory customRenderer = new AudioRendererFactory(appContext, audioSink);
-            final j_2 rendererProvider = new j_2(customRenderer);
 
-            final e.g.b.b.c_2 dataSourceFactory = new e.g.b.b.c_2(appContext);
-
-            final q1.c_2 playerBuilder = new q1.c_2(appContext, rendererProvider, dataSourceFactory);
-
-
-            e.f.a.a.a_2.j(!playerBuilder.t);
-            playerBuilder.t = true;
-            player = new x2(playerBuilder);
+            player = new ExoPlayer.Builder(appContext, customRenderer).build();
 
             try {
 
                 // A missing session yields -1; any failure is recorded and leaves
                 // equalizerController null.
-                q1.a_2 audioSession = player.c();
-                int sessionId =  ( audioSession!=null ? audioSession.G() : -1);
+                ExoPlayer.AudioComponent audioSession = player.getAudioComponent();
+                int sessionId =  ( audioSession!=null ? audioSession.getAudioSessionId() : -1);
                 equalizerController = new EqualizerController(appContext, sessionId);
             } catch (Exception e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
@@ -96,8 +86,8 @@ public class PlayerEffects implements o2.d_2 {
             // Kept apart from the equalizer block so either effect can fail without stopping the
             // other.
             try {
-                q1.a_2 audioSession = player.c();
-                int sessionId =  ( audioSession!=null ? audioSession.G() : -1);
+                ExoPlayer.AudioComponent audioSession = player.getAudioComponent();
+                int sessionId =  ( audioSession!=null ? audioSession.getAudioSessionId() : -1);
                 bassBoost = new BassBoost(1000, sessionId);
                 bassBoost.setEnabled(PrefsStore.getInstance(appContext).prefs.getBoolean("bassboostturnedon", false));
                 // With nothing stored, bass boost is off with strength 0.
@@ -106,7 +96,7 @@ public class PlayerEffects implements o2.d_2 {
                 FirebaseCrashlytics.getInstance().recordException(e);
             }
 
-            player.v(this);
+            player.addListener(this);
         }
     }
 
@@ -119,28 +109,42 @@ public class PlayerEffects implements o2.d_2 {
     public long getPosition() {
         // In loop mode the offset is added, so an offset of 30000 and a position of 1500 give
         // 31500.
-        return (player != null && player.I() != -9223372036854775807L) ? (MusicService.loopActive ? ((long)(this.offset + this.player.I())) : this.player.I()) : 0L;
+        return (player != null && player.getCurrentPosition() != -9223372036854775807L) ? (MusicService.loopActive ? ((long)(this.offset + this.player.getCurrentPosition())) : this.player.getCurrentPosition()) : 0L;
     }
 
     public boolean isPlaying() {
-        return this.player != null && this.player.z();
+        return this.player != null && this.player.isPlaying();
     }
 
     public void setVolume(float value) {
 
-        // Requires initialize() first, because player is not null-checked; playbackSpeed.a is kept
-        // and only the second value changes.
-        this.player.d(new n2(MusicService.playbackSpeed.a, value));
+        // Requires initialize() first, because player is not null-checked; speed and pitch are
+        // kept and only the volume changes.
+        this.player.setVolume(value);
+    }
+
+    /**
+     * Changes the playback rate and keeps the current pitch. Requires initialize() first.
+     */
+    public void setRate(float rate) {
+        this.player.setPlaybackParameters(new PlaybackParameters(rate, this.player.getPlaybackParameters().pitch));
+    }
+
+    /**
+     * Changes the pitch and keeps the current playback rate. Requires initialize() first.
+     */
+    public void setPitch(float pitch) {
+        this.player.setPlaybackParameters(new PlaybackParameters(this.player.getPlaybackParameters().speed, pitch));
     }
 
     @Override
-    public void P(l2 error) {
+    public void onPlayerError(PlaybackException error) {
         FirebaseCrashlytics.getInstance().recordException(error);
     }
 
     // playback state 3: ready
     @Override
-    public void Y(int playbackState) {
+    public void onPlaybackStateChanged(int playbackState) {
         if (playbackState == 3) {
             if (!MusicService.loopActive) {
                 // Skipped while looping, so getDuration keeps the value captured before the loop

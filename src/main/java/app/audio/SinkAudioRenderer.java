@@ -3,17 +3,18 @@ package app.audio;
 import android.content.Context;
 import android.os.Handler;
 
-import e.g.b.b.g3.c0;
-import e.g.b.b.g3.r;
-import e.g.b.b.g3.s;
-import e.g.b.b.k3.w;
+import com.google.android.exoplayer2.audio.AudioRendererEventListener;
+import com.google.android.exoplayer2.audio.AudioSink;
+import com.google.android.exoplayer2.audio.MediaCodecAudioRenderer;
+import com.google.android.exoplayer2.mediacodec.MediaCodecAdapter;
+import com.google.android.exoplayer2.mediacodec.MediaCodecSelector;
 
-public class SinkAudioRenderer extends c0 {
+public class SinkAudioRenderer extends MediaCodecAudioRenderer {
 
-    public SinkAudioRenderer(Context context, w audioSinkFactory, Handler eventHandler,
-                             r audioSinkListener, s audioSink) {
+    public SinkAudioRenderer(Context context, MediaCodecSelector audioSinkFactory, Handler eventHandler,
+                             AudioRendererEventListener audioSinkListener, AudioSink audioSink) {
         // Hands the caller's audio sink to the base class; no event listener is forwarded.
-        super(context, e.g.b.b.k3.s.b_2.a, audioSinkFactory, false, eventHandler, null, audioSink);
+        super(context, MediaCodecAdapter.Factory.DEFAULT, audioSinkFactory, false, eventHandler, null, audioSink);
     }
 
 

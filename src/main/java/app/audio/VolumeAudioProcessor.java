@@ -2,7 +2,7 @@ package app.audio;
 
 import androidx.annotation.NonNull;
 
-import e.g.b.b.g3.q;
+import com.google.android.exoplayer2.audio.AudioProcessor;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -10,7 +10,7 @@ import java.nio.ByteOrder;
 /**
  * Treats audio as 16-bit samples and consumes each input buffer in full.
  */
-public class VolumeAudioProcessor implements q {
+public class VolumeAudioProcessor implements AudioProcessor {
 
 
     public boolean configured, enabled;
@@ -19,13 +19,13 @@ public class VolumeAudioProcessor implements q {
     public boolean ended;
 
     public VolumeAudioProcessor(){
-        pendingOutput = outputBuffer = q.a;
+        pendingOutput = outputBuffer = EMPTY_BUFFER;
         ended = configured = enabled = false;
 
     }
 
     @Override
-    public void c(ByteBuffer inputBuffer) {
+    public void queueInput(ByteBuffer inputBuffer) {
 
         int position = inputBuffer.position();
         int limit = inputBuffer.limit();
@@ -44,7 +44,7 @@ public class VolumeAudioProcessor implements q {
         // channels.
         if(enabled && configured) {
             // Writes the scaled left-minus-right difference to both channels
-            while (position < limit - 8) {
+            while (position + 4 <= limit) {
 
                 short l = inputBuffer.getShort(position);
                 short r = inputBuffer.getShort(position + 2);
@@ -71,49 +71,49 @@ public class VolumeAudioProcessor implements q {
 
     @NonNull
     @Override
-    public ByteBuffer a() {
-        // Output is handed out once; later calls return the empty buffer until c runs again.
+    public ByteBuffer getOutput() {
+        // Output is handed out once; later calls return the empty buffer until queueInput runs again.
         ByteBuffer result = pendingOutput;
-        pendingOutput = q.a;
+        pendingOutput = EMPTY_BUFFER;
         return result;
     }
 
     @Override
-    public boolean b() {
-        // True only after f() and once the pending output has been taken.
-        return ended && pendingOutput == q.a;
+    public boolean isEnded() {
+        // True only after queueEndOfStream() and once the pending output has been taken.
+        return ended && pendingOutput == EMPTY_BUFFER;
     }
 
     @NonNull
     @Override
-    public a_2 d(a_2 inputAudioFormat) {
+    public AudioFormat configure(AudioFormat inputAudioFormat) {
 
         configured = true;
-        final int channelCount = inputAudioFormat.a;
+        final int channelCount = inputAudioFormat.channelCount;
         // The format passes through unchanged.
         return inputAudioFormat;
     }
 
     @Override
-    public void e() {
+    public void reset() {
         flush();
-        outputBuffer = q.a;
+        outputBuffer = EMPTY_BUFFER;
         configured = false;
     }
 
     @Override
-    public void f() {
+    public void queueEndOfStream() {
         ended = true;
     }
 
     @Override
     public void flush() {
-        pendingOutput = q.a;
+        pendingOutput = EMPTY_BUFFER;
         ended = false;
     }
 
     @Override
-    public boolean g() {
+    public boolean isActive() {
         return configured;
     }
 

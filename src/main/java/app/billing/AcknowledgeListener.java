@@ -2,8 +2,8 @@ package app.billing;
 
 import android.util.Log;
 
-import e.d.a.a.AcknowledgePurchaseResponseListener;
-import e.d.a.a.BillingResult;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
 
 /**
  * Logs every acknowledge response, success or failure, without inspecting the result.

@@ -1,7 +1,9 @@
 package app.billing;
 
-import e.d.a.a.BillingResult;
-import e.d.a.a.ConsumeResponseListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeResponseListener;
+
+import app.analytics.Analytics;
 
 public final class ConsumeListener implements ConsumeResponseListener {
 	public final PurchaseManager manager;
@@ -14,10 +16,10 @@ public final class ConsumeListener implements ConsumeResponseListener {
     public final void onConsumeResponse(BillingResult result, String token) {
         // Only response code 0 counts as success, and every other code reports failure. The token
         // is not used.
-        if (result.a == 0) {
-            e.g.b.d.a_2.m0(manager.context, "Consumption Successful");
+        if (result.getResponseCode() == 0) {
+            Analytics.logEvent(manager.context, "Consumption Successful");
         } else {
-        	e.g.b.d.a_2.m0(manager.context, "Consumption Unsuccessful");
+        	Analytics.logEvent(manager.context, "Consumption Unsuccessful");
         }
     }
 }

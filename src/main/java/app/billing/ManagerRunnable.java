@@ -1,14 +1,14 @@
 package app.billing;
 
 /**
- * When run, calls billingClient.b with the manager as its argument.
+ * When run, reconnects the billing client with the manager as its state listener.
  */
 public final class ManagerRunnable implements Runnable {
     public final PurchaseManager manager;
 
     @Override
     public final void run() {
-        manager.billingClient.b(manager);
+        manager.billingClient.startConnection(manager);
     }
 
     public ManagerRunnable(PurchaseManager manager) {

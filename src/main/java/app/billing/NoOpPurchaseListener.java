@@ -1,7 +1,7 @@
 package app.billing;
 
-import e.d.a.a.BillingResult;
-import e.d.a.a.PurchaseHistoryResponseListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchaseHistoryResponseListener;
 
 import java.util.List;
 

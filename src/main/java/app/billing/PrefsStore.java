@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 
 import org.json.JSONArray;
 
-import app.remoteconfig.RemoteConfigHelper;
+import com.zallatix.backtrackit.remoteconfig.RemoteConfigHelper;
 
 public class PrefsStore {
     public final SharedPreferences prefs;
@@ -86,7 +86,7 @@ public class PrefsStore {
   public int getTrackSplitterCount() {
     int defaultCredit = (int)RemoteConfigHelper
             .getInstance()
-            .config.getLong("track_splitter_default_credit");
+            .getConfig().getLong("track_splitter_default_credit");
     return prefs.getInt("tracksplittercount", defaultCredit);
   }
 

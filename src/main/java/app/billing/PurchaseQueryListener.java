@@ -1,14 +1,13 @@
 package app.billing;
 
-import android.text.TextUtils;
 import android.util.Log;
 
 import com.android.billingclient.api.Purchase;
+import com.zallatix.backtrackit.billing.Security;
 
-import e.d.a.a.BillingResult;
-import e.d.a.a.PurchasesResponseListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesResponseListener;
 
-import java.io.IOException;
 import java.util.List;
 
 import org.json.JSONException;
@@ -34,7 +33,7 @@ public final class PurchaseQueryListener implements PurchasesResponseListener {
     public final void onQueryPurchasesResponse(BillingResult result, List purchases) {
         // Only response code 0 is processed; any other code skips to updateTier and leaves the
         // flags as they were.
-        int resultCode = result.a;
+        int resultCode = result.getResponseCode();
         if (resultCode == 0) {
             // An empty successful result revokes both tiers and returns before updateTier runs.
             if (purchases.isEmpty()) {
@@ -44,7 +43,7 @@ public final class PurchaseQueryListener implements PurchasesResponseListener {
             }
             for (Purchase purchase : (List<Purchase>) purchases) {
                 // only purchased items (state 1) are restored
-                if (purchase.a() != 1) {
+                if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
                     continue;
                 }
 
@@ -55,11 +54,11 @@ public final class PurchaseQueryListener implements PurchasesResponseListener {
                 }
 
                 try {
-                    JSONObject jsonObject = new JSONObject(purchase.a);
+                    JSONObject jsonObject = new JSONObject(purchase.getOriginalJson());
                     String productId = jsonObject.getString("productId");
                     // A missing "acknowledged" field counts as acknowledged, so only an explicit
                     // false sends product "200" to handlePurchase.
-                    boolean isAcknowledge = purchase.c.optBoolean("acknowledged", true);
+                    boolean isAcknowledge = purchase.isAcknowledged();
                     byte productIndex = -1;
                     // Switches on hashCode and then confirms with equals: "119" hashes to 48665,
                     // "120" to 48687 and "200" to 49586. Any other id keeps index -1 and is
@@ -86,12 +85,12 @@ public final class PurchaseQueryListener implements PurchasesResponseListener {
                         // The loop only ever sets flags to true; clearing them happens only in the
                         // empty-list branch.
                         PurchaseManager.premium = true;
-                        AppPreferences.getInstance(manager.context).preferences.edit()
+                        PrefsStore.getInstance(manager.context).prefs.edit()
                                 .putBoolean("ddadf", PurchaseManager.premium).apply();
                         break;
                     case 1:
                         PurchaseManager.premiumPlus = true;
-                        AppPreferences.getInstance(manager.context).preferences.edit()
+                        PrefsStore.getInstance(manager.context).prefs.edit()
                                 .putBoolean("ddadfh", PurchaseManager.premiumPlus).apply();
                         break;
                     case 2:
@@ -111,19 +110,7 @@ public final class PurchaseQueryListener implements PurchasesResponseListener {
     }
 
     private static boolean isSignatureValid(Purchase purchase) {
-        String signedData = purchase.a;
-        String signature = purchase.b;
         // Missing data or a missing signature fails without trying the key check.
-        if (TextUtils.isEmpty(signedData) || TextUtils.isEmpty(signature)) {
-            return false;
-        }
-        try {
-            return e.g.b.d.a_2.M0(e.g.b.d.a_2.H("YOUR_BASE64_ENCODED_PUBLIC_KEY"),
-                    signedData, signature);
-        } catch (IOException exception) {
-            Log.e("IABUtil/Security", "Error generating PublicKey from encoded key: "
-                    + exception.getMessage());
-            return false;
-        }
+        return Security.verifyPurchase(purchase.getOriginalJson(), purchase.getSignature());
     }
 }

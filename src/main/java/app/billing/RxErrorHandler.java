@@ -2,8 +2,8 @@ package app.billing;
 
 import android.util.Log;
 
-import f.a.p.UndeliverableException;
-import f.a.q.Consumer;
+import io.reactivex.exceptions.UndeliverableException;
+import io.reactivex.functions.Consumer;
 
 import java.io.IOException;
 import java.net.SocketException;

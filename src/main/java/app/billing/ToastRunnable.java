@@ -8,6 +8,8 @@ import android.widget.Toast;
 
 import com.zallatix.backtrackit.R;
 
+import androidx.core.content.ContextCompat;
+
 /**
  * Shows a toast with 18sp white text, a colored background and 18 by 6 dp padding.
  */
@@ -33,8 +35,7 @@ public final class ToastRunnable implements Runnable {
             TextView toastTV = (TextView) toastLayout.getChildAt(0);
             toastTV.setTextSize(18.0F);
             toastTV.setTextColor(Color.WHITE);
-            Object lock = b.i.d.a_2.a;
-            toastLayout.setBackgroundColor(b.i.d.a_2.c_2.a(context, R.color.toast_background));
+            toastLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.toast_background));
             // These are dp values converted to pixels: 18 for left and right, and 6 for top and
             // bottom.
             int padding18 = (int) ToastHelper.dpToPx(18.0F, context);

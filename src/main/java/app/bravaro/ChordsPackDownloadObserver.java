@@ -1,17 +1,18 @@
 package app.bravaro;
 
 import app.billing.ToastHelper;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
-import f.a.m_2;
 
 /**
  * Reports the outcome of a pack unzip.
  */
-public class ChordsPackDownloadObserver implements m_2 {
+public class ChordsPackDownloadObserver implements SingleObserver {
     public final ChordsPackManager manager;
 
     @Override
-    public void d(f.a.o.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
     }
 
     @Override
@@ -22,9 +23,9 @@ public class ChordsPackDownloadObserver implements m_2 {
     }
 
     @Override
-    public void a(Throwable t) {
+    public void onError(Throwable t) {
         t.printStackTrace();
-        ToastHelper.showToast(this.manager.context, "Sorry, something went wrong.", 0);
+        ToastHelper.postMessage(this.manager.context, "Sorry, something went wrong.", 0);
     }
 
     public ChordsPackDownloadObserver(ChordsPackManager manager) {

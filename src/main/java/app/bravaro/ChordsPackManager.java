@@ -2,16 +2,19 @@ package app.bravaro;
 
 import android.content.Context;
 
-import app.billing.ToastHelper;
 import app.download.DownloadStatus;
 
-import n.a.a.j_2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Single process-wide holder of the known chord packs.
@@ -19,14 +22,17 @@ import java.util.Map;
 public class ChordsPackManager {
     public static ChordsPackManager instance;
 
+    /** The packs' host comes from the "backtrackit.downloads" setting; its default is the app's host. */
+    public static final String DOWNLOADS_HOST = System.getProperty("backtrackit.downloads", "https://downloads.example/");
+
     public static ChordsPack minPack = new ChordsPack(
             "chordspack_ambient_min", "Minor Chords Pack", "min",
-            "https://downloads.example/freetracks/chords/ambient/min.zip", 9816785);
+            DOWNLOADS_HOST + "freetracks/chords/ambient/min.zip", 9816785);
     public static ChordsPack majPack = new ChordsPack(
             "chordspack_ambient_maj",
             "Major Chords Pack",
             "maj",
-            "https://downloads.example/freetracks/chords/ambient/maj.zip",
+            DOWNLOADS_HOST + "freetracks/chords/ambient/maj.zip",
             9801678
     );
 
@@ -39,7 +45,6 @@ public class ChordsPackManager {
 
     public final File getPacksDir() {
         Context context = this.context;
-        String[] strArr = ToastHelper.VALUES;
         return new File(context.getFilesDir(), "chordprogpacks");
     }
 
@@ -47,14 +52,14 @@ public class ChordsPackManager {
     /**
      * Runs on the main thread. Events whose message is not a key in packs are ignored.
      */
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleDownloadEvent(DownloadStatus downloadStatus) {
         // unzip a known pack once its download event reports code 11
         if (downloadStatus.code == 11) {
             ChordsPack pack = packs.get(downloadStatus.message);
             if (pack != null) {
-                new f.a.r.e.d.a_2<>(new ChordsPackUnzipTask(this, pack))
-                        .h(f.a.s.a_2.a).c(f.a.n.a.a_2.a()).f(new ChordsPackDownloadObserver(this));
+                Single.fromCallable(new ChordsPackUnzipTask(this, pack))
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ChordsPackDownloadObserver(this));
             }
         }
     }
@@ -64,7 +69,7 @@ public class ChordsPackManager {
      */
     public ChordsPackManager(Context context) {
         this.context = context;
-        n.a.a.c_2.c().k(this);
+        EventBus.getDefault().register(this);
         packs.put("chordspack_ambient_min", minPack);
         packs.put("chordspack_ambient_maj", majPack);
     }

@@ -2,7 +2,6 @@ package app.bravaro;
 
 import android.content.Context;
 
-import app.billing.ToastHelper;
 import app.cache.AppUtils;
 import app.intent.IntentLaunchException;
 
@@ -23,7 +22,6 @@ public final class ChordsPackUnzipTask implements Callable {
         ChordsPackManager chordsPackManager = this.manager;
         ChordsPack chordsPack = this.pack;
         Context context = chordsPackManager.context;
-        String[] strArr = ToastHelper.VALUES;
         File file = new File(context.getFilesDir(), chordsPack.downloadId);
         File file2 = new File(chordsPackManager.getPacksDir(), chordsPack.downloadId);
         if (file2.exists()) {

@@ -5,10 +5,8 @@ import android.content.Context;
 import com.zallatix.backtrackit.activities.bravaro.ChordsLooperActivity;
 import com.zallatix.backtrackit.objects.Chord;
 
-import e.g.b.b.n1;
-import e.g.b.b.o2;
-import e.g.b.b.q1;
-import e.g.b.b.x2;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
 
 import java.util.List;
 
@@ -17,21 +15,21 @@ import java.util.List;
  * chordPlayer has its own end listener, so finishing it can clear the highlight without touching
  * the loop.
  */
-public class ChordsPlayerController implements o2.d_2 {
+public class ChordsPlayerController implements Player.Listener {
     public List<Chord> chords;
     public ChordsLooperHost host;
-    public q1 chordPlayer;
+    public ExoPlayer chordPlayer;
     public Context context;
-    public q1 player;
+    public ExoPlayer player;
 
     /**
-     * Highlights only while player.z() is true; a position change otherwise leaves the highlight
+     * Highlights only while the loop player is playing; a position change otherwise leaves the highlight
      * as it is.
      */
     @Override
-    public void z(o2.e_2 oldPosition, o2.e_2 newPosition, int reason) {
-        if (player.z())
-            ((ChordsLooperActivity) host).highlightChord(player.s());
+    public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
+        if (player.isPlaying())
+            ((ChordsLooperActivity) host).highlightChord(player.getCurrentMediaItemIndex());
     }
 
     public interface ChordsLooperHost {
@@ -41,32 +39,24 @@ public class ChordsPlayerController implements o2.d_2 {
         this.context = context;
         this.host = host;
 
-        // builder is marked as used before the player is created from it
-        q1.c_2 playerBuilder = new q1.c_2(context, () -> new n1(context), new e.g.b.b.i_2(context));
-        e.f.a.a.a_2.j(!playerBuilder.t);
-        playerBuilder.t = true;
-        x2 loopPlayer = new x2(playerBuilder);
+        ExoPlayer loopPlayer = new ExoPlayer.Builder(context).build();
         player = loopPlayer;
-        loopPlayer.F(2); // repeat all
-        // Registering this is what routes the loop's position changes into z().
-        player.v(this);
+        loopPlayer.setRepeatMode(Player.REPEAT_MODE_ALL); // repeat all
+        // Registering this is what routes the loop's position changes into onPositionDiscontinuity().
+        player.addListener(this);
 
         Context chordContext = this.context;
-        q1.c_2 chordBuilder = new q1.c_2(chordContext, () -> new n1(chordContext), new e.g.b.b.i_2(chordContext));
-        e.f.a.a.a_2.j(!chordBuilder.t);
-        chordBuilder.t = true;
-        x2 singleChordPlayer = new x2(chordBuilder);
+        ExoPlayer singleChordPlayer = new ExoPlayer.Builder(chordContext).build();
         chordPlayer = singleChordPlayer;
         // -1 is the index passed to clear any chord highlight.
-        o2.d_2 endListener = new o2.d_2() {
+        Player.Listener endListener = new Player.Listener() {
             @Override
-            public void Y(int playbackState) {
+            public void onPlaybackStateChanged(int playbackState) {
                 // 4: playback ended
                 if (playbackState == 4 && ChordsPlayerController.this.host != null)
                     ((ChordsLooperActivity) ChordsPlayerController.this.host).highlightChord(-1);
             }
         };
-        singleChordPlayer.c.a();
-        singleChordPlayer.b.v(endListener);
+        singleChordPlayer.addListener(endListener);
     }
 }

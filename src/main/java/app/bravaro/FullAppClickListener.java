@@ -8,6 +8,7 @@ import android.view.View;
 import com.zallatix.backtrackit.activities.bravaro.ChordsLooperActivity;
 
 import java.util.Objects;
+import app.analytics.Analytics;
 
 /**
  * Opens the store page for the full app.
@@ -19,7 +20,7 @@ public final class FullAppClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ChordsLooperActivity activity = this.activity;
         Objects.requireNonNull(activity);
-        e.g.b.d.a_2.m0(activity, "User clicked Get Full App for Chords Looper");
+        Analytics.logEvent(activity, "User clicked Get Full App for Chords Looper");
         // The market scheme needs an installed store app. Without one, startActivity throws
         // ActivityNotFoundException and the web page opens instead.
         Uri parse = Uri.parse("market://details?id=com.example.chordslooper");

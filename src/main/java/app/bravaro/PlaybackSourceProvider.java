@@ -1,20 +1,20 @@
 package app.bravaro;
 
-import e.g.b.b.r3.i0;
-import e.g.b.b.r3.o_2;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.RawResourceDataSource;
 
 /**
- * Every a() call returns the one source given at construction.
+ * Every createDataSource() call returns the one source given at construction.
  */
-public final class PlaybackSourceProvider implements o_2.a_2 {
-    public final i0 source;
+public final class PlaybackSourceProvider implements DataSource.Factory {
+    public final RawResourceDataSource source;
 
     @Override
-    public final o_2 a() {
+    public final DataSource createDataSource() {
         return this.source;
     }
 
-    public PlaybackSourceProvider(i0 i0Var) {
+    public PlaybackSourceProvider(RawResourceDataSource i0Var) {
         this.source = i0Var;
     }
 }

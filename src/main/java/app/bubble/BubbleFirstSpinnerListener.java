@@ -3,7 +3,7 @@ package app.bubble;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.billing.NoteNames;
+import app.billing.AppDatabase;
 import app.billing.ToastHelper;
 
 import com.zallatix.backtrackit.bubbleScale.FloatingFaceBubbleService;
@@ -21,7 +21,7 @@ public class BubbleFirstSpinnerListener implements AdapterView.OnItemSelectedLis
         // valueIndex.
         service.valueIndex = position;
         // The position must be a valid index into ToastHelper.scales, or this throws.
-        service.populateFrets(NoteNames.englishNoteNames[service.noteSetIndex], ToastHelper.scales[service.valueIndex]);
+        service.populateFrets(AppDatabase.englishNoteNames[service.noteSetIndex], ToastHelper.scaleNames[service.valueIndex]);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.bubble;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.billing.NoteNames;
+import app.billing.AppDatabase;
 import app.billing.ToastHelper;
 
 import com.zallatix.backtrackit.bubbleScale.FloatingFaceBubbleService;
@@ -22,7 +22,7 @@ public class BubbleSecondSpinnerListener implements AdapterView.OnItemSelectedLi
         service.noteSetIndex = position;
         // The position indexes englishNoteNames directly, while the scale still comes from the
         // current valueIndex.
-        service.populateFrets(NoteNames.englishNoteNames[position], ToastHelper.scales[service.valueIndex]);
+        service.populateFrets(AppDatabase.englishNoteNames[position], ToastHelper.scaleNames[service.valueIndex]);
     }
 
     @Override

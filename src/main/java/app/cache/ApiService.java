@@ -2,30 +2,36 @@ package app.cache;
 
 import com.zallatix.backtrackit.data.DefaultValuesResponse;
 
+import io.reactivex.Single;
+import retrofit2.Response;
+import okhttp3.ResponseBody;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
 /**
  * getDefaultValues is the only call declared with a typed result; the mappers parse the other
  * bodies themselves.
  */
 public interface ApiService {
-    @o.i0.f_2("GetSubGenres.php")
-    f.a.l_2<o.a0<l.j0>> getSubGenres(@o.i0.t("genreId") String genreId);
+    @GET("GetSubGenres.php")
+    Single<Response<ResponseBody>> getSubGenres(@Query("genreId") String genreId);
 
-    @o.i0.f_2("GetBackingTracks.php")
-    f.a.l_2<o.a0<l.j0>> getBackingTracks(@o.i0.t("genreId") String genreId, @o.i0.t("musicKey") String musicKey);
+    @GET("GetBackingTracks.php")
+    Single<Response<ResponseBody>> getBackingTracks(@Query("genreId") String genreId, @Query("musicKey") String musicKey);
 
-    @o.i0.f_2("GetInteractiveDrumsPage.php")
-    f.a.l_2<o.a0<l.j0>> getInteractiveDrumsPage();
+    @GET("GetInteractiveDrumsPage.php")
+    Single<Response<ResponseBody>> getInteractiveDrumsPage();
 
-    @o.i0.f_2("GetInteractiveDrumTracks.php")
-    f.a.l_2<o.a0<l.j0>> getInteractiveDrumTracks(@o.i0.t("genreId") String genreId);
+    @GET("GetInteractiveDrumTracks.php")
+    Single<Response<ResponseBody>> getInteractiveDrumTracks(@Query("genreId") String genreId);
 
-    @o.i0.f_2("GetDefaultValues.php")
-    f.a.l_2<DefaultValuesResponse> getDefaultValues(@o.i0.t("version") String version);
+    @GET("GetDefaultValues.php")
+    Single<DefaultValuesResponse> getDefaultValues(@Query("version") String version);
 
     /**
      * HomePresenter passes the instrument number, the country and the fixed string "1480" as
      * appVersion.
      */
-    @o.i0.f_2("GetHomePageV9.php")
-    f.a.l_2<o.a0<l.j0>> getHomePage(@o.i0.t("instrument") String instrument, @o.i0.t("country") String country, @o.i0.t("appVersion") String appVersion);
+    @GET("GetHomePageV9.php")
+    Single<Response<ResponseBody>> getHomePage(@Query("instrument") String instrument, @Query("country") String country, @Query("appVersion") String appVersion);
 }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.billing.NoteLanguage;
-import app.billing.NoteNames;
+import app.billing.AppDatabase;
 import app.billing.PrefsStore;
 import app.billing.ToastHelper;
 import app.intent.IntentLaunchException;
@@ -45,7 +45,22 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import f.a.Scheduler;
+import io.reactivex.Scheduler;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.MissingBackpressureException;
+import io.reactivex.exceptions.OnErrorNotImplementedException;
+import io.reactivex.exceptions.UndeliverableException;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.util.ExceptionHelper;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+
+import androidx.core.content.ContextCompat;
+import com.zallatix.backtrackit.ChordUtils;
 
 /**
  * Static helpers. The counter methods treat Long.MAX_VALUE in an AtomicLong as an unbounded
@@ -80,8 +95,7 @@ public class AppUtils {
      * reportUnhandledError reads this once into a local, so a handler swapped mid-call cannot
      * split one report between two handlers.
      */
-    public static volatile f.a.q.b_2<? super Throwable> errorHandler;
-    public static k.a.a.a.o_2 sharedHandler;
+    public static volatile Consumer<? super Throwable> errorHandler;
 
     /**
      * A null result becomes a NullPointerException inside the try. It then goes through the same
@@ -95,7 +109,7 @@ public class AppUtils {
             }
             return result;
         } catch (Throwable ex) {
-            throw f.a.r.i.c_2.a(ex);
+            throw ExceptionHelper.wrapOrThrow(ex);
         }
     }
 
@@ -158,9 +172,9 @@ public class AppUtils {
             intent.putExtras(new Bundle());
             intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
             intent.setData(Uri.parse(url));
-            b.i.d.a_2.a_3.b(ctx, intent, null);
+            ContextCompat.startActivity(ctx, intent, null);
         } catch (Exception e) {
-            ToastHelper.showToast(ctx, "Sorry, cannot open this url", Toast.LENGTH_SHORT);
+            ToastHelper.postMessage(ctx, "Sorry, cannot open this url", Toast.LENGTH_SHORT);
         }
     }
 
@@ -222,25 +236,25 @@ public class AppUtils {
      * NullPointerException.
      */
     public static void reportUnhandledError(Throwable e) {
-        f.a.q.b_2<? super Throwable> c = errorHandler;
+        Consumer<? super Throwable> c = errorHandler;
         if (e == null) {
             e = new NullPointerException("onError called with null. Null values are generally not allowed in 2.x operators and sources.");
         } else {
             // errors that point to a bug are passed on as they are, all others get wrapped
-            if (!(e instanceof f.a.p.c_2
-                    || e instanceof f.a.p.b_2
+            if (!(e instanceof OnErrorNotImplementedException
+                    || e instanceof MissingBackpressureException
                     || e instanceof IllegalStateException
                     || e instanceof NullPointerException
                     || e instanceof IllegalArgumentException
-                    || e instanceof f.a.p.a_2)) {
-                e = new f.a.p.e_2(e);
+                    || e instanceof CompositeException)) {
+                e = new UndeliverableException(e);
             }
         }
         // If the handler itself throws, its exception goes to the thread's uncaught handler. The
         // original error is then reported the same way, so neither is lost.
         if (c != null) {
             try {
-                c.c(e);
+                c.accept(e);
                 return;
             } catch (Throwable ex) {
                 ex.printStackTrace();
@@ -391,8 +405,8 @@ public class AppUtils {
      */
     public static View createChordView(Context context, Chord chord) {
         String root = chord.root;
-        int scaleIndex = e.g.b.d.a_2.R(chord.scale);
-        int rootIndex = e.g.b.d.a_2.X(root);
+        int scaleIndex = ChordUtils.getKeyIndex(chord.scale);
+        int rootIndex = ChordUtils.getRootIndex(root);
         boolean isLeftHanded = PrefsStore.getInstance(context).isLeftHanded();
         return buildChordDiagram(context, root, TransitionTable.rowTable[rootIndex * 30 + scaleIndex], isLeftHanded);
     }
@@ -410,8 +424,8 @@ public class AppUtils {
         // One params object is shared by every row; weight 1 splits the height evenly.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1, 1.0F);
 
-        int shortFretLine = (int) ToastHelper.toPixels(4.0F, context);
-        int longFretLine = (int) ToastHelper.toPixels(8.0F, context);
+        int shortFretLine = (int) ToastHelper.dpToPx(4.0F, context);
+        int longFretLine = (int) ToastHelper.dpToPx(8.0F, context);
 
         int maxFret = 0;
         for (int fret : frets) {
@@ -482,7 +496,7 @@ public class AppUtils {
 
                 if (fret == 0) {
                     if (fretCount > 4) {
-                        int height = (int) ToastHelper.toPixels(4.0F, context);
+                        int height = (int) ToastHelper.dpToPx(4.0F, context);
                         noteView.findViewById(R.id.seperator_left).getLayoutParams().height = height;
                         noteView.findViewById(R.id.seperator_right).getLayoutParams().height = height;
                     }
@@ -501,16 +515,16 @@ public class AppUtils {
                 }
 
                 if (fret == frets[string]) {
-                    NoteLanguage noteLanguage = BacktrackitApp.language;
+                    NoteLanguage noteLanguage = BacktrackitApp.noteLanguage;
                     String value;
                     if (noteLanguage == NoteLanguage.English) {
-                        value = NoteNames.englishFourthsSequence[noteIndex];
+                        value = AppDatabase.englishFourthsSequence[noteIndex];
                     } else if (noteLanguage == NoteLanguage.French) {
-                        value = NoteNames.frenchFourthsSequence[noteIndex];
+                        value = AppDatabase.frenchFourthsSequence[noteIndex];
                     } else if (noteLanguage == NoteLanguage.Russian) {
-                        value = NoteNames.russianFourthsSequence[noteIndex];
+                        value = AppDatabase.russianFourthsSequence[noteIndex];
                     } else {
-                        value = NoteNames.englishFourthsSequence[noteIndex];
+                        value = AppDatabase.englishFourthsSequence[noteIndex];
                     }
                     noteContainer.setText(value);
                     // long note names get a smaller text size
@@ -522,8 +536,8 @@ public class AppUtils {
                     }
                     // The root is matched against the English name even when another language is
                     // shown, so root must use the English spelling.
-                    if (NoteNames.englishFourthsSequence[noteIndex].equals(root)) {
-                        noteContainer.setBackground(b.i.d.a_2.b_2.b(context, R.drawable.rounded_red_textview));
+                    if (AppDatabase.englishFourthsSequence[noteIndex].equals(root)) {
+                        noteContainer.setBackground(ContextCompat.getDrawable(context, R.drawable.rounded_red_textview));
                     }
                 } else if (fret == 0 && frets[string] == -1) {
                     noteContainer.setText("X");
@@ -621,13 +635,10 @@ public class AppUtils {
 
     /**
      * Covers from up to but excluding to, e.g. until(0, 3) covers 0 to 2. At to =
-     * Integer.MIN_VALUE, to - 1 would wrap to Integer.MAX_VALUE, so p is returned instead.
+     * Integer.MIN_VALUE the range is empty.
      */
-    public static final i.k.c_2 until(int from, int to) {
-        if (to <= Integer.MIN_VALUE) {
-            return i.k.c_2.p;
-        }
-        return new i.k.c_2(from, to - 1);
+    public static final IntRange until(int from, int to) {
+        return RangesKt.until(from, to);
     }
 
     /**
@@ -635,7 +646,7 @@ public class AppUtils {
      * iterated.
      */
     public static final <T> int sizeOrDefault(Iterable<? extends T> iterable, int defaultSize) {
-        i.j.b.b_2.e(iterable, "<this>");
+        Intrinsics.checkNotNullParameter(iterable, "<this>");
         return iterable instanceof Collection
                 ? ((Collection) iterable).size() : defaultSize;
     }
@@ -644,39 +655,15 @@ public class AppUtils {
      * The exception is returned wrapped as a value, not thrown.
      */
     public static final Object failureResult(Throwable exception) {
-        i.j.b.b_2.e(exception, "exception");
-        return new i.d_2(exception);
+        return ResultKt.createFailure(exception);
     }
 
     /**
-     * Only c_2 continuations are intercepted; any other is returned as is. The result is computed
-     * once and stored in n, so later calls return the same object.
+     * The continuation as intercepted by its context's interceptor; the result is cached, so later
+     * calls return the same object.
      */
-    public static final <T> i.i.a_2<T> interceptContinuation(i.i.a_2<? super T> continuation) {
-        i.j.b.b_2.e(continuation, "<this>");
-        i.i.e.a.c_2 impl;
-        if (continuation instanceof i.i.e.a.c_2) {
-            impl = (i.i.e.a.c_2) continuation;
-        } else {
-            impl = null;
-        }
-        if (impl != null) {
-            continuation = impl.n;
-            if (continuation == null) {
-                i.i.c_2 context = impl.m;
-                i.j.b.b_2.c(context);
-                i.i.b_2 interceptor = context.c(i.i.b_2.a_2.a);
-                // With no interceptor, the continuation stands for itself.
-                if (interceptor == null) {
-                    continuation = impl;
-                } else {
-                    continuation = interceptor.b(impl);
-                }
-                // the intercepted continuation is cached on the original one
-                impl.n = (i.i.a_2<Object>) continuation;
-            }
-        }
-        return (i.i.a_2<T>) continuation;
+    public static final <T> Continuation<T> interceptContinuation(Continuation<? super T> continuation) {
+        return (Continuation<T>) IntrinsicsKt.intercepted(continuation);
     }
 
 }

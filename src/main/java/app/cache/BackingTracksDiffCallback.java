@@ -4,14 +4,16 @@ import app.ui.holder.StringFilter;
 
 import com.zallatix.backtrackit.objects.BackingTrack;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 import java.util.List;
 
-public class BackingTracksDiffCallback extends b.w.b.n_2.b_2 {
+public class BackingTracksDiffCallback extends DiffUtil.Callback {
     public List<StringFilter> newTracks;
     public List<StringFilter> oldTracks;
     /**
-     * The new list comes first and the old list second; swapping the arguments swaps what d() and
-     * c() report.
+     * The new list comes first and the old list second; swapping the arguments swaps what getOldListSize() and
+     * getNewListSize() report.
      */
     public BackingTracksDiffCallback(List<StringFilter> newTracks, List<StringFilter> oldTracks) {
         this.newTracks = newTracks;
@@ -20,19 +22,19 @@ public class BackingTracksDiffCallback extends b.w.b.n_2.b_2 {
 
     // Size of the old list
     @Override
-    public int d() {
+    public int getOldListSize() {
         return oldTracks.size();
     }
 
     // Size of the new list
     @Override
-    public int c() {
+    public int getNewListSize() {
         return newTracks.size();
     }
 
     // Same item when the track ids match
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         // Every element in both lists must be a BackingTrack; any other StringFilter throws here.
         BackingTrack oldTrack = (BackingTrack) oldTracks.get(oldItemPosition);
         BackingTrack newTrack = (BackingTrack) newTracks.get(newItemPosition);
@@ -42,7 +44,7 @@ public class BackingTracksDiffCallback extends b.w.b.n_2.b_2 {
 
     // Same content when title and access match
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         BackingTrack oldTrack = (BackingTrack) oldTracks.get(oldItemPosition);
         BackingTrack newTrack = (BackingTrack) newTracks.get(newItemPosition);
         // Only title and access are compared, so changes to other fields do not count as content

@@ -4,11 +4,13 @@ import com.zallatix.backtrackit.objects.BackingTrack;
 
 import java.util.ArrayList;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Holds the list of backing tracks read from a response.
  */
 public class BackingTracksResponse {
 
-    @e.g.e.v.b_2("data")
+    @SerializedName("data")
     public ArrayList<BackingTrack> tracks;
 }

@@ -5,7 +5,11 @@ import com.zallatix.backtrackit.objects.CachedAPIResponse;
 
 import java.io.IOException;
 
-public class CachedSubGenresMapper implements f.a.q.c_2 {
+import io.reactivex.functions.Function;
+import retrofit2.Response;
+import okhttp3.ResponseBody;
+
+public class CachedSubGenresMapper implements Function {
     public final ResponseCache responseCache;
     public final String cacheKey;
 
@@ -21,9 +25,9 @@ public class CachedSubGenresMapper implements f.a.q.c_2 {
      */
     @Override
     public Object apply(Object o1) {
-        o.a0 response = (o.a0) o1;
+        Response response = (Response) o1;
         try {
-            String jsonResponse = ((l.j0) response.b).N();
+            String jsonResponse = ((ResponseBody) response.body()).string();
             SubGenresAPIResponse subGenresAPIResponse = responseCache.gson.fromJson(jsonResponse, SubGenresAPIResponse.class);
             ResponseCache.save(responseCache,new CachedAPIResponse(cacheKey, jsonResponse));
             return subGenresAPIResponse;
@@ -31,8 +35,8 @@ public class CachedSubGenresMapper implements f.a.q.c_2 {
             e.printStackTrace();
             return new SubGenresAPIResponse();
         } finally {
-            if (response != null && response.b != null) {
-                ((l.j0) response.b).close();
+            if (response != null && response.body() != null) {
+                ((ResponseBody) response.body()).close();
             }
         }
 

@@ -1,6 +1,12 @@
 package app.cache;
 
-public final class CommonParamsInterceptor implements l.w {
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public final class CommonParamsInterceptor implements Interceptor {
     public final String country;
 
     public CommonParamsInterceptor(String country) {
@@ -9,17 +15,16 @@ public final class CommonParamsInterceptor implements l.w {
 
     // Adds the common headers to every request
     @Override
-    public final l.h0 a(l.w.a_2 chain) {
-        l.m0.h.f_2 request = (l.m0.h.f_2) chain;
-        l.c0.a_2 builder = new l.c0.a_2(request.e_4);
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Request.Builder builder = chain.request().newBuilder();
         // These values are constants and are sent unchanged on every request.
-        builder.c.a("userlanguage", "english");
-        builder.c.a("key", "YOUR_API_KEY");
+        builder.addHeader("userlanguage", "english");
+        builder.addHeader("key", "YOUR_API_KEY");
         // The country is fixed when the interceptor is built and is not read again for each
         // request.
-        builder.c.a("country", country);
-        builder.c.a("bappversion", "1");
-        builder.c.a("platform", "android");
-        return request.b(builder.a(), request.b, request.c);
+        builder.addHeader("country", country);
+        builder.addHeader("bappversion", "1");
+        builder.addHeader("platform", "android");
+        return chain.proceed(builder.build());
     }
 }

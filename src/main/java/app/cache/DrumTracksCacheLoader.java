@@ -37,7 +37,7 @@ public class DrumTracksCacheLoader implements Callable<InteractiveDrumTracksAPIR
             // JSONObject step rejects text that is not a JSON object before it is parsed.
             JSONObject jsonResponse = new JSONObject(results.get(0).response);
 
-            response = apiService.gson.d(jsonResponse.toString(), InteractiveDrumTracksAPIResponse.class);
+            response = apiService.gson.fromJson(jsonResponse.toString(), InteractiveDrumTracksAPIResponse.class);
 
         } catch (Exception e) {
             e.printStackTrace();

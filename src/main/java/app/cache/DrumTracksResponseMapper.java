@@ -6,11 +6,13 @@ import com.zallatix.backtrackit.objects.InteractiveDrumTrack;
 
 import java.util.Collections;
 
+import io.reactivex.functions.Function;
+
 /**
  * Unlocks every track when the user has an active subscription, then sorts the list in place; the
  * constructor argument is ignored.
  */
-public class DrumTracksResponseMapper implements f.a.q.c_2<InteractiveDrumTracksAPIResponse, InteractiveDrumTracksAPIResponse> {
+public class DrumTracksResponseMapper implements Function<InteractiveDrumTracksAPIResponse, InteractiveDrumTracksAPIResponse> {
 
     public DrumTracksResponseMapper(ResponseCache repository) {
 
@@ -19,7 +21,7 @@ public class DrumTracksResponseMapper implements f.a.q.c_2<InteractiveDrumTracks
     @Override
     public InteractiveDrumTracksAPIResponse apply(InteractiveDrumTracksAPIResponse response) {
 
-        boolean hasActiveSubscription = BacktrackitApp.instance.hasActiveSubscription();
+        boolean hasActiveSubscription = BacktrackitApp.get().isPaidUser();
 
         for (InteractiveDrumTrack track : response.tracks) {
             // Only ever turns isEnabled on, never off; a null tracks list throws above.

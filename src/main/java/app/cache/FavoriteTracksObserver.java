@@ -7,11 +7,14 @@ import com.zallatix.backtrackit.objects.BackingTrack;
 
 import java.util.ArrayList;
 
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Shows favourite tracks loaded from the database, in database order, since no sort is applied
  * here.
  */
-public class FavoriteTracksObserver implements f.a.m_2<ArrayList<BackingTrack>> {
+public class FavoriteTracksObserver implements SingleObserver<ArrayList<BackingTrack>> {
 
     public final MainPresenter presenter;
 
@@ -20,7 +23,7 @@ public class FavoriteTracksObserver implements f.a.m_2<ArrayList<BackingTrack>> 
     }
 
     @Override
-    public void d(f.a.o.b_2 p0) {
+    public void onSubscribe(Disposable p0) {
         // Kept so the next loadSongs call can reach this subscription before loading again.
         presenter.disposable = p0;
     }
@@ -39,7 +42,7 @@ public class FavoriteTracksObserver implements f.a.m_2<ArrayList<BackingTrack>> 
     }
 
     @Override
-    public void a(Throwable p0) {
+    public void onError(Throwable p0) {
 
         Log.e("MainPresenter", "Error loading favorite btracks", p0);
 

@@ -2,17 +2,19 @@ package app.cache;
 
 import com.zallatix.backtrackit.data.InteractiveDrumTracksAPIResponse;
 
+import io.reactivex.functions.Predicate;
+
 /**
  * Passes any response whose tracks list is non-null, even an empty one.
  */
-public class HasDrumTracksPredicate implements f.a.q.d_2<InteractiveDrumTracksAPIResponse> {
+public class HasDrumTracksPredicate implements Predicate<InteractiveDrumTracksAPIResponse> {
 
     public HasDrumTracksPredicate(ResponseCache repository) {
 
     }
 
     @Override
-    public boolean a(InteractiveDrumTracksAPIResponse response) {
+    public boolean test(InteractiveDrumTracksAPIResponse response) {
         return response.tracks != null;
     }
 }

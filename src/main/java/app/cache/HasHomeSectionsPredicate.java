@@ -2,17 +2,19 @@ package app.cache;
 
 import com.zallatix.backtrackit.data.HomeAPIResponse;
 
+import io.reactivex.functions.Predicate;
+
 /**
  * Passes any response whose sections list is non-null, even an empty one.
  */
-public class HasHomeSectionsPredicate implements f.a.q.d_2<HomeAPIResponse> {
+public class HasHomeSectionsPredicate implements Predicate<HomeAPIResponse> {
 
     public HasHomeSectionsPredicate(ResponseCache repository) {
 
     }
 
     @Override
-    public boolean a(HomeAPIResponse response) {
+    public boolean test(HomeAPIResponse response) {
         return response.sections != null;
     }
 

@@ -37,7 +37,7 @@ public class HomeCacheLoader implements Callable<HomeAPIResponse> {
             // JSONObject step rejects text that is not a JSON object.
             JSONObject jsonResponse = new JSONObject(results.get(0).response);
 
-            response = apiService.gson.d(jsonResponse.toString(), HomeAPIResponse.class);
+            response = apiService.gson.fromJson(jsonResponse.toString(), HomeAPIResponse.class);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -20,14 +20,14 @@ public final class HomeNativeAdListener implements NativeAd.OnNativeAdLoadedList
     public final void onNativeAdLoaded(NativeAd unifiedNativeAd) {
         HomePresenter presenter = this.presenter;
         // Premium status is checked again because it can change between the request and the load.
-        if (!BacktrackitApp.instance.isPremium()) {
+        if (!BacktrackitApp.get().isPaidUser()) {
             Section section = new Section();
             section.type = "adsection";
             ArrayList objects = new ArrayList<>();
             section.data = objects;
             objects.add(unifiedNativeAd);
             // When defaults were never stored, the position falls back to 5.
-            int adPosition = PrefsStore.getInstance(presenter.view.getContext()).preferences.getInt("firstSongNativeAdIndex", 5);
+            int adPosition = PrefsStore.getInstance(presenter.view.getContext()).prefs.getInt("firstSongNativeAdIndex", 5);
             HomepageAdapter adapter = presenter.view.adapter;
             // Positions out of range are skipped rather than clamped; a position equal to the size
             // adds the ad at the end.

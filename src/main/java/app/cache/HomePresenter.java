@@ -7,14 +7,20 @@ import app.billing.PrefsStore;
 import app.billing.ToastHelper;
 import app.ads.NativeAdLoader;
 import app.home.HomeFragment;
-import app.remoteconfig.RemoteConfigHelper;
 
 import com.zallatix.BacktrackitApp;
 import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.data.HomeAPIResponse;
 import com.zallatix.backtrackit.objects.Section;
+import com.zallatix.backtrackit.remoteconfig.RemoteConfigHelper;
 
 import java.util.ArrayList;
+
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 public class HomePresenter {
     public ArrayList<Section> sections;
@@ -23,7 +29,7 @@ public class HomePresenter {
 
     public ResponseCache repository;
 
-    public f.a.o.b_2 disposable;
+    public Disposable disposable;
 
     public HomePresenter(ResponseCache repository) {
         this.repository = repository;
@@ -36,22 +42,22 @@ public class HomePresenter {
     public void loadHomePage(boolean forceRefresh) {
         view.showLoading(true);
         if (disposable != null) {
-            disposable.h();
+            disposable.dispose();
         }
         int instrument = PrefsStore.getInstance(view.getContext()).getUserInstrument();
         // The cache key is per instrument, so instrument 2 uses "homepage_2" and never reads
         // another instrument's cache.
         String cacheKey = "homepage_" + instrument;
-        f.a.f_2 source = repository.apiService.getHomePage(String.valueOf(instrument), LocaleUtils.getCountry(), String.valueOf(1480)).d(3L).b(new HomePageResponseMapper(repository, cacheKey)).i();
-        HomePageCacheCallable cacheCallable = new HomePageCacheCallable(repository, cacheKey);
-        f.a.f_2.b(new f.a.r.e.c.f_2<>(cacheCallable), source).c(new HasHomeSectionsPredicate(repository)).d(f.a.n.a.a_2.a(), true).f(f.a.s.a_2.a).a(new f.a.j_2() {
+        Observable source = repository.repository.getHomePage(String.valueOf(instrument), LocaleUtils.getCountry(), String.valueOf(1480)).retry(3L).map(new HomeResponseFetcher(repository, cacheKey)).toObservable();
+        HomeCacheLoader cacheCallable = new HomeCacheLoader(repository, cacheKey);
+        Observable.concat(Observable.fromCallable(cacheCallable), source).filter(new HasHomeSectionsPredicate(repository)).observeOn(AndroidSchedulers.mainThread(), true).subscribeOn(Schedulers.io()).subscribe(new Observer() {
             @Override
-            public void d(f.a.o.b_2 d) {
+            public void onSubscribe(Disposable d) {
                 disposable = d;
             }
 
             @Override
-            public void c(Object o) {
+            public void onNext(Object o) {
                 HomeAPIResponse response = (HomeAPIResponse) o;
                 // Without forceRefresh, only the first response received is shown, and later
                 // deliveries are dropped.
@@ -67,12 +73,12 @@ public class HomePresenter {
                         } else if ("songsbannersection".equals(section.type)) {
                         }
                         // Sections meant only for free users are hidden from premium users.
-                        if (section.onlyForFreeUsers && BacktrackitApp.instance.isPremium()) {
+                        if (section.onlyForFreeUsers && BacktrackitApp.get().isPaidUser()) {
                             continue;
                         }
-                        // The tracksplitter section is kept only when remote config reports a full
-                        // subscription.
-                        if ("tracksplitter".equals(section.id) && !RemoteConfigHelper.getInstance().hasFullSubscription()) {
+                        // The tracksplitter section is kept only when remote config enables the track
+                        // splitter.
+                        if ("tracksplitter".equals(section.id) && !RemoteConfigHelper.getInstance().isTrackSplitterEnabled()) {
                             continue;
                         }
                         sections.add(section);
@@ -80,13 +86,13 @@ public class HomePresenter {
                     view.showSections(sections);
                     // The ad is requested only for non-premium users, after the sections are
                     // shown; the listener skips the insert when there is no adapter.
-                    if (!BacktrackitApp.instance.isPremium())
+                    if (!BacktrackitApp.get().isPaidUser())
                         NativeAdLoader.getInstance().loadNativeAd(view.getContext(), "YOUR_AD_UNIT_ID", new HomeNativeAdListener(HomePresenter.this));
                 }
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 e.printStackTrace();
                 Log.e("HomePresenter", "Error loading songs", e);
                 view.showLoading(false);
@@ -94,7 +100,7 @@ public class HomePresenter {
                 // if there are none, the full error state replaces it.
                 if (view == null || (sections != null && !sections.isEmpty()))  {
                     if (view != null && view.getContext() != null) {
-                        ToastHelper.showToast(view.getContext(), view.getString(R.string.home_error_message), Toast.LENGTH_SHORT);
+                        ToastHelper.postMessage(view.getContext(), view.getString(R.string.home_error_message), Toast.LENGTH_SHORT);
                     }
                 } else {
                     view.showError(R.string.error_message);
@@ -102,7 +108,7 @@ public class HomePresenter {
             }
 
             @Override
-            public void b() {
+            public void onComplete() {
 
             }
         });

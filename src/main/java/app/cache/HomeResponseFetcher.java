@@ -5,11 +5,15 @@ import com.zallatix.backtrackit.objects.CachedAPIResponse;
 
 import java.io.IOException;
 
+import io.reactivex.functions.Function;
+import retrofit2.Response;
+import okhttp3.ResponseBody;
+
 /**
  * Parses the raw response body into home sections and stores the same JSON text under cacheKey for
  * HomeCacheLoader to read later.
  */
-public class HomeResponseFetcher implements f.a.q.c_2<o.a0, HomeAPIResponse> {
+public class HomeResponseFetcher implements Function<Response, HomeAPIResponse> {
 
     public final ResponseCache apiService;
 
@@ -22,17 +26,17 @@ public class HomeResponseFetcher implements f.a.q.c_2<o.a0, HomeAPIResponse> {
     }
 
     @Override
-    public HomeAPIResponse apply(o.a0 response) {
+    public HomeAPIResponse apply(Response response) {
 
         HomeAPIResponse trackResponse;
 
         try {
-            String jsonData = ((l.j0) response.b).N();
-            trackResponse = apiService.gson.d(jsonData, HomeAPIResponse.class);
+            String jsonData = ((ResponseBody) response.body()).string();
+            trackResponse = apiService.gson.fromJson(jsonData, HomeAPIResponse.class);
 
             // Saved only after parsing returns, so the cache holds text that was parsed at least
             // once.
-            ResponseCache.saveResponse(apiService, new CachedAPIResponse(cacheKey, jsonData));
+            ResponseCache.save(apiService, new CachedAPIResponse(cacheKey, jsonData));
         } catch (IOException e) {
 
             e.printStackTrace();
@@ -42,7 +46,7 @@ public class HomeResponseFetcher implements f.a.q.c_2<o.a0, HomeAPIResponse> {
 
             // The body is closed on every path, including after an error.
             if (response != null) {
-                if (response.b != null) ((l.j0) response.b).close();
+                if (response.body() != null) ((ResponseBody) response.body()).close();
             }
         }
 

@@ -4,10 +4,12 @@ import com.zallatix.backtrackit.objects.Section;
 
 import java.util.ArrayList;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * The parsed page of sections, which may be null when the field is absent.
  */
 public class HomeSectionsResponse {
-    @e.g.e.v.b_2("sections")
+    @SerializedName("sections")
     public ArrayList<Section> sections;
 }

@@ -5,7 +5,7 @@ import com.zallatix.backtrackit.objects.InteractiveDrumTrack;
 import java.util.Comparator;
 
 public class InteractiveDrumTrackComparator implements Comparator {
-    public InteractiveDrumTrackComparator(InteractiveDrumTracksPresenter presenter) {
+    public InteractiveDrumTrackComparator(DrumTracksResponseMapper mapper) {
     }
 
     @Override

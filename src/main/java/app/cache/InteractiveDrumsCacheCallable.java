@@ -25,7 +25,7 @@ public class InteractiveDrumsCacheCallable implements Callable<HomeSectionsRespo
             List<CachedAPIResponse> responses = ResponseCache.cacheDao.queryForEq("id", cacheKey);
             // The round trip through JSONObject rejects cached text that is not a JSON object.
             JSONObject jsonObject = new JSONObject(responses.get(0).response);
-            cachedResponse = repository.gson.d(jsonObject.toString(), HomeSectionsResponse.class);
+            cachedResponse = repository.gson.fromJson(jsonObject.toString(), HomeSectionsResponse.class);
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure returns a response whose sections are null, and SectionsNotNullPredicate

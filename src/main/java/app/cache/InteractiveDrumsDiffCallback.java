@@ -4,15 +4,17 @@ import app.ui.holder.StringFilter;
 
 import com.zallatix.backtrackit.objects.InteractiveDrumTrack;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 import java.util.List;
 
-public class InteractiveDrumsDiffCallback extends b.w.b.n_2.b_2 {
+public class InteractiveDrumsDiffCallback extends DiffUtil.Callback {
     public List<StringFilter> oldTracks;
     public List<StringFilter> newTracks;
 
     /**
-     * The new list comes first and the old list second; swapping them swaps what d() and c()
-     * report.
+     * The new list comes first and the old list second; swapping them swaps what
+     * getOldListSize() and getNewListSize() report.
      */
     public InteractiveDrumsDiffCallback(List<StringFilter> newTracks, List<StringFilter> oldTracks) {
         this.newTracks = newTracks;
@@ -21,19 +23,19 @@ public class InteractiveDrumsDiffCallback extends b.w.b.n_2.b_2 {
 
     // Size of the old list
     @Override
-    public int d() {
+    public int getOldListSize() {
         return oldTracks.size();
     }
 
     // Size of the new list
     @Override
-    public int c() {
+    public int getNewListSize() {
         return newTracks.size();
     }
 
     // Same item when the ids match
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         // Every element in both lists must be an InteractiveDrumTrack; any other StringFilter
         // throws here.
         InteractiveDrumTrack oldTrack = (InteractiveDrumTrack) oldTracks.get(oldItemPosition);
@@ -44,7 +46,7 @@ public class InteractiveDrumsDiffCallback extends b.w.b.n_2.b_2 {
 
     // Same content when name and enabled state match
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         InteractiveDrumTrack oldTrack = (InteractiveDrumTrack) oldTracks.get(oldItemPosition);
         InteractiveDrumTrack newTrack = (InteractiveDrumTrack) newTracks.get(newItemPosition);
         // Only name and isEnabled are compared, so changes to other fields do not count as content

@@ -7,6 +7,12 @@ import com.zallatix.backtrackit.objects.Section;
 
 import java.util.ArrayList;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+
 public class InteractiveDrumsPresenter {
     public ArrayList<Section> sections;
 
@@ -14,7 +20,7 @@ public class InteractiveDrumsPresenter {
 
     public ResponseCache repository;
 
-    public f.a.o.b_2 disposable;
+    public Disposable disposable;
 
     public InteractiveDrumsPresenter(ResponseCache repository) {
         this.repository = repository;
@@ -23,19 +29,19 @@ public class InteractiveDrumsPresenter {
     public void loadInteractiveDrums() {
         view.showLoading(true);
         if (disposable != null) {
-            disposable.h();
+            disposable.dispose();
         }
         // The cache key is fixed; unlike the home page, this page is not split per instrument.
-        f.a.f_2 source = repository.apiService.getInteractiveDrumsPage().d(3L).b(new InteractiveDrumsResponseMapper(repository, "interactivedrumspage")).i();
+        Observable source = repository.repository.getInteractiveDrumsPage().retry(3L).map(new InteractiveDrumsResponseMapper(repository, "interactivedrumspage")).toObservable();
         InteractiveDrumsCacheCallable cacheCallable = new InteractiveDrumsCacheCallable(repository, "interactivedrumspage");
-        f.a.f_2.b(new f.a.r.e.c.f_2<>(cacheCallable), source).c(new SectionsNotNullPredicate(repository)).d(f.a.n.a.a_2.a(), true).f(f.a.s.a_2.a).a(new f.a.j_2() {
+        Observable.concat(Observable.fromCallable(cacheCallable), source).filter(new SectionsNotNullPredicate(repository)).observeOn(AndroidSchedulers.mainThread(), true).subscribeOn(Schedulers.io()).subscribe(new Observer() {
             @Override
-            public void d(f.a.o.b_2 d) {
+            public void onSubscribe(Disposable d) {
                 disposable = d;
             }
 
             @Override
-            public void c(Object o) {
+            public void onNext(Object o) {
                 HomeSectionsResponse drumsAPIResponse = (HomeSectionsResponse) o;
                 // Only the first response received is shown, and later ones are ignored while
                 // sections is non-null.
@@ -48,7 +54,7 @@ public class InteractiveDrumsPresenter {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 e.printStackTrace();
                 Log.e("InterDrumsPresenter", "Error loading songs", e);
                 view.showLoading(false);
@@ -61,7 +67,7 @@ public class InteractiveDrumsPresenter {
             }
 
             @Override
-            public void b() {
+            public void onComplete() {
 
             }
         });

@@ -4,7 +4,11 @@ import com.zallatix.backtrackit.objects.CachedAPIResponse;
 
 import java.io.IOException;
 
-public class InteractiveDrumsResponseMapper implements f.a.q.c_2 {
+import io.reactivex.functions.Function;
+import retrofit2.Response;
+import okhttp3.ResponseBody;
+
+public class InteractiveDrumsResponseMapper implements Function {
     public final ResponseCache repository;
     public final String cacheKey;
 
@@ -15,20 +19,20 @@ public class InteractiveDrumsResponseMapper implements f.a.q.c_2 {
 
     @Override
     public Object apply(Object result) {
-        o.a0 response = (o.a0) result;
+        Response response = (Response) result;
         // Starts as an empty response, so a read failure still returns a non-null object.
         HomeSectionsResponse drumsAPIResponse = new HomeSectionsResponse();
         try {
-            String json = ((l.j0) response.b).N();
-            drumsAPIResponse = repository.gson.d(json, HomeSectionsResponse.class);
+            String json = ((ResponseBody) response.body()).string();
+            drumsAPIResponse = repository.gson.fromJson(json, HomeSectionsResponse.class);
             // The cache is written after parsing, so a parse exception skips the cache write.
-            ResponseCache.cacheResponse(repository, new CachedAPIResponse(cacheKey, json));
+            ResponseCache.save(repository, new CachedAPIResponse(cacheKey, json));
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
             // The body is closed on every path, including exceptions that are not caught here.
-            if (response != null && response.b != null) {
-                ((l.j0) response.b).close();
+            if (response != null && response.body() != null) {
+                ((ResponseBody) response.body()).close();
             }
         }
         return drumsAPIResponse;

@@ -3,7 +3,9 @@ package app.cache;
 import android.util.Log;
 import android.view.View;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zallatix.BacktrackitApp;
 import com.zallatix.backtrackit.R;
@@ -16,6 +18,12 @@ import app.ui.TrackListAdapter;
 
 import java.util.ArrayList;
 
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Loads saved loops from the database off the calling thread and fills the view's list, or shows
  * an empty or error message instead.
@@ -24,7 +32,7 @@ public class LoopsListPresenter {
 
     public LoopsListActivity view;
 
-    public f.a.o.b_2 disposable;
+    public Disposable disposable;
 
     public ArrayList<Loop> loops;
 
@@ -33,16 +41,16 @@ public class LoopsListPresenter {
         view.setLoadingVisible(true);
 
         // Only the latest subscription is kept in disposable, so the previous one is handled here
-        // before d() overwrites it.
-        if (disposable != null) disposable.h();
+        // before onSubscribe overwrites it.
+        if (disposable != null) disposable.dispose();
 
-        LoopLoader loopLoader = new LoopLoader(BacktrackitApp.databaseHelper);
-        new f.a.r.e.d.a_2<>(loopLoader)
-                .c(f.a.n.a.a_2.a())
-                .h(f.a.s.a_2.a)
-                .f(new f.a.m_2<ArrayList<Loop>>() {
+        LoopLoader loopLoader = new LoopLoader(BacktrackitApp.database);
+        Single.fromCallable(loopLoader)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new SingleObserver<ArrayList<Loop>>() {
                     @Override
-                    public void d(f.a.o.b_2 p0) {
+                    public void onSubscribe(Disposable p0) {
                         // Kept so the next loadLoops call can reach this subscription before
                         // starting another.
                         disposable = p0;
@@ -64,10 +72,10 @@ public class LoopsListPresenter {
                             // before.
                             view.loopsAdapter = new TrackListAdapter(items, view);
                             view.loopsRecyclerView.setVisibility(View.VISIBLE);
-                            LinearLayoutManager llm = new LinearLayoutManager(1, false);
+                            LinearLayoutManager llm = new LinearLayoutManager(view, RecyclerView.VERTICAL, false);
                             view.loopsRecyclerView.setLayoutManager(llm);
-                            b.w.b.o_2 divider = new b.w.b.o_2(view, llm.r);
-                            view.loopsRecyclerView.h(divider);
+                            DividerItemDecoration divider = new DividerItemDecoration(view, llm.getOrientation());
+                            view.loopsRecyclerView.addItemDecoration(divider);
                             view.loopsRecyclerView.setAdapter(view.loopsAdapter);
                         } else {
                             // With no loops, the list is hidden and the no-loops text takes its
@@ -80,7 +88,7 @@ public class LoopsListPresenter {
                     }
 
                     @Override
-                    public void a(Throwable p0) {
+                    public void onError(Throwable p0) {
                         // On failure the list keeps whatever it showed before; only the message
                         // and loading state change.
                         Log.e("LoopsListPresenter:", "Error loading loops", p0);

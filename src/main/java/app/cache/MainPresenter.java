@@ -13,6 +13,13 @@ import app.ui.holder.StringFilter;
 
 import java.util.ArrayList;
 
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+
 /**
  * Loads songs for a genre: favourites come from the local database, all other genres from the
  * cache and then the network.
@@ -24,7 +31,7 @@ public class MainPresenter {
 
     public SongsListView view;
 
-    public f.a.o.b_2 disposable;
+    public Disposable disposable;
 
     public ArrayList<BackingTrack> backingTracks;
     public ArrayList<StringFilter> songs;
@@ -40,17 +47,17 @@ public class MainPresenter {
 
 
         if(disposable != null)
-            disposable.h();
+            disposable.dispose();
 
 
         // The favourites id never reaches the network; it is read only from the database.
         if("favoriteTracks".equals(genre.id)) {
 
-            LoadFavoriteTracksTask loadBtTask = new LoadFavoriteTracksTask(BacktrackitApp.databaseHelper);
-            f.a.r.e.d.a_2<ArrayList<BackingTrack>> flowable = new f.a.r.e.d.a_2<>(loadBtTask);
-            flowable.c(f.a.n.a.a_2.a())
-                    .h(f.a.s.a_2.a)
-                    .f(new FavoriteTracksObserver(this));
+            LoadFavoriteTracksTask loadBtTask = new LoadFavoriteTracksTask(BacktrackitApp.database);
+            Single<ArrayList<BackingTrack>> flowable = Single.fromCallable(loadBtTask);
+            flowable.observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new FavoriteTracksObserver(this));
 
         } else {
 
@@ -58,32 +65,32 @@ public class MainPresenter {
             // "genrekeyC" and id "rock" gives "genrerock".
             String cacheKey = genre.isKey ? "genrekey" + genre.musicKey : "genre" + genre.id;
 
-            f.a.f_2<BackingTracksResponse> networkFlowable = repository.repository.getGenreTracks(genre.id, genre.musicKey)
-                    .d(3L)
-                    .b(new CachedResponseMapper(repository, cacheKey))
-                    .i();
+            Observable<BackingTracksResponse> networkFlowable = repository.repository.getBackingTracks(genre.id, genre.musicKey)
+                    .retry(3L)
+                    .map(new CachedResponseMapper(repository, cacheKey))
+                    .toObservable();
 
 
             // cached response first, then the network one
-            f.a.f_2<BackingTracksResponse> cachedFlowable = f.a.f_2.b(new f.a.r.e.c.f_2<>(new CachedResponseLoader(repository, cacheKey)), networkFlowable)
-                    .c(new HasTracksPredicate(repository));
+            Observable<BackingTracksResponse> cachedFlowable = Observable.concat(Observable.fromCallable(new CachedResponseLoader(repository, cacheKey)), networkFlowable)
+                    .filter(new HasTracksPredicate(repository));
 
 
             // Each delivered response, cached or from the network, is sorted in place before the
             // observer sees it.
-            f.a.f_2<BackingTracksResponse> o = new f.a.r.e.c.i_2<BackingTracksResponse, BackingTracksResponse>(cachedFlowable, new TrackSortMapper(repository))
-                    .d(f.a.n.a.a_2.a(), true);
+            Observable<BackingTracksResponse> o = cachedFlowable.map(new TrackSortMapper(repository))
+                    .observeOn(AndroidSchedulers.mainThread(), true);
 
 
-            o.f(f.a.s.a_2.a)
-                    .a(new f.a.j_2<BackingTracksResponse>() {
+            o.subscribeOn(Schedulers.io())
+                    .subscribe(new Observer<BackingTracksResponse>() {
                         @Override
-                        public void d(f.a.o.b_2 p0) {
+                        public void onSubscribe(Disposable p0) {
                             disposable = p0;
                         }
 
                         @Override
-                        public void c(BackingTracksResponse response) {
+                        public void onNext(BackingTracksResponse response) {
 
                             // Holds the sorted list from the most recent delivery.
                             backingTracks = response.tracks;
@@ -109,7 +116,7 @@ public class MainPresenter {
                         }
 
                         @Override
-                        public void a(Throwable p0) {
+                        public void onError(Throwable p0) {
 
                             Log.e("MainPresenter", "Error loading songs", p0);
 
@@ -121,7 +128,7 @@ public class MainPresenter {
                         }
 
                         @Override
-                        public void b() {
+                        public void onComplete() {
 
                         }
                     });

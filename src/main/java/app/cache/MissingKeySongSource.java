@@ -4,11 +4,14 @@ import com.zallatix.backtrackit.objects.SongFile;
 
 import java.util.List;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 /**
  * Emits the listIndex of each song that lacks a key or bpm and has a path, then completes. It
  * stops scanning early once cancelFlag is set.
  */
-public class MissingKeySongSource implements f.a.h_2<Integer> {
+public class MissingKeySongSource implements ObservableOnSubscribe<Integer> {
 
     public final CancelFlag cancelFlag;
 
@@ -21,7 +24,7 @@ public class MissingKeySongSource implements f.a.h_2<Integer> {
     }
 
     @Override
-    public void a(f.a.g_2<Integer> e) {
+    public void subscribe(ObservableEmitter<Integer> e) {
 
         // The flag is checked before each song, so cancelling stops further emissions but still
         // reaches the completion step below.
@@ -49,24 +52,12 @@ public class MissingKeySongSource implements f.a.h_2<Integer> {
 
                 // emit the list index of the song that still needs key/bpm detection
                 Integer listIndex = ((SongFile) songs.get(i)).listIndex;
-                f.a.r.e.c.c_2.a_2 emitter = (f.a.r.e.c.c_2.a_2) e;
-                // A null listIndex is passed to a() as a NullPointerException instead of being
+                // A null listIndex reaches the observer as a NullPointerException instead of being
                 // emitted, and the loop still goes on.
-                if (listIndex == null) {
-                    emitter.a(new NullPointerException("onNext called with null. Null values are generally not allowed in 2.x operators and sources."));
-                } else if (!emitter.e()) {
-                    emitter.l.c(listIndex);
-                }
+                e.onNext(listIndex);
             }
         }
 
-        f.a.r.e.c.c_2.a_2 emitter = (f.a.r.e.c.c_2.a_2) e;
-        if (!emitter.e()) {
-            try {
-                emitter.l.b();
-            } finally {
-                f.a.r.a.b_2.a(emitter);
-            }
-        }
+        e.onComplete();
     }
 }

@@ -1,11 +1,14 @@
 package app.cache;
 
-public class SectionsNotNullPredicate implements f.a.q.d_2 {
+
+import io.reactivex.functions.Predicate;
+
+public class SectionsNotNullPredicate implements Predicate {
     public SectionsNotNullPredicate(ResponseCache repository) {
     }
 
     @Override
-    public boolean a(Object t) {
+    public boolean test(Object t) {
         // A null section list is rejected, but an empty list still passes.
         return ((HomeSectionsResponse) t).sections != null;
     }

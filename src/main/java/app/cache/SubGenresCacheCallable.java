@@ -26,7 +26,7 @@ public class SubGenresCacheCallable implements Callable<SubGenresAPIResponse> {
             List<CachedAPIResponse> responses = ResponseCache.cacheDao.queryForEq("id", cacheKey);
             // The round trip through JSONObject rejects cached text that is not a JSON object.
             JSONObject jsonObject = new JSONObject(responses.get(0).response);
-            response = repository.gson.d(jsonObject.toString(), SubGenresAPIResponse.class);
+            response = repository.gson.fromJson(jsonObject.toString(), SubGenresAPIResponse.class);
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure returns an empty response instead of throwing, so callers must cope with

@@ -2,7 +2,9 @@ package app.cache;
 
 import java.util.Collections;
 
-public class TrackSortMapper implements f.a.q.c_2<BackingTracksResponse, BackingTracksResponse> {
+import io.reactivex.functions.Function;
+
+public class TrackSortMapper implements Function<BackingTracksResponse, BackingTracksResponse> {
 
     public TrackSortMapper(ResponseCache repository) {
     }

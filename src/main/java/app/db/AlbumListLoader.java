@@ -2,9 +2,9 @@ package app.db;
 
 import android.content.Context;
 
-import app.model.AlbumInfo;
-import app.model.ArtistInfo;
-
+import com.zallatix.backtrackit.activities.songspage.SongsFetchHelper;
+import com.zallatix.backtrackit.objects.Album;
+import com.zallatix.backtrackit.objects.Artist;
 import com.zallatix.backtrackit.objects.SongFile;
 
 import java.util.ArrayList;
@@ -13,8 +13,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Groups songs into albums by AlbumInfo equality, counts each album's songs and returns them
- * sorted with AlbumNameComparator.
+ * Groups songs into albums by Album equality (same title), counts each album's songs and returns them
+ * sorted with NameComparator.
  */
 public class AlbumListLoader implements Callable {
     public final Context context;
@@ -28,38 +28,38 @@ public class AlbumListLoader implements Callable {
 
     @Override
     public Object call() {
-        List<SongFile> songFiles = e.g.b.d.a_2.z0(context);
+        List<SongFile> songFiles = SongsFetchHelper.scanAllSongs(context);
 
-        ArrayList<AlbumInfo> albums = new ArrayList<>();
+        ArrayList<Album> albums = new ArrayList<>();
 
         for (SongFile file : songFiles) {
-            AlbumInfo info = new AlbumInfo();
+            Album info = new Album();
 
             info.id = file.getAlbumId();
-            info.name = file.getAlbumName();
+            info.title = file.getAlbumName();
             // A null album art id throws here and aborts the whole call.
-            info.albumArtId = file.getAlbumArtId().toString();
-            info.songCount = 1;
+            info.imageUrl = file.getAlbumArtId().toString();
+            info.count = 1;
 
-            ArtistInfo artist = new ArtistInfo();
-            artist.name = file.getArtistName();
+            Artist artist = new Artist();
+            artist.title = file.getArtistName();
             info.artist = artist;
 
             // Songs without an album name are left out.
-            if (info.name != null) {
-                // Relies on AlbumInfo.equals; the first song seen supplies the album's id and art.
+            if (info.title != null) {
+                // Relies on Album.equals; the first song seen supplies the album's id and art.
                 int found = albums.indexOf(info);
                 if (found > -1) {
-                    AlbumInfo existingAlbum = albums.get(found);
-                    existingAlbum.songCount++;
+                    Album existingAlbum = albums.get(found);
+                    existingAlbum.count++;
 
                     // If a song's artist differs from the stored one, the album is labelled
                     // Various Artists.
                     if (existingAlbum.artist == null || info.artist.equals(existingAlbum.artist)) {
                         existingAlbum.artist = info.artist;
                     } else {
-                        ArtistInfo va = new ArtistInfo();
-                        va.name = "Various Artists";
+                        Artist va = new Artist();
+                        va.title = "Various Artists";
                         existingAlbum.artist = va;
                     }
 
@@ -69,7 +69,7 @@ public class AlbumListLoader implements Callable {
             }
         }
 
-        Collections.sort(albums, new AlbumNameComparator(this));
+        Collections.sort(albums, new NameComparator(this));
 
         return albums;
     }

@@ -7,6 +7,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 import com.zallatix.backtrackit.objects.BackingTrack;
@@ -17,8 +18,14 @@ import com.zallatix.backtrackit.objects.SongFile;
 import com.zallatix.backtrackit.objects.SongPlaylist;
 import com.zallatix.backtrackit.splittrack.SplitTrackResult;
 
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+
 import java.lang.reflect.Type;
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -50,7 +57,7 @@ public class AppDatabase extends OrmLiteSqliteOpenHelper {
       // An empty result throws IndexOutOfBoundsException here, and the catch turns that into null.
       track = tracks.get(0);
 
-      Type type = new BackingTrackTypeToken(appDatabase).b;
+      Type type = new ChordListLoader(appDatabase).getType();
       track.chords = (List) appDatabase.gson.fromJson(track.chordsJson, type);
     } catch (Exception e) {
       track = null;
@@ -90,9 +97,9 @@ public class AppDatabase extends OrmLiteSqliteOpenHelper {
             return "";
           }
         };
-    new f.a.r.e.d.a_2<>(saveBackingTrackCallable)
-        .h(f.a.s.a_2.a)
-        .e();
+    Single.fromCallable(saveBackingTrackCallable)
+        .subscribeOn(Schedulers.io())
+        .subscribe();
   }
 
   /*
@@ -380,5 +387,208 @@ public class AppDatabase extends OrmLiteSqliteOpenHelper {
       }
     }
     return loopDao;
+  }
+
+  public Dao<CachedAPIResponse, Integer> getCachedApiResponseDao() {
+    if (null == cachedApiResponseDao) {
+      try {
+        cachedApiResponseDao = getDao(CachedAPIResponse.class);
+      } catch (SQLException e) {
+        e.printStackTrace();
+      }
+    }
+    return cachedApiResponseDao;
+  }
+
+  /** The backing track page's track: the stored row with this trackID, or null. */
+  public BackingTrack getTrackPage(int trackId) {
+    return loadBackingTrack(this, trackId);
+  }
+
+  /**
+   * The new title is set on the caller's object before the update, so it stays changed even if
+   * the update fails. Returns true only when exactly one row was updated.
+   */
+  public Single<Boolean> renamePlaylist(final Playlist playlist, final String newTitle) {
+    return Single.fromCallable(new Callable<Boolean>() {
+      @Override
+      public Boolean call() throws Exception {
+        playlist.title = newTitle;
+        return getPlaylistDao().update(playlist) == 1;
+      }
+    });
+  }
+
+  /**
+   * Deletes the playlist row first, then every link row with its playlist_id. The playlist is
+   * returned only when exactly one playlist row was deleted.
+   */
+  public Single<Playlist> deletePlaylist(final Playlist playlist) {
+    return Single.fromCallable(new Callable<Playlist>() {
+      @Override
+      public Playlist call() throws Exception {
+        int deletedRows = getPlaylistDao().delete(playlist);
+        List<SongPlaylist> songPlaylists = getSongPlaylistDao().queryForEq("playlist_id", playlist.mId);
+        getSongPlaylistDao().delete(songPlaylists);
+        if (deletedRows == 1) {
+          return playlist;
+        }
+        throw new SQLException("playlist not deleted");
+      }
+    });
+  }
+
+  public Single<Boolean> updateSong(final SongFile song) {
+    return Single.fromCallable(new Callable<Boolean>() {
+      @Override
+      public Boolean call() throws Exception {
+        return getSongFileDao().update(song) == 1;
+      }
+    });
+  }
+
+  /** Newest playlists first when rows come back in insertion order. Any error gives an empty list. */
+  public Single<ArrayList<Playlist>> getAllPlaylists() {
+    return Single.fromCallable(new Callable<ArrayList<Playlist>>() {
+      @Override
+      public ArrayList<Playlist> call() {
+        try {
+          List<Playlist> playlists = getPlaylistDao().queryForAll();
+          Collections.reverse(playlists);
+          return new ArrayList<>(playlists);
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
+        return new ArrayList<>();
+      }
+    });
+  }
+
+  /** Favourite backing tracks, newest first, enabled ones before disabled ones. */
+  public Single<ArrayList<BackingTrack>> getFavoriteBTracks() {
+    return Single.fromCallable(new Callable<ArrayList<BackingTrack>>() {
+      @Override
+      public ArrayList<BackingTrack> call() {
+        try {
+          List<BackingTrack> tracks = getBackingTrackDao().queryForEq("isFavorite", true);
+          Collections.reverse(tracks);
+          Type type = new ChordListLoader(AppDatabase.this).getType();
+          for (BackingTrack track : tracks) {
+            track.chords = gson.fromJson(track.chordsJson, type);
+          }
+          Collections.sort(tracks, new Comparator<BackingTrack>() {
+            @Override
+            public int compare(BackingTrack lhs, BackingTrack rhs) {
+              return Boolean.compare(rhs.isEnabled, lhs.isEnabled);
+            }
+          });
+          return new ArrayList<>(tracks);
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
+        return new ArrayList<>();
+      }
+    });
+  }
+
+  /**
+   * Songs are linked only after the playlist row is inserted, since link rows are keyed by
+   * playlist.mId. Returns the title, or an error when the insert changed no row.
+   */
+  public Single<String> createPlaylist(final String title, final ArrayList<SongFile> songs) {
+    return Single.fromCallable(new Callable<String>() {
+      @Override
+      public String call() throws Exception {
+        final Playlist playlist = new Playlist();
+        playlist.title = title;
+        final int changes = getPlaylistDao().create(playlist);
+        if (songs != null && !songs.isEmpty()) {
+          addSongsToPlaylist(playlist, songs);
+        }
+        if (changes != 1) {
+          throw new SQLException("playlist not created");
+        }
+        return playlist.title;
+      }
+    });
+  }
+
+  /** Deletes by id and returns true even if no row matched; false only on an exception. */
+  public Single<Boolean> deleteLoop(final Loop loop) {
+    return Single.fromCallable(new Callable<Boolean>() {
+      @Override
+      public Boolean call() {
+        try {
+          DeleteBuilder<Loop, Integer> builder = getLoopDao().deleteBuilder();
+          builder.where().eq("id", loop.id);
+          builder.delete();
+          return true;
+        } catch (Exception ignored) {
+        }
+        return false;
+      }
+    });
+  }
+
+  public Single<Boolean> renameLoop(final Loop loop, final String newName) {
+    return Single.fromCallable(new Callable<Boolean>() {
+      @Override
+      public Boolean call() throws Exception {
+        loop.name = newName;
+        return getLoopDao().update(loop) == 1;
+      }
+    });
+  }
+
+  /**
+   * Loops, newest first, each with its song looked up again; loops whose song is gone are left out
+   * and deleted in the background.
+   */
+  public Single<ArrayList<Loop>> getLoops() {
+    return Single.fromCallable(new Callable<ArrayList<Loop>>() {
+      @Override
+      public ArrayList<Loop> call() {
+        try {
+          List<Loop> loops = getLoopDao().queryForAll();
+          Collections.reverse(loops);
+          ArrayList<Loop> filtered = new ArrayList<>();
+          for (Loop loop : loops) {
+            try {
+              loop.songFile = loop.isBackingTrack
+                  ? loadBackingTrack(AppDatabase.this, loop.songId)
+                  : getSongFileDao().queryForEq("id", loop.songId).get(0);
+            } catch (Exception ignored) {
+            }
+            if (loop.songFile != null) {
+              filtered.add(loop);
+            } else {
+              // remove object in db if referenced object removed
+              deleteLoop(loop).subscribeOn(Schedulers.io()).subscribe();
+            }
+          }
+          return filtered;
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
+        return new ArrayList<>();
+      }
+    });
+  }
+
+  /** Newest first when rows come back in insertion order. Errors give an empty list. */
+  public Single<List<SplitTrackResult>> queryAllSplitTrackResults() {
+    return Single.fromCallable(new Callable<List<SplitTrackResult>>() {
+      @Override
+      public List<SplitTrackResult> call() {
+        try {
+          List<SplitTrackResult> results = getSplitTrackResultDao().queryForAll();
+          Collections.reverse(results);
+          return new ArrayList<>(results);
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
+        return new ArrayList<>();
+      }
+    });
   }
 }

@@ -2,8 +2,8 @@ package app.db;
 
 import android.content.Context;
 
-import app.model.ArtistInfo;
-
+import com.zallatix.backtrackit.activities.songspage.SongsFetchHelper;
+import com.zallatix.backtrackit.objects.Artist;
 import com.zallatix.backtrackit.objects.SongFile;
 
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Groups songs by artist via ArtistInfo equality and counts each artist's songs; the first song's
+ * Groups songs by artist via Artist equality and counts each artist's songs; the first song's
  * album art stands for the artist.
  */
 public class ArtistListLoader implements Callable {
@@ -25,24 +25,24 @@ public class ArtistListLoader implements Callable {
     @Override
     public Object call() {
 
-        List<SongFile> songFiles = e.g.b.d.a_2.z0(context);
+        List<SongFile> songFiles = SongsFetchHelper.scanAllSongs(context);
 
-        ArrayList<ArtistInfo> artists = new ArrayList<>();
+        ArrayList<Artist> artists = new ArrayList<>();
 
         for (SongFile file : songFiles) {
-            ArtistInfo info = new ArtistInfo();
+            Artist info = new Artist();
 
-            info.name = file.getArtistName();
-            info.songCount = 1;
-            info.albumArtId = file.getAlbumArtId().toString();
+            info.title = file.getArtistName();
+            info.count = 1;
+            info.imageUrl = file.getAlbumArtId().toString();
 
             // Songs without an artist name are dropped, which also keeps null names away from the
             // comparator.
-            if (info.name != null) {
+            if (info.title != null) {
                 int found = artists.indexOf(info);
                 if (found > -1) {
-                    ArtistInfo existingArtist = artists.get(found);
-                    existingArtist.songCount++;
+                    Artist existingArtist = artists.get(found);
+                    existingArtist.count++;
                 } else {
                     artists.add(info);
                 }

@@ -1,6 +1,6 @@
 package app.db;
 
-import app.model.ArtistInfo;
+import com.zallatix.backtrackit.objects.Artist;
 
 import java.util.Comparator;
 
@@ -10,10 +10,10 @@ public class ArtistNameComparator implements Comparator {
 
     @Override
     public int compare(Object lhs, Object rhs) {
-        ArtistInfo left = (ArtistInfo) lhs;
-        ArtistInfo right = (ArtistInfo) rhs;
+        Artist left = (Artist) lhs;
+        Artist right = (Artist) rhs;
 
         // Case-insensitive by name; ArtistListLoader only passes artists with non-null names.
-        return left.name.compareToIgnoreCase(right.name);
+        return left.title.compareToIgnoreCase(right.title);
     }
 }

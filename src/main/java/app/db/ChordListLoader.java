@@ -4,7 +4,7 @@ import com.zallatix.backtrackit.objects.Chord;
 
 import java.util.ArrayList;
 
-public class ChordListLoader extends e.g.e.x.a_2<ArrayList<Chord>> {
+public class ChordListLoader extends com.google.gson.reflect.TypeToken<ArrayList<Chord>> {
 
     /**
      * The database argument is not kept and nothing here uses it.

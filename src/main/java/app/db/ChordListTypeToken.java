@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Its b field is the Type that Gson uses to parse chord JSON.
  */
-public class ChordListTypeToken extends e.g.e.x.a_2<ArrayList<Chord>> {
+public class ChordListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<Chord>> {
 
   public ChordListTypeToken(LoadFavoriteTracksTask loadFavoriteTracksTask) {}
 }

@@ -3,7 +3,7 @@ package app.db;
 import com.zallatix.backtrackit.objects.SongFile;
 
 import app.billing.ToastHelper;
-import app.album.AlbumInfo;
+import com.zallatix.backtrackit.objects.Album;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -15,19 +15,19 @@ import java.util.concurrent.Callable;
 public class LoadAlbumSongsTask implements Callable<ArrayList<SongFile>> {
 
   public final AppDatabase dbHelper;
-  public final AlbumInfo request;
+  public final Album request;
 
   @Override
   public ArrayList<SongFile> call() throws SQLException {
     List<SongFile> songs = null;
     // Artist requests match artistName against the name after ToastHelper.normalize. Album
     // requests load every song and filter by albumId in memory.
-    if (request.isArtist) {
+    if (request.isAllTracks) {
       songs =
           dbHelper
               .getSongFileDao()
               .queryForEq(
-                  "artistName", ToastHelper.normalize(request.artist.name));
+                  "artistName", ToastHelper.escapeSql(request.artist.title));
 
     } else {
       final HashMap<String, Object> fieldValues = new HashMap<>();
@@ -36,7 +36,7 @@ public class LoadAlbumSongsTask implements Callable<ArrayList<SongFile>> {
       for (SongFile song : tempSongs) {
         // A song with a null album id throws NullPointerException here, and that fails the whole
         // task.
-        if (song.getAlbumId().equals(request.albumId)) {
+        if (song.getAlbumId().equals(request.id)) {
           mySongs.add(song);
         }
       }
@@ -49,7 +49,7 @@ public class LoadAlbumSongsTask implements Callable<ArrayList<SongFile>> {
     return songList;
   }
 
-  public LoadAlbumSongsTask(AppDatabase dbHelper, AlbumInfo request) {
+  public LoadAlbumSongsTask(AppDatabase dbHelper, Album request) {
     this.dbHelper = dbHelper;
     this.request = request;
   }

@@ -20,7 +20,7 @@ public class LoadFavoriteTracksTask implements Callable<ArrayList<BackingTrack>>
       Collections.reverse(tracks);
 
       final Gson gson = new Gson();
-      Type type = new ChordListTypeToken(this).b;
+      Type type = new ChordListTypeToken(this).getType();
       // Chords are stored as JSON text, so each track's list is rebuilt before it is returned.
       for (BackingTrack track : tracks) {
         track.chords = (List) gson.fromJson(track.chordsJson, type);

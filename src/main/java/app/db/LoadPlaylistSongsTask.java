@@ -25,7 +25,7 @@ public class LoadPlaylistSongsTask implements Callable<ArrayList<SongFile>> {
     // Link rows and plain songs come from the BacktrackitApp DAOs; only backing tracks are read
     // through dbHelper.
     final List<SongPlaylist> songPlaylist =
-        BacktrackitApp.getSongPlaylistDao().queryForEq("playlist_id", playlist.mId);
+        BacktrackitApp.database.getSongPlaylistDao().queryForEq("playlist_id", playlist.mId);
 
     for (int i = 0; i < songPlaylist.size(); i++) {
       final ArrayList<SongFile> tempSongs = new ArrayList<>();
@@ -41,7 +41,7 @@ public class LoadPlaylistSongsTask implements Callable<ArrayList<SongFile>> {
         }
       } else {
         tempSongs.addAll(
-            BacktrackitApp.getSongFileDao()
+            BacktrackitApp.database.getSongFileDao()
                 .queryForEq("id", songPlaylist.get(i).getSongFile().getId()));
       }
       // A link whose song cannot be loaded is skipped. If several rows share an id, only the first

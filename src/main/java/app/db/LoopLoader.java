@@ -8,6 +8,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Loads every saved loop and attaches its song file; only loops whose song resolved are returned,
  * and the rest are queued for deletion.
@@ -55,7 +58,7 @@ public class LoopLoader implements Callable {
 
             // Loops whose song could not be found are deleted in the background
             for(Loop loop : loopsToBeDeleted) {
-                new f.a.r.e.d.a_2<>(new DeleteLoopTask(database, loop)).h(f.a.s.a_2.a).e();
+                Single.fromCallable(new DeleteLoopTask(database, loop)).subscribeOn(Schedulers.io()).subscribe();
             }
 
             ArrayList<Loop> result = new ArrayList<>(tempLoops);

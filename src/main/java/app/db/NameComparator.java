@@ -1,6 +1,6 @@
 package app.db;
 
-import app.album.AlbumInfo;
+import com.zallatix.backtrackit.objects.Album;
 
 import java.util.Comparator;
 
@@ -10,10 +10,10 @@ public class NameComparator implements Comparator {
 
   @Override
   public int compare(Object obj1, Object obj2) {
-    AlbumInfo album1 = (AlbumInfo) obj1;
-    AlbumInfo album2 = (AlbumInfo) obj2;
+    Album album1 = (Album) obj1;
+    Album album2 = (Album) obj2;
 
     // Case-insensitive by name. A null name throws NullPointerException.
-    return album1.name.compareToIgnoreCase(album2.name);
+    return album1.title.compareToIgnoreCase(album2.title);
   }
 }

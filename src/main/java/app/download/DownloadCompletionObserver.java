@@ -4,29 +4,30 @@ import android.util.Log;
 
 import com.zallatix.backtrackit.downloadservice.DownloadService;
 
-import app.cache.DownloadItem;
+import app.cache.DownloadableItem;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
-import f.a.m_2;
 
-public class DownloadCompletionObserver implements m_2 {
+public class DownloadCompletionObserver implements SingleObserver {
     public final DownloadService service;
-    public final DownloadItem item;
+    public final DownloadableItem item;
 
-    public DownloadCompletionObserver(DownloadService service, DownloadItem downloadable) {
+    public DownloadCompletionObserver(DownloadService service, DownloadableItem downloadable) {
         this.service = service;
         this.item = downloadable;
     }
 
     @Override
-    public void a(Throwable error) {
+    public void onError(Throwable error) {
         error.printStackTrace();
-        service.downloadSubscription.h();
+        service.downloadSubscription.dispose();
         DownloadService.handleDownloadError(service, item);
         Log.e("DownloadService", error.toString());
     }
 
     @Override
-    public void d(f.a.o.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
         // Kept on the service so the two completion callbacks below can reach it.
         service.downloadSubscription = disposable;
     }
@@ -35,7 +36,7 @@ public class DownloadCompletionObserver implements m_2 {
     public void onSuccess(Object o) {
         // The result must be an Integer; any other type throws ClassCastException.
         Integer result = (Integer) o;
-        service.downloadSubscription.h();
+        service.downloadSubscription.dispose();
         DownloadService.handleDownloadComplete(service, item, result);
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.zallatix.backtrackit.downloadservice.DownloadService;
 
-import app.cache.DownloadItem;
+import app.cache.DownloadableItem;
 
 import java.io.File;
 import java.io.IOException;
@@ -17,9 +17,9 @@ import java.util.concurrent.Callable;
  */
 public final class DownloadedFileCheckTask implements Callable {
     public final DownloadService service;
-    public final DownloadItem item;
+    public final DownloadableItem item;
 
-    public DownloadedFileCheckTask(DownloadService service, DownloadItem item) {
+    public DownloadedFileCheckTask(DownloadService service, DownloadableItem item) {
         this.service = service;
         this.item = item;
     }
@@ -27,7 +27,7 @@ public final class DownloadedFileCheckTask implements Callable {
     @Override
     public final Object call() throws IOException {
         DownloadService service = this.service;
-        DownloadItem item = this.item;
+        DownloadableItem item = this.item;
 
         final int FILE_EXISTS = 2;
         final int NEW_FILE = 1;

@@ -9,6 +9,7 @@ import com.zallatix.backtrackit.downloadservice.DownloadService;
 import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.Callable;
+import com.zallatix.backtrackit.MediaStoreHelper;
 
 /**
  * Downloads a track into the service's files directory and copies it out; returns 1 on success, -1
@@ -50,9 +51,9 @@ public final class FileDownloadTask implements Callable {
         File file2 = new File(service.filesDir, item.downloadId);
         // API 30 and later use a different copy routine than older versions.
         if (Build.VERSION.SDK_INT >= 30) {
-            e.g.b.d.a_2.E(service, file2, item.fileName);
+            MediaStoreHelper.exportSavedSong(service, file2, item.fileName);
         } else {
-            e.g.b.d.a_2.D(service, file2, item.fileName);
+            MediaStoreHelper.exportBackingTrackToExternalStorage(service, file2, item.fileName);
         }
 
         return downloadResult;

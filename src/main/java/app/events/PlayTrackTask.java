@@ -9,10 +9,14 @@ import com.zallatix.backtrackit.service.MusicService;
 
 import app.audio.PlayerEffects;
 
-import e.g.b.b.n2;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.zallatix.backtrackit.activities.bravaro.MediaSourceBuilder;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.HashMap;
+import app.analytics.Analytics;
 
 /**
  * Loads the song at index from the shared playlist into the player and starts playback unless
@@ -34,7 +38,7 @@ public class PlayTrackTask implements Runnable {
         FirebaseCrashlytics.getInstance().log("3MusicService:  handleActionPlay autoPause=" + autoPause);
         // Playing is cleared first, so it stays false when the index is out of range or the song
         // has no path.
-        service.setPlaying(false);
+        MusicService.isPlaying = false;
         // A negative index, or one at or past the list size, skips everything except refreshState
         // at the end.
         if (index >= 0 && !PlaylistManager.getInstance(service).songs.isEmpty()
@@ -42,30 +46,30 @@ public class PlayTrackTask implements Runnable {
             // A song with a null path is not loaded, but startPlayback and the analytics step
             // below still run for it.
             if (PlaylistManager.getInstance(service).songs.get(index).getPath() != null) {
-                MusicService.resetPlayback();
+                MusicService.resetVariables();
                 PlayerEffects effects = PlayerEffects.getInstance(service);
-                float pitch = MusicService.pitchSettings.pitch;
-                n2 parameters = new n2(1.0F, pitch);
-                effects.player.d(parameters);
+                float pitch = MusicService.playbackPitch.factor;
+                PlaybackParameters parameters = new PlaybackParameters(1.0F, pitch);
+                effects.player.setPlaybackParameters(parameters);
                 PlayerEffects.getInstance(service).setRate(1.0F);
                 PlayerEffects processorEffects = PlayerEffects.getInstance(service);
-                boolean effectEnabled = PlayerEffects.effectEnabled;
-                PlayerEffects.effectEnabled = effectEnabled;
-                // The processor's enabled flag is set from the static PlayerEffects.effectEnabled
-                // so both agree before the new source is loaded.
-                processorEffects.effectProcessor.enabled = effectEnabled;
+                boolean effectEnabled = PlayerEffects.active;
+                PlayerEffects.active = effectEnabled;
+                // The processor's enabled flag is set from the static PlayerEffects.active so both
+                // agree before the new source is loaded.
+                processorEffects.volumeProcessor.enabled = effectEnabled;
                 MusicService.trackCompleted = false;
                 PlayerEffects loader = PlayerEffects.getInstance(service);
                 SongFile song = PlaylistManager.getInstance(service).songs.get(index);
                 Uri uri = Uri.fromFile(new File(song.getPath()));
-                loader.mediaSource = e.g.b.d.a_2.e(loader.dataSourceFactory, uri);
-                if (loader.player.z()) {
+                loader.mediaSourceFactory = MediaSourceBuilder.buildMediaSource(service, uri);
+                if (loader.player.isPlaying()) {
                     loader.player.stop();
                 }
-                loader.player.b(loader.mediaSource);
-                loader.player.t(false);
-                loader.player.l();
-                n.a.a.c_2.c().g(new PlayerMessage(94));
+                loader.player.setMediaSource(loader.mediaSourceFactory);
+                loader.player.setPlayWhenReady(false);
+                loader.player.prepare();
+                EventBus.getDefault().post(new PlayerMessage(94));
             }
             if (!autoPause) {
                 service.startPlayback();
@@ -76,12 +80,12 @@ public class PlayTrackTask implements Runnable {
                 if (PlaylistManager.getInstance(service).songs.get(index) instanceof BackingTrack) {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("trackName", PlaylistManager.getInstance(service).songs.get(index).getTitle());
-                    e.g.b.d.a_2.n0(service, "Played Backing Track", params);
+                    Analytics.logEvent(service, "Played Backing Track", params);
                 }
             } catch (Exception ignored) {
             }
         }
         // Runs on every path, including an invalid index.
-        this.service.refreshState(true);
+        this.service.updateUIExceptPlayer(true);
     }
 }

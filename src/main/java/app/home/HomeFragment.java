@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,8 +41,12 @@ import app.parser.table.DisplayUtils;
 import app.ui.HomepageAdapter;
 import app.ui.TrackListAdapter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.HashMap;
+import app.analytics.Analytics;
 
 /**
  * Home screen. It shows the sections the presenter sends, or an error message with a reload
@@ -98,8 +103,8 @@ public class HomeFragment extends Fragment implements SectionsView, TrackListAda
     }
 
     /**
-     * Every call builds a new adapter rather than updating the old one, and it reads the contest
-     * state only at that moment.
+     * Every call builds a new adapter rather than updating the old one; items are sized from the
+     * screen width.
      */
     @Override
     public void showSections(ArrayList<Section> sections) {
@@ -107,8 +112,7 @@ public class HomeFragment extends Fragment implements SectionsView, TrackListAda
         messageView.setVisibility(View.GONE);
         reloadButton.setVisibility(View.GONE);
 
-        boolean showContest = BacktrackitApp.contestManager.isContestActive();
-        this.adapter = new HomepageAdapter(sections, this, this, showContest);
+        this.adapter = new HomepageAdapter(sections, this, this, BacktrackitApp.get().getScreenWidth());
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setAdapter(this.adapter);
     }
@@ -138,18 +142,18 @@ public class HomeFragment extends Fragment implements SectionsView, TrackListAda
         // The presenter is created here, so presenter stays null until this has run.
         super.onActivityCreated(savedInstanceState);
 
-        HomePresenter presenter = new HomePresenter(BacktrackitApp.dataRepository);
+        HomePresenter presenter = new HomePresenter(BacktrackitApp.repository);
         this.presenter = presenter;
         // The view is attached before the first load so the results can reach this fragment.
         presenter.view = this;
         presenter.loadHomePage(false);
         // Default values are requested alongside the first page load, and the response goes to
         // DefaultValuesCallback.
-        presenter.repository.apiService.getDefaultValues("3").h(f.a.s.a_2.a).c(f.a.n.a.a_2.a()).f(new DefaultValuesCallback(presenter));
+        presenter.repository.repository.getDefaultValues("3").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultValuesCallback(presenter));
 
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.E = 4;
+        layoutManager.setInitialPrefetchItemCount(4);
         recyclerView.setLayoutManager(layoutManager);
     }
 
@@ -168,7 +172,7 @@ public class HomeFragment extends Fragment implements SectionsView, TrackListAda
 
         Context context = this.getContext();
 
-        toolbar.setOverflowIcon(b.i.d.a_2.b_2.b(context, R.drawable.ic_account_music));
+        toolbar.setOverflowIcon(ContextCompat.getDrawable(context, R.drawable.ic_account_music));
         // Top padding equals the status bar height so the toolbar content sits below it.
         this.toolbar.setPadding(0, DisplayUtils.getStatusBarHeight(this.getContext()), 0, 0);
 
@@ -249,7 +253,7 @@ public class HomeFragment extends Fragment implements SectionsView, TrackListAda
             final HashMap<String, String> eventValue = new HashMap<>();
             eventValue.put("link", url);
             eventValue.put("id", id);
-            e.g.b.d.a_2.n0(this.getContext(), "Clicked Promo", eventValue);
+            Analytics.logEvent(this.getContext(), "Clicked Promo", eventValue);
         } catch (Exception e) {
             showUpdateMessage();
         }
@@ -267,8 +271,8 @@ public class HomeFragment extends Fragment implements SectionsView, TrackListAda
         // The musician click is logged before its url is opened.
         final HashMap<String, String> eventValue = new HashMap<>();
         eventValue.put("musician", musician.title);
-        e.g.b.d.a_2.n0(this.getContext(), "Clicked Musician", eventValue);
-        AppUtils.openUrl(this.getContext(), musician.url);
+        Analytics.logEvent(this.getContext(), "Clicked Musician", eventValue);
+        AppUtils.openUrlInCustomTab(this.getContext(), musician.url);
 
     }
 

@@ -8,6 +8,7 @@ import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.activities.MainActivity;
 
 import app.billing.PrefsStore;
+import app.analytics.Analytics;
 
 public final class InstrumentMenuListener implements Toolbar.OnMenuItemClickListener {
     public final HomeFragment fragment;
@@ -47,14 +48,14 @@ public final class InstrumentMenuListener implements Toolbar.OnMenuItemClickList
         }
 
         // An unmatched item id leaves the stored instrument unchanged but still logs and reloads.
-        e.g.b.d.a_2.m0(fragment.getContext(), "User changed instrument");
+        Analytics.logEvent(fragment.getContext(), "User changed instrument");
         fragment.presenter.loadHomePage(true);
         // Without an activity, the tool colors and the title are not updated.
         if (fragment.getActivity() != null) {
             MainActivity activity = (MainActivity) fragment.getActivity();
-            // Tool 1 is cast to ToolsFragment and only refreshed once that page exists.
-            if (activity.pagerAdapter.getTool(1) != null) {
-                ((ToolsFragment) activity.pagerAdapter.getTool(1)).applyToolColors();
+            // Page 1 is cast to MusicToolsFragment and only refreshed once that page exists.
+            if (activity.pagerAdapter.getExistingFragment(1) != null) {
+                ((MusicToolsFragment) activity.pagerAdapter.getExistingFragment(1)).applyToolColors();
             }
 
             fragment.updateTitle();

@@ -42,12 +42,12 @@ import com.zallatix.backtrackit.splittrack.SplitTracksListActivity;
 
 import app.billing.PrefsStore;
 import app.ads.NativeAdLoader;
-import app.remoteconfig.RemoteConfigHelper;
+import com.zallatix.backtrackit.remoteconfig.RemoteConfigHelper;
 import app.parser.table.DisplayUtils;
 
-import e.g.b.d.a_2;
 
 import java.util.HashMap;
+import app.analytics.Analytics;
 
 /**
  * The library screen: a list of entries that open the media lists, a remotely configured top
@@ -83,7 +83,7 @@ public class LibraryFragment extends Fragment implements View.OnClickListener {
      * stored banner text is not empty.
      */
     public final void updateTopBanner() {
-        if (BacktrackitApp.purchases.isPurchased()
+        if (BacktrackitApp.get().isPaidUser()
                 || !PrefsStore.getInstance(getContext()).prefs.getBoolean("topbannerclicked", true)
                 || PrefsStore.getInstance(getContext()).getLibraryBannerText().isEmpty()) {
             topBanner.setVisibility(View.GONE);
@@ -185,7 +185,7 @@ public class LibraryFragment extends Fragment implements View.OnClickListener {
                     break;
                 case R.id.ll_splittracks:
                     // Split tracks use startActivity, so no result is delivered for this entry.
-                    a_2.m0(((MainActivity) getActivity()), "User clicked on Split Tracks in Library");
+                    Analytics.logEvent(((MainActivity) getActivity()), "User clicked on Split Tracks in Library");
                     ((MainActivity) getActivity()).startActivity(new Intent(((MainActivity) getActivity()), SplitTracksListActivity.class));
                     break;
                 case R.id.iv_settings:
@@ -202,7 +202,7 @@ public class LibraryFragment extends Fragment implements View.OnClickListener {
                         data.put("bannerUrl", PrefsStore.getInstance(getContext()).getLibraryBannerUrl());
                         data.put("bannerText", PrefsStore.getInstance(getContext()).getLibraryBannerText());
                         data.put("bannerButtonText", PrefsStore.getInstance(getContext()).prefs.getString("libraryBannerButton", ""));
-                        a_2.n0(getContext(), "User clicked on banner in Library", data);
+                        Analytics.logEvent(getContext(), "User clicked on banner in Library", data);
                         String url = PrefsStore.getInstance(getContext()).getLibraryBannerUrl();
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.setData(Uri.parse(url));
@@ -228,7 +228,7 @@ public class LibraryFragment extends Fragment implements View.OnClickListener {
         super.onViewCreated(view, savedInstanceState);
         // Ads are requested only for users who have not bought the app. The ad view becomes
         // visible only once populateNativeAd runs. Buyers get the ad view hidden instead.
-        if (!BacktrackitApp.purchases.isPurchased()) {
+        if (!BacktrackitApp.get().isPaidUser()) {
             try {
                 if (getContext() != null) {
                     NativeAdLoader.getInstance().loadNativeAd(getContext(), "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new NativeAdLoadedListener(this));
@@ -246,7 +246,7 @@ public class LibraryFragment extends Fragment implements View.OnClickListener {
      */
     public final SpannableString makeColoredText(String s) {
         SpannableString span = new SpannableString(s);
-        span.setSpan(new ForegroundColorSpan(DisplayUtils.highlightColor), 0, s.length(), 0);
+        span.setSpan(new ForegroundColorSpan(DisplayUtils.accentColor), 0, s.length(), 0);
         return span;
     }
 

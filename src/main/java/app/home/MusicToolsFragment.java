@@ -17,8 +17,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.zallatix.BacktrackitApp;
 import com.zallatix.backtrackit.R;
@@ -36,7 +40,8 @@ import com.zallatix.backtrackit.splittrack.SplitTrackActivity;
 
 import app.billing.PrefsStore;
 import app.parser.table.DisplayUtils;
-import app.remoteconfig.RemoteConfigHelper;
+import com.zallatix.backtrackit.remoteconfig.RemoteConfigHelper;
+import app.analytics.Analytics;
 
 /**
  * Screen with one tile per music tool. A single click listener serves every tile and the premium
@@ -66,19 +71,19 @@ public class MusicToolsFragment extends Fragment implements View.OnClickListener
         // as left, right and bottom become 0.
         view.setPadding(0, statusBarHeight, 0, 0); // left, top, right, bottom
 
-        Drawable guitarScalesIcon = b.i.d.a_2.b_2.b(getContext(), R.drawable.ph_guitar_scales);
-        Drawable singingExerciseIcon = b.i.d.a_2.b_2.b(getContext(), R.drawable.ph_singer);
-        Drawable interactiveDrumsIcon = b.i.d.a_2.b_2.b(getContext(), R.drawable.ph_interactive_drums);
-        Drawable metronomeIcon = b.i.d.a_2.b_2.b(getContext(), R.drawable.ph_metronome);
-        Drawable pianoScaleIcon = b.i.d.a_2.b_2.b(getContext(), R.drawable.ph_piano_scale);
-        Drawable guitarChordsIcon = b.i.d.a_2.b_2.b(getContext(), R.drawable.ph_guitar_chord);
-        Drawable pianoChordsIcon = b.i.d.a_2.b_2.b(getContext(), R.drawable.ph_piano_chords);
-        Drawable circleFifthIcon = b.i.d.a_2.b_2.b(getContext(), R.drawable.ph_circle);
-        Drawable bravaRoIcon = b.i.d.a_2.b_2.b(getContext(), R.drawable.ph_chord_prog);
-        Drawable floatingNeckIcon = b.i.d.a_2.b_2.b(getContext(), R.drawable.ph_floating);
-        Drawable alleVikIcon = b.i.d.a_2.b_2.b(getContext(), R.drawable.ph_ear_training);
-        Drawable chordLooperIcon = b.i.d.a_2.b_2.b(getContext(), R.drawable.ph_chords_loop);
-        Drawable trackSplitterIcon = b.i.d.a_2.b_2.b(getContext(), R.drawable.ph_track_splitter);
+        Drawable guitarScalesIcon = ContextCompat.getDrawable(getContext(), R.drawable.ph_guitar_scales);
+        Drawable singingExerciseIcon = ContextCompat.getDrawable(getContext(), R.drawable.ph_singer);
+        Drawable interactiveDrumsIcon = ContextCompat.getDrawable(getContext(), R.drawable.ph_interactive_drums);
+        Drawable metronomeIcon = ContextCompat.getDrawable(getContext(), R.drawable.ph_metronome);
+        Drawable pianoScaleIcon = ContextCompat.getDrawable(getContext(), R.drawable.ph_piano_scale);
+        Drawable guitarChordsIcon = ContextCompat.getDrawable(getContext(), R.drawable.ph_guitar_chord);
+        Drawable pianoChordsIcon = ContextCompat.getDrawable(getContext(), R.drawable.ph_piano_chords);
+        Drawable circleFifthIcon = ContextCompat.getDrawable(getContext(), R.drawable.ph_circle);
+        Drawable bravaRoIcon = ContextCompat.getDrawable(getContext(), R.drawable.ph_chord_prog);
+        Drawable floatingNeckIcon = ContextCompat.getDrawable(getContext(), R.drawable.ph_floating);
+        Drawable alleVikIcon = ContextCompat.getDrawable(getContext(), R.drawable.ph_ear_training);
+        Drawable chordLooperIcon = ContextCompat.getDrawable(getContext(), R.drawable.ph_chords_loop);
+        Drawable trackSplitterIcon = ContextCompat.getDrawable(getContext(), R.drawable.ph_track_splitter);
 
         singingExerciseView = view.findViewById(R.id.view_singing_exercise);
         bravaRoView = view.findViewById(R.id.view_chord_progression);
@@ -125,7 +130,7 @@ public class MusicToolsFragment extends Fragment implements View.OnClickListener
         // rather than the spannable.
         try {
             Typeface font = Typeface.create(
-                    b.i.d.b.h_2.a(getContext(), R.font.montserrat_bold),
+                    ResourcesCompat.getFont(getContext(), R.font.montserrat_bold),
                     Typeface.NORMAL
             );
             SpannableString spannable = new SpannableString("ELEVATE YOUR SKILLS\nWITH PREMIUM");
@@ -159,12 +164,10 @@ public class MusicToolsFragment extends Fragment implements View.OnClickListener
         toolView.setOnClickListener(this);
         ((TextView) toolView.findViewById(R.id.tv_title)).setText(title);
         ImageView coverImageView = toolView.findViewById(R.id.iv_cover);
-        e.e.a.b_2.f(toolView)
-                .f()
-                .G(iconDrawable)
-                .a(e.e.a.q.g_2.y(e.e.a.m.v.k_2.a))
-                .a(e.e.a.q.g_2.x())
-                .D(coverImageView);
+        Glide.with(toolView)
+                .load(iconDrawable)
+                .apply(RequestOptions.circleCropTransform())
+                .into(coverImageView);
 
         // Highlighted tools show a star
         if (toolView == alleVikView || toolView == interactiveDrumsView || toolView == trackSplitterView) {
@@ -185,13 +188,13 @@ public class MusicToolsFragment extends Fragment implements View.OnClickListener
     public final void updatePremiumUi() {
         if (premiumBannerView != null) {
             // Premium users never see the banner; everyone else sees it.
-            premiumBannerView.setVisibility(BacktrackitApp.premiumManager.isPremium() ? View.GONE : View.VISIBLE);
+            premiumBannerView.setVisibility(BacktrackitApp.get().isPaidUser() ? View.GONE : View.VISIBLE);
         }
         if (saleTextView != null) {
             // The sale text shows if either remote config message is non-empty and hides only when
             // both are empty.
-            boolean hasMessage = !RemoteConfigHelper.getInstance().config.getString("premium_plus_sale_message").isEmpty()
-                    || !RemoteConfigHelper.getInstance().config.getString("premium_sale_message").isEmpty();
+            boolean hasMessage = !RemoteConfigHelper.getInstance().getConfig().getString("premium_plus_sale_message").isEmpty()
+                    || !RemoteConfigHelper.getInstance().getConfig().getString("premium_sale_message").isEmpty();
             saleTextView.setVisibility(hasMessage ? View.VISIBLE : View.GONE);
         }
     }
@@ -203,7 +206,7 @@ public class MusicToolsFragment extends Fragment implements View.OnClickListener
         switch (v.getId()) {
             // Header
             case R.id.premiumButton: {
-                e.g.b.d.a_2.m0(getContext(), "User clicked on upgrade from Music Tools");
+                Analytics.logEvent(getContext(), "User clicked on upgrade from Music Tools");
                 MainActivity activity = (MainActivity) getActivity();
                 activity.openPurchase("Music Tools Promo");
                 break;
@@ -262,7 +265,7 @@ public class MusicToolsFragment extends Fragment implements View.OnClickListener
                     break;
                 }
                 Intent intent = new Intent(activity, FloatingFaceBubbleService.class);
-                b.i.d.a_2.e_2.a(activity, intent);
+                ContextCompat.startForegroundService(activity, intent);
                 break;
             }
             case R.id.view_circle_fifth: {
@@ -290,7 +293,7 @@ public class MusicToolsFragment extends Fragment implements View.OnClickListener
                 break;
             }
             case R.id.view_track_splitter: {
-                e.g.b.d.a_2.m0(getContext(), "User clicked on Track Splitter in Music Tools");
+                Analytics.logEvent(getContext(), "User clicked on Track Splitter in Music Tools");
                 MainActivity activity = (MainActivity) getActivity();
 
                 // Use appropriate permission for the version of Android
@@ -298,11 +301,11 @@ public class MusicToolsFragment extends Fragment implements View.OnClickListener
                         android.Manifest.permission.READ_MEDIA_AUDIO :
                         android.Manifest.permission.READ_EXTERNAL_STORAGE;
 
-                boolean hasPermission = b.i.d.a_2.a(getActivity(), permissionToCheck) == PackageManager.PERMISSION_GRANTED;
+                boolean hasPermission = ContextCompat.checkSelfPermission(getActivity(), permissionToCheck) == PackageManager.PERMISSION_GRANTED;
 
                 // Below Android 11 the write permission is needed as well
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-                    hasPermission = hasPermission && b.i.d.a_2.a(getActivity(),
+                    hasPermission = hasPermission && ContextCompat.checkSelfPermission(getActivity(),
                             android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
                 }
 
@@ -323,9 +326,9 @@ public class MusicToolsFragment extends Fragment implements View.OnClickListener
      * user's preferences.
      */
     public final void applyToolColors() {
-        int singingColor = b.i.d.a_2.c_2.a(getContext(), R.color.singing_music_tool);
-        int scalesColor = b.i.d.a_2.c_2.a(getContext(), R.color.guitar_scales_music_tool);
-        int metronomeColor = b.i.d.a_2.c_2.a(getContext(), R.color.metronome_music_tool);
+        int singingColor = ContextCompat.getColor(getContext(), R.color.singing_music_tool);
+        int scalesColor = ContextCompat.getColor(getContext(), R.color.guitar_scales_music_tool);
+        int metronomeColor = ContextCompat.getColor(getContext(), R.color.metronome_music_tool);
 
         // The track splitter, floating frets, chord progression and circle of fifths tiles get the
         // same color for every instrument; the switch below never touches them.

@@ -1,7 +1,8 @@
 package app.intent;
 
 /**
- * Has no members or behaviour of its own.
+ * The purchase event: posted on the EventBus by app.billing.PurchaseUpdateListener after a verified
+ * purchase; the screens' handlePurchaseEvent methods subscribe to it. It carries no data.
  */
 public class PlaceholderHolder {
 }

@@ -1,25 +1,27 @@
 package app.keyshift;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Only errors are handled, by recording them to Crashlytics. Completion is ignored.
  */
-public class AnalysisErrorObserver implements f.a.b_2 {
+public class AnalysisErrorObserver implements CompletableObserver {
     public AnalysisErrorObserver(KeyBpmBottomSheet sheet) {
     }
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         FirebaseCrashlytics.getInstance().recordException(e);
     }
 
     @Override
-    public void b() {
+    public void onComplete() {
 
     }
 
     @Override
-    public void d(f.a.o.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
 
     }
 }

@@ -12,8 +12,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.constraintlayout.widget.Group;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.zallatix.BacktrackitApp;
+import com.zallatix.backtrackit.ChordUtils;
 import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.data.songanalyser.SearchResult;
 import com.zallatix.backtrackit.objects.SongFile;
@@ -24,12 +28,17 @@ import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
 import app.billing.ToastHelper;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Bottom sheet that searches key and tempo for the song passed in under "song", and can save the
  * result onto it.
  */
-public class KeyBpmBottomSheet extends e.g.b.d.i.e_2 {
+public class KeyBpmBottomSheet extends BottomSheetDialogFragment {
     public Group songGroup;
     public View progressBar;
     public TextView songTitleTextView;
@@ -42,7 +51,7 @@ public class KeyBpmBottomSheet extends e.g.b.d.i.e_2 {
     public TextView saveTextView;
     public BacktrackitSearchView searchView;
 
-    public f.a.o.b_2 searchSubscription;
+    public Disposable searchSubscription;
     public SongFile songFile;
     public KeyBpmBottomSheet.SaveCallback saveCallback;
 
@@ -89,7 +98,7 @@ public class KeyBpmBottomSheet extends e.g.b.d.i.e_2 {
         saveTextView = view.findViewById(R.id.saveTextView);
 
         final ImageView musicstaxImageView = view.findViewById(R.id.musicstaxImageView);
-        e.e.a.b_2.e(context).l(Uri.parse("android.resource://com.zallatix.backtrackit/drawable/musicstax")).a(e.e.a.q.g_2.x()).D(musicstaxImageView);
+        Glide.with(context).load(Uri.parse("android.resource://com.zallatix.backtrackit/drawable/musicstax")).apply(RequestOptions.circleCropTransform()).into(musicstaxImageView);
         view.findViewById(R.id.musicstaxTextView).setOnClickListener(new MusicstaxLinkListener(context));
 
         // The title alone must pass with limit 24. The artist is appended only if "title artist"
@@ -111,7 +120,7 @@ public class KeyBpmBottomSheet extends e.g.b.d.i.e_2 {
             }
             // A valid title starts a search at once; otherwise the sheet waits for the user to
             // type.
-            searchView.B(query, false);
+            searchView.setQuery(query, false);
             searchView.setIconified(false);
             searchView.clearFocus();
             searchSong(query);
@@ -138,9 +147,9 @@ public class KeyBpmBottomSheet extends e.g.b.d.i.e_2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        final f.a.o.b_2 searchSubscription = this.searchSubscription;
+        final Disposable searchSubscription = this.searchSubscription;
         if (searchSubscription != null) {
-            searchSubscription.h();
+            searchSubscription.dispose();
         }
         final SearchView searchView = this.searchView;
         if (searchView != null) {
@@ -152,20 +161,20 @@ public class KeyBpmBottomSheet extends e.g.b.d.i.e_2 {
 
     @Override
     public void onViewCreated(final View view, final Bundle bundle) {
-        searchView.setOnQueryTextListener((SearchView.l_2) new SearchView.l_2() {
+        searchView.setOnQueryTextListener((SearchView.OnQueryTextListener) new SearchView.OnQueryTextListener() {
             @Override
-            public boolean e0(final String s) {
+            public boolean onQueryTextChange(final String s) {
                 return false;
             }
 
             @Override
-            public boolean m0(final String s) {
+            public boolean onQueryTextSubmit(final String s) {
                 // Queries need at least 4 characters, one more than isValidTitle's minimum.
                 // Shorter ones only get a toast.
                 if (s.length() > 3) {
                     KeyBpmBottomSheet.this.searchSong(s);
                 } else {
-                    ToastHelper.showToast(KeyBpmBottomSheet.this.getContext(), "Please input a valid query", 0);
+                    ToastHelper.postMessage(KeyBpmBottomSheet.this.getContext(), "Please input a valid query", 0);
                 }
                 return false;
             }
@@ -173,9 +182,9 @@ public class KeyBpmBottomSheet extends e.g.b.d.i.e_2 {
     }
 
     public final void searchSong(final String songTitle) {
-        final f.a.o.b_2 searchSubscription = this.searchSubscription;
+        final Disposable searchSubscription = this.searchSubscription;
         if (searchSubscription != null) {
-            searchSubscription.h();
+            searchSubscription.dispose();
         }
         // 0 is VISIBLE, 4 is INVISIBLE (the view keeps its space) and 8 is GONE.
         progressBar.setVisibility(0);
@@ -186,12 +195,12 @@ public class KeyBpmBottomSheet extends e.g.b.d.i.e_2 {
         final String artistName = "";
         final SongFile songFile = this.songFile;
 
-        new f.a.r.e.d.a_2<>(new SongAnalysisCallable(songTitle, artistName, songFile))
-                .h(f.a.s.a_2.a)
-                .c(f.a.n.a.a_2.a())
-                .f(new f.a.m_2() {
+        Single.fromCallable(new SongAnalysisCallable(songTitle, artistName, songFile))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<Object>() {
                     @Override
-                    public void a(final Throwable throwable) {
+                    public void onError(final Throwable throwable) {
                         throwable.printStackTrace();
                         FirebaseCrashlytics.getInstance().recordException(throwable);
                         progressBar.setVisibility(8);
@@ -212,7 +221,7 @@ public class KeyBpmBottomSheet extends e.g.b.d.i.e_2 {
                     }
 
                     @Override
-                    public void d(final f.a.o.b_2 disposable) {
+                    public void onSubscribe(final Disposable disposable) {
                         // Kept so the next search and onDestroy can reach this subscription.
                         KeyBpmBottomSheet.this.searchSubscription = disposable;
                     }
@@ -232,8 +241,8 @@ public class KeyBpmBottomSheet extends e.g.b.d.i.e_2 {
 
                         songTitleTextView.setText(result.getSongTitle());
                         artistNameTextView.setText(result.getArtistName());
-                        keyBpmTextView.setText(e.g.b.d.a_2.U(result.getKey(), result.getTempo(), BacktrackitApp.keyNotation, true), TextView.BufferType.SPANNABLE);
-                        e.e.a.b_2.e(KeyBpmBottomSheet.this.getContext()).l(Uri.parse(result.getAlbumImageUrl())).D(albumImageView);
+                        keyBpmTextView.setText(ChordUtils.getKeyTempoBeautifulText(result.getKey(), result.getTempo(), BacktrackitApp.noteLanguage, true), TextView.BufferType.SPANNABLE);
+                        Glide.with(KeyBpmBottomSheet.this.getContext()).load(Uri.parse(result.getAlbumImageUrl())).into(albumImageView);
                     }
                 });
     }

@@ -3,7 +3,7 @@ package app.keyshift
 import android.app.Activity
 import android.view.View
 import app.billing.NoteLanguage
-import app.billing.NoteNames
+import app.billing.AppDatabase
 import com.zallatix.BacktrackitApp
 import com.zallatix.backtrackit.service.MusicService
 
@@ -30,14 +30,14 @@ class KeyShiftPopup(activity: Activity, rootView: View, layoutId: Int, pickerVie
             KeyConfig.KEY_OFFSETS
         } else {
             val allKeys2 = getAllKeys(getSongFile().key)
-            val language = BacktrackitApp.sNotesNamingConvention
+            val language = BacktrackitApp.noteLanguage
             if (language != NoteLanguage.English) {
                 Array(allKeys2.size) { "" }.apply {
                     allKeys2.indices.forEach { i ->
                         val note = allKeys2[i]
                         this[i] = when (language) {
-                            NoteLanguage.French -> NoteNames.englishToFrenchNote(note)
-                            NoteLanguage.Russian -> NoteNames.englishToRussianNote(note)
+                            NoteLanguage.French -> AppDatabase.englishToFrenchNote(note)
+                            NoteLanguage.Russian -> AppDatabase.englishToRussianNote(note)
                             else -> note
                         }
                     }

@@ -17,7 +17,7 @@ public final class KeyTempoInfoListener implements View.OnClickListener {
     @Override
     public final void onClick(@SuppressWarnings("unused") final View it) {
         // A new dialog is built on every click.
-        final KeyTempoInfoDialog infoDialog = new KeyTempoInfoDialog(this.owner.context);
+        final KeyTempoInfoDialog infoDialog = new KeyTempoInfoDialog(this.owner.activity);
         // It is shown only when the dialog exists and isn't already showing. Any exception is
         // swallowed, so a click never crashes.
         try {

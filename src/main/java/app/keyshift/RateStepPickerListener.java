@@ -2,23 +2,23 @@ package app.keyshift;
 
 import cn.carbswang.android.numberpickerview.library.NumberPickerView;
 
-import app.core.main.audio.TempoConfig;
+import app.audio.TempoMode;
 import com.zallatix.backtrackit.service.MusicService;
 
-public final class RateStepPickerListener implements NumberPickerView.d_2 {
+public final class RateStepPickerListener implements NumberPickerView.OnValueChangeListener {
     public final String[] speeds;
     public final TempoShiftPopup owner;
 
     @Override
-    public final void a(final NumberPickerView numberPickerView, @SuppressWarnings("unused") final int i2, final int n) {
+    public final void onValueChange(final NumberPickerView numberPickerView, @SuppressWarnings("unused") final int i2, final int n) {
         // n must be a valid index into speeds, and each entry must parse as a number.
         final double parseDouble = Double.parseDouble(this.speeds[n]);
-        final TempoConfig.TempoMode tempoMode = owner.getTempoMode();
-        final TempoConfig.TempoMode multiplier = TempoConfig.TempoMode.MULTIPLIER;
+        final TempoMode.Mode tempoMode = owner.getShiftMode();
+        final TempoMode.Mode multiplier = TempoMode.Mode.MULTIPLIER;
         if (tempoMode == multiplier) {
             final float rate = (float) parseDouble;
-            MusicService.tempoConfig = new TempoConfig(rate, n, multiplier);
-            owner.setTempo(rate);
+            MusicService.playbackSpeed = new TempoMode(rate, n, multiplier);
+            owner.applyTempo(rate);
         } else {
             final float rate;
             // in BPM mode the picked value is converted to a rate against the song's tempo
@@ -31,8 +31,8 @@ public final class RateStepPickerListener implements NumberPickerView.d_2 {
                 // rate.
                 rate = 0.01F;
             }
-            MusicService.tempoConfig = new TempoConfig(rate, n, TempoConfig.TempoMode.BPM);
-            owner.setTempo(rate);
+            MusicService.playbackSpeed = new TempoMode(rate, n, TempoMode.Mode.BPM);
+            owner.applyTempo(rate);
         }
     }
 

@@ -8,9 +8,10 @@ public final class RefreshListener implements View.OnClickListener {
     @Override
     public final void onClick(@SuppressWarnings("unused") final View it) {
         final SongInfoPopup owner = this.owner;
-        // reset runs before refresh on every click; keep that order.
-        owner.reset();
-        owner.refresh();
+        // The reset (startAnalysis puts the shift back to its default) runs before the picker is
+        // rebuilt on every click; keep that order.
+        owner.startAnalysis();
+        owner.updatePicker();
     }
 
     public RefreshListener(final SongInfoPopup owner) {

@@ -3,6 +3,7 @@ package app.keyshift;
 import android.view.View;
 
 import app.cache.AppUtils;
+import app.analytics.Analytics;
 
 public final class ResultLinkListener implements View.OnClickListener {
     public final SongInfoPopup owner;
@@ -10,7 +11,7 @@ public final class ResultLinkListener implements View.OnClickListener {
     @Override
     public final void onClick(@SuppressWarnings("unused") final View it) {
         final SongInfoPopup owner = this.owner;
-        e.g.b.d.a_2.m0(owner.context, "User clicked on results in key/tempo");
+        Analytics.logEvent(owner.activity, "User clicked on results in key/tempo");
         // songInfoUrl is set by SongAnalysisCallable only after a successful search. The tab uses
         // the content view's context.
         AppUtils.openUrlInCustomTab(owner.getContentView().getContext(), owner.getSongFile().songInfoUrl);

@@ -5,6 +5,7 @@ import android.view.View;
 import com.zallatix.backtrackit.data.songanalyser.SearchResult;
 
 import app.cache.AppUtils;
+import app.analytics.Analytics;
 
 /**
  * Opens the page of a chosen search result. The result is captured when the listener is bound, so
@@ -18,7 +19,7 @@ public final class ResultOpenListener implements View.OnClickListener {
     public final void onClick(@SuppressWarnings("unused") final View it) {
         final KeyBpmBottomSheet owner = this.owner;
         final SearchResult result = this.result;
-        e.g.b.d.a_2.m0(owner.getContext(), "User clicked on results in key/tempo");
+        Analytics.logEvent(owner.getContext(), "User clicked on results in key/tempo");
         AppUtils.openUrlInCustomTab(owner.getContext(), result.getUrl());
     }
 

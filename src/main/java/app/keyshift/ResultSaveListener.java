@@ -3,6 +3,8 @@ package app.keyshift;
 import android.view.View;
 
 import com.zallatix.backtrackit.data.songanalyser.SearchResult;
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
 
 public final class ResultSaveListener implements View.OnClickListener {
     public final KeyBpmBottomSheet owner;
@@ -22,7 +24,7 @@ public final class ResultSaveListener implements View.OnClickListener {
         if (result.getTempo() > 50) {
             owner.songFile.bpm = result.getTempo();
         }
-        new f.a.r.e.a.a_2(new SaveSongAction(owner)).d(f.a.s.a_2.a).b(new AnalysisErrorObserver(owner));
+        Completable.fromAction(new SaveSongAction(owner)).subscribeOn(Schedulers.io()).subscribe(new AnalysisErrorObserver(owner));
         // The callback may be null, for example after onDestroy has cleared it.
         final KeyBpmBottomSheet.SaveCallback saveCallback = owner.saveCallback;
         if (saveCallback != null) {

@@ -3,8 +3,9 @@ package app.keyshift;
 import com.zallatix.BacktrackitApp;
 
 import java.sql.SQLException;
+import io.reactivex.functions.Action;
 
-public final class SaveSongAction implements f.a.q.a_2 {
+public final class SaveSongAction implements Action {
     public final KeyBpmBottomSheet owner;
 
     public SaveSongAction(final KeyBpmBottomSheet owner) {
@@ -17,6 +18,6 @@ public final class SaveSongAction implements f.a.q.a_2 {
         final KeyBpmBottomSheet owner = this.owner;
         // Inserts or updates the sheet's song file. An SQLException goes to the caller's error
         // observer.
-        BacktrackitApp.getSongFileDao().createOrUpdate(owner.songFile);
+        BacktrackitApp.database.getSongFileDao().createOrUpdate(owner.songFile);
     }
 }

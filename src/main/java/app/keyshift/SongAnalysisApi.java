@@ -3,6 +3,9 @@ package app.keyshift;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.zallatix.backtrackit.data.songanalyser.SearchResult;
+import io.reactivex.Single;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface SongAnalysisApi {
     SongApiHolder companion = SongApiHolder.instance;
@@ -10,8 +13,8 @@ public interface SongAnalysisApi {
     /**
      * songTitle and artistName go out under the parameter names "song" and "artist".
      */
-    @o.i0.f_2("GetTrackAnalysisV2.php")
-    f.a.l_2<SearchResult> searchAnalysis(@o.i0.t("song") final String songTitle, @o.i0.t("artist") final String artistName);
+    @GET("GetTrackAnalysisV2.php")
+    Single<SearchResult> searchAnalysis(@Query("song") final String songTitle, @Query("artist") final String artistName);
 
     final class SongApiHolder {
 

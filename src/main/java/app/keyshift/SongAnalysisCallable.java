@@ -7,6 +7,7 @@ import com.zallatix.backtrackit.objects.SongFile;
 import java.util.concurrent.Callable;
 
 import kotlin.text.StringsKt;
+import io.reactivex.Single;
 
 /**
  * Blocks until the search API answers, then checks the result and stores its URL on the song file.
@@ -29,32 +30,10 @@ public final class SongAnalysisCallable implements Callable {
             final String artistName = this.artistName;
             // A null artist is sent as an empty string.
             final String s = (artistName != null) ? artistName : "";
-            final f.a.l_2<SearchResult> searchAnalysis = BacktrackitApp.songAnalysisApi.searchAnalysis(songTitle, s);
-            final f.a.r.d.d_2 observer = new f.a.r.d.d_2();
-            searchAnalysis.f(observer);
-            final long count = observer.getCount();
+            final Single<SearchResult> searchAnalysis = BacktrackitApp.songAnalysisApi.searchAnalysis(songTitle, s);
+            // Waits for the answer; an interrupt or an error is rethrown.
+            final SearchResult searchResult = searchAnalysis.blockingGet();
             boolean value = false;
-            Throwable error;
-            // Waits only when getCount is non-zero. An interrupt is rethrown wrapped, not
-            // swallowed.
-            if (count != 0L) {
-                try {
-                    observer.await();
-                }
-                catch (InterruptedException obj) {
-                    observer.o = true;
-                    final f.a.o.b_2 n = observer.n;
-                    if (n != null) {
-                        n.h();
-                    }
-                    throw f.a.r.i.c_2.a(obj);
-                }
-            }
-            error = observer.m;
-            if (error != null) {
-                throw f.a.r.i.c_2.a(error);
-            }
-            final SearchResult searchResult = (SearchResult) observer.l;
             final String key = searchResult.getKey();
             // Rejects only when both values are unusable: a blank key and a tempo of 50 or less.
             // Key "" with tempo 51 passes, while key "" with tempo 50 throws.

@@ -10,7 +10,10 @@ import android.widget.TextView;
 
 import cn.carbswang.android.numberpickerview.library.NumberPickerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.zallatix.BacktrackitApp;
+import com.zallatix.backtrackit.ChordUtils;
 import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.objects.BackingTrack;
 import com.zallatix.backtrackit.objects.SongFile;
@@ -27,6 +30,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Base popup showing a song's title, art, key/tempo result and a shift picker. Subclasses supply
@@ -45,7 +49,7 @@ public abstract class SongInfoPopup extends PopupWindow implements EditSongInfoD
 
     public final PlayerEffects playerManager;
 
-    public final f.a.o.a_2 disposables;
+    public final CompositeDisposable disposables;
 
     public TextView editTextView;
     public TextView infoTextView;
@@ -65,10 +69,10 @@ public abstract class SongInfoPopup extends PopupWindow implements EditSongInfoD
     public void showPopup() {
         getSongTitleTextView().setText(songFile.getTitle());
 
-        e.e.a.b_2.e(getContentView().getContext())
-                .l(songFile.getAlbumArtId())
-                .I(e.e.a.b_2.e(getContentView().getContext()).m(R.drawable.ph_song_78dp))
-                .D((ImageView) getContentView().findViewById(R.id.songImageView));
+        Glide.with(getContentView().getContext())
+                .load(songFile.getAlbumArtId())
+                .error(Glide.with(getContentView().getContext()).load(R.drawable.ph_song_78dp))
+                .into((ImageView) getContentView().findViewById(R.id.songImageView));
 
         updateSongInfo();
 
@@ -95,7 +99,7 @@ public abstract class SongInfoPopup extends PopupWindow implements EditSongInfoD
      * attached only in that case.
      */
     public final void updateInfoLink() {
-        if(StringsKt.isNullOrBlank(songFile.songInfoUrl)){
+        if(songFile.songInfoUrl == null || StringsKt.isBlank(songFile.songInfoUrl)){
             getInfoTextView().setVisibility(View.GONE);
         }else{
             getInfoTextView().setVisibility(View.VISIBLE);
@@ -150,9 +154,9 @@ public abstract class SongInfoPopup extends PopupWindow implements EditSongInfoD
 
         ImageView musicstaxImageView = view.findViewById(R.id.musicstaxImageView);
 
-        e.e.a.b_2.e(musicstaxImageView.getContext())
-                .l(Uri.parse("android.resource://com.zallatix.backtrackit/drawable/musicstax"))
-                .a(e.e.a.q.g_2.x()).D(musicstaxImageView);
+        Glide.with(musicstaxImageView.getContext())
+                .load(Uri.parse("android.resource://com.zallatix.backtrackit/drawable/musicstax"))
+                .apply(RequestOptions.circleCropTransform()).into(musicstaxImageView);
 
         view.findViewById(R.id.musicstaxTextView).setOnClickListener(new ContentLinkListener(view));
 
@@ -210,7 +214,7 @@ public abstract class SongInfoPopup extends PopupWindow implements EditSongInfoD
         Intrinsics.checkNotNullParameter(view, "view");
         this.activity = activity;
         playerManager = PlayerEffects.getInstance(view.getContext());
-        this.disposables = new f.a.o.a_2();
+        this.disposables = new CompositeDisposable();
     }
 
     public abstract void startAnalysis();
@@ -235,7 +239,7 @@ public abstract class SongInfoPopup extends PopupWindow implements EditSongInfoD
      */
     public final void updateSongInfo() {
         if (isAnalyzed()) {
-            String keyFormatted = e.g.b.d.a_2.U(getSongFile().key, getSongFile().bpm, BacktrackitApp.keyNotation, true);
+            CharSequence keyFormatted = ChordUtils.getKeyTempoBeautifulText(getSongFile().key, getSongFile().bpm, BacktrackitApp.noteLanguage, true);
             songInfoTextView.setText(keyFormatted, TextView.BufferType.SPANNABLE);
         } else {
             songInfoTextView.setText("No Results");
@@ -249,7 +253,7 @@ public abstract class SongInfoPopup extends PopupWindow implements EditSongInfoD
     @Override
     public void dismiss() {
         super.dismiss();
-        this.disposables.h();
+        this.disposables.dispose();
         if(EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this);
         }
@@ -273,6 +277,11 @@ public abstract class SongInfoPopup extends PopupWindow implements EditSongInfoD
     private void setPickerView(@NotNull NumberPickerView numberPickerView) {
         Intrinsics.checkNotNullParameter(numberPickerView, "<set-?>");
         pickerView = numberPickerView;
+    }
+
+    /** The popup's content view, whose height HeightSyncRunnable pins once it is laid out. */
+    public final View getContainer() {
+        return getContentView();
     }
 
     public final SongFile getSongFile() {

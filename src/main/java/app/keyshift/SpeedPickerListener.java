@@ -4,7 +4,7 @@ import cn.carbswang.android.numberpickerview.library.NumberPickerView;
 
 import com.zallatix.backtrackit.service.MusicService;
 
-public final class SpeedPickerListener implements NumberPickerView.d_2 {
+public final class SpeedPickerListener implements NumberPickerView.OnValueChangeListener {
         public final KeyShiftPopup owner;
 
         /**
@@ -12,7 +12,7 @@ public final class SpeedPickerListener implements NumberPickerView.d_2 {
          * 7 gives +2 with ratio 1.122.
          */
         @Override
-        public final void a(final NumberPickerView numberPickerView, @SuppressWarnings("unused") final int i2, final int n) {
+        public final void onValueChange(final NumberPickerView numberPickerView, @SuppressWarnings("unused") final int i2, final int n) {
             // A shift of 0, or any shift outside the listed cases, keeps ratio 1.0.
             float n2 = 1.0f;
             // pitch ratio for a shift of -6..+6 semitones
@@ -70,10 +70,10 @@ public final class SpeedPickerListener implements NumberPickerView.d_2 {
             final KeyConfig.PitchMode shiftMode = owner.getShiftMode();
             final KeyConfig.PitchMode multiplier = KeyConfig.PitchMode.MULTIPLIER;
             if (shiftMode == multiplier) {
-                MusicService.keyConfig = new KeyConfig(n2, n, multiplier);
+                MusicService.playbackPitch = new KeyConfig(n2, n, multiplier);
             }
             else {
-                MusicService.keyConfig = new KeyConfig(n2, n, KeyConfig.PitchMode.KEY);
+                MusicService.playbackPitch = new KeyConfig(n2, n, KeyConfig.PitchMode.KEY);
             }
             // The config is published to MusicService before the player pitch is changed.
             owner.playerManager.setPitch(n2);

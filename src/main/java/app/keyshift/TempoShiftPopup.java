@@ -11,7 +11,9 @@ import app.billing.ToastHelper;
 import app.audio.TempoMode;
 import app.events.PlayerMessage;
 
-import e.g.b.b.n2;
+import com.google.android.exoplayer2.PlaybackParameters;
+
+import app.audio.PlayerEffects;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,7 +28,7 @@ public final class TempoShiftPopup extends SongInfoPopup {
     @Override
     public void updatePicker() {
         TempoMode.Mode shiftMode = getShiftMode();
-        String[] vals = shiftMode == TempoMode.Mode.MULTIPLIER ? TempoMode.multiplierValues : ToastHelper.getTempoValues(getSongFile().bpm);
+        String[] vals = shiftMode == TempoMode.Mode.MULTIPLIER ? TempoMode.labels : ToastHelper.rangeAround(getSongFile().bpm);
         getShiftTitleTextView().setText("SHIFT TEMPO");
         // On the first call there is no existing range to respect.
         if (getPickerView().getDisplayedValues() == null) {
@@ -53,7 +55,7 @@ public final class TempoShiftPopup extends SongInfoPopup {
         getPickerView().setMaxValue(vals.length - 1);
         // At ratio 1.0 the default index is 10 for multiplier or 50 for BPM. Otherwise the stored
         // value is used.
-        getPickerView().setValue(MusicService.playbackSpeed.ratio == 1.0f ? MusicService.playbackSpeed.mode == TempoMode.Mode.MULTIPLIER ? 10 : 50 : MusicService.playbackSpeed.value);
+        getPickerView().setValue(MusicService.playbackSpeed.factor == 1.0f ? MusicService.playbackSpeed.mode == TempoMode.Mode.MULTIPLIER ? 10 : 50 : MusicService.playbackSpeed.index);
         getPickerView().setOnValueChangedListener(new RateStepPickerListener(vals,this));
     }
 
@@ -81,9 +83,19 @@ public final class TempoShiftPopup extends SongInfoPopup {
      * player is updated.
      */
     public final void applyTempo(float rate) {
-        float pitch = MusicService.playbackPitch.ratio;
-        n2 playbackParameters = new n2(rate, pitch);
-        this.playerManager.player.d(playbackParameters);
+        float pitch = MusicService.playbackPitch.factor;
+        PlaybackParameters playbackParameters = new PlaybackParameters(rate, pitch);
+        this.playerManager.player.setPlaybackParameters(playbackParameters);
+        EventBus.getDefault().post(new PlayerMessage(93));
+    }
+
+    /**
+     * The same as applyTempo for callers without a tempo popup (the key popup's reset); uses the
+     * shared player.
+     */
+    public static void applyTempoMultiplier(float rate) {
+        float pitch = MusicService.playbackPitch.factor;
+        PlayerEffects.instance.player.setPlaybackParameters(new PlaybackParameters(rate, pitch));
         EventBus.getDefault().post(new PlayerMessage(93));
     }
 

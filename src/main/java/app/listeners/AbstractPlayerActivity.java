@@ -9,10 +9,16 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.google.android.exoplayer2.Player;
 
 import com.lsjwzh.widget.recyclerviewpager.RecyclerViewPager;
 import com.zallatix.BacktrackitApp;
+import com.zallatix.backtrackit.ChordUtils;
 import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.fretzealot.FretZealotManager;
 import com.zallatix.backtrackit.objects.BackingTrack;
@@ -33,13 +39,15 @@ import app.ui.ChordsAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Base activity that shows the chords of a backing track in sync with its playback.
  */
-public abstract class AbstractPlayerActivity extends b.b.c.f_2 implements View.OnClickListener,
-        e.g.b.b.o2.d_2 {
+public abstract class AbstractPlayerActivity extends AppCompatActivity implements View.OnClickListener,
+        Player.Listener {
 
     //ui elements, shared between activities
     public CrystalSeekbar seekBar;
@@ -90,7 +98,7 @@ public abstract class AbstractPlayerActivity extends b.b.c.f_2 implements View.O
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } catch (Exception ignored) {
         }
-        DisplayUtils.setOrientation(this, 0);
+        DisplayUtils.setStatusBarColor(this, 0);
         audioManager = PlayerEffects.getInstance(this);
         seekBar = findViewById(R.id.seekBar);
         durationText = findViewById(R.id.tv_duration);
@@ -105,9 +113,9 @@ public abstract class AbstractPlayerActivity extends b.b.c.f_2 implements View.O
         controlsLayout.setOnClickListener(this);
         rootView.setOnClickListener(this);
         if (MusicService.isPlaying) {
-            playButton.setImageDrawable(b.i.d.a_2.b_2.b(this, R.drawable.ic_pause));
+            playButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_pause));
         } else {
-            playButton.setImageDrawable(b.i.d.a_2.b_2.b(this, R.drawable.ic_play));
+            playButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_play));
         }
         // The intent must carry "backingtrack". transposeChords reads its chords and key, and a
         // null track would throw there.
@@ -118,11 +126,11 @@ public abstract class AbstractPlayerActivity extends b.b.c.f_2 implements View.O
         if (audioManager.player == null) {
             audioManager.initialize();
         }
-        audioManager.player.v(this);
+        audioManager.player.addListener(this);
         resetHideTimer();
         setupChordsView();
         startProgressUpdates();
-        e.d.b.a.a_2.M(PrefsStore.getInstance(this).prefs, "showpianoorguitar", false);
+        PrefsStore.getInstance(this).prefs.edit().putBoolean("showpianoorguitar", false).apply();
     }
 
     @Override
@@ -149,8 +157,8 @@ public abstract class AbstractPlayerActivity extends b.b.c.f_2 implements View.O
         Log.d("NotesSyncedActivity", "onStop");
         // Unregistering from the event bus stops player messages from arriving after this screen
         // is no longer visible.
-        if (n.a.a.c_2.c().f(this)) {
-            n.a.a.c_2.c().m(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         try {
             progressHandler.removeCallbacks(progressUpdater);
@@ -164,7 +172,7 @@ public abstract class AbstractPlayerActivity extends b.b.c.f_2 implements View.O
         try {
             progressHandler.removeCallbacks(progressUpdater);
             if (audioManager.player != null)
-                audioManager.player.m(this);
+                audioManager.player.removeListener(this);
         } catch (Exception ignored) {
         }
     }
@@ -185,15 +193,16 @@ public abstract class AbstractPlayerActivity extends b.b.c.f_2 implements View.O
         }
     }
 
-    @n.a.a.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PlayerMessage event) {
         Log.d("NotesSyncedActivity", "onMessageEvent =" + event);
-        // The playlist lookup runs before the type is checked, so event.index must be a valid
-        // position holding a BackingTrack for every event type. Otherwise this throws.
-        BackingTrack backingTrack = (BackingTrack) PlaylistManager.getInstance(this).songs.get(event.index);
-        // Type 88 switches tracks only when a different track is now current.
-        if (event.type == 88 && this.backingTrack != null && !this.backingTrack.equals(backingTrack)) {
-            switchTrack(event.index);
+        // Type 88 switches tracks only when a different track is now current. Only then is
+        // event.index looked up, so a close (89) with a stale index still finishes.
+        if (event.type == 88) {
+            BackingTrack backingTrack = (BackingTrack) PlaylistManager.getInstance(this).songs.get(event.index);
+            if (this.backingTrack != null && !this.backingTrack.equals(backingTrack)) {
+                switchTrack(event.index);
+            }
         }
         if (event.type == 89) {
             finish();
@@ -205,8 +214,8 @@ public abstract class AbstractPlayerActivity extends b.b.c.f_2 implements View.O
         super.onStart();
         Log.d("NotesSyncedActivity", "onStart");
         // Registration is checked first, so the bus never sees this activity registered twice.
-        if (!n.a.a.c_2.c().f(this)) {
-            n.a.a.c_2.c().k(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // On any start after the first, a stopped service closes the screen.
         if (!firstStart && !MusicService.serviceStarted) {
@@ -304,7 +313,7 @@ public abstract class AbstractPlayerActivity extends b.b.c.f_2 implements View.O
             SongFile playingItem = PlaylistManager.getInstance(this).songs.get(MusicService.currentSongIndex);
             // The pitch only applies when this track is the one the service is currently playing.
             if (playingItem instanceof BackingTrack && ((BackingTrack) playingItem).equals(this.backingTrack)) {
-                semitones = MusicService.playbackPitch.step - 5;
+                semitones = MusicService.playbackPitch.keyIndex - 5;
                 inPlaylist = true;
             }
         }
@@ -312,16 +321,16 @@ public abstract class AbstractPlayerActivity extends b.b.c.f_2 implements View.O
             String key = backingTrack.key;
             // Any key without "maj" is treated as minor.
             String scale = key.contains("maj") ? "maj" : "min";
-            String root = e.g.b.d.a_2.Q(key);
+            String root = ChordUtils.getKeyFromChord(key);
             int semitoneIndex;
             if (semitones > 0) {
                 // Raising and lowering the pitch use different lookups. The resulting index must
                 // stay inside ToastHelper.noteNames.
-                semitoneIndex = e.g.b.d.a_2.X(root) + semitones;
+                semitoneIndex = ChordUtils.getRootIndex(root) + semitones;
                 root = ToastHelper.noteNames[semitoneIndex];
                 key = root.concat(scale);
             } else if (semitones < 0) {
-                semitoneIndex = e.g.b.d.a_2.V(root) + semitones;
+                semitoneIndex = ChordUtils.getLastRootIndex(root) + semitones;
                 root = ToastHelper.noteNames[semitoneIndex];
                 key = root.concat(scale);
             }
@@ -376,13 +385,13 @@ public abstract class AbstractPlayerActivity extends b.b.c.f_2 implements View.O
         });
         recyclerDisableView.setOnClickListener(this);
         chordsRecycler.setOnClickListener(this);
-        chordsAdapter = new ChordsAdapter(this, chords, BacktrackitApp.chordListener);
+        chordsAdapter = new ChordsAdapter(this, chords, BacktrackitApp.noteLanguage);
         chordsAdapter.textSize = getChordItemWidth();
         chordsAdapter.textScale = 1.5f;
         SpeedyLinearLayoutManager linearLayoutManager = new SpeedyLinearLayoutManager(this,
                 LinearLayoutManager.HORIZONTAL, false);
         chordsRecycler.setLayoutManager(linearLayoutManager);
-        chordsRecycler.setItemAnimator(new b.w.b.m_2());
+        chordsRecycler.setItemAnimator(new DefaultItemAnimator());
         chordsRecycler.setAdapter(chordsAdapter);
         // The same padding is used on the left and right sides.
         int chordPadding = getRecyclerPadding();
@@ -405,11 +414,11 @@ public abstract class AbstractPlayerActivity extends b.b.c.f_2 implements View.O
      * Keeps the play button icon in step with the playing flag passed in.
      */
     @Override
-    public void o1(boolean playing) {
+    public void onIsPlayingChanged(boolean playing) {
         if (playing) {
-            playButton.setImageDrawable(b.i.d.a_2.b_2.b(this, R.drawable.ic_pause));
+            playButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_pause));
         } else {
-            playButton.setImageDrawable(b.i.d.a_2.b_2.b(this, R.drawable.ic_play));
+            playButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_play));
         }
     }
 }

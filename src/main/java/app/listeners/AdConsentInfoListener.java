@@ -5,11 +5,12 @@ import android.util.Log;
 import com.zallatix.backtrackit.activities.MainActivity;
 
 import app.billing.PrefsStore;
-import e.d.b.a.a_2;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 
 import java.util.Objects;
 
-public final class AdConsentInfoListener implements e.g.b.f.b_2.a_2 {
+public final class AdConsentInfoListener implements ConsentForm.OnConsentFormDismissedListener {
 
     public final MainActivity activity;
 
@@ -18,12 +19,12 @@ public final class AdConsentInfoListener implements e.g.b.f.b_2.a_2 {
     }
 
     @Override
-    public final void a(e.g.b.f.e_2 it) {
+    public final void onConsentFormDismissed(FormError it) {
         MainActivity activity = this.activity;
         Objects.requireNonNull(activity);
         // A non-null argument is only logged, and the ads and purchase checks still run.
         if (it != null) {
-            Log.w("MainActivity", String.format("%s: %s", it.a, it.b));
+            Log.w("MainActivity", String.format("%s: %s", it.getErrorCode(), it.getMessage()));
         }
         if (activity.fragmentHost.canRequestAds()) {
             activity.initializeAds();
@@ -35,7 +36,7 @@ public final class AdConsentInfoListener implements e.g.b.f.b_2.a_2 {
         if (System.currentTimeMillis() - uiPrefs.prefs.getLong("firstLaunchTimestamp", -1L) > 1209600000L
                 && uiPrefs.prefs.getBoolean("purchasePageAfterTwoWeeks", true)) {
             // The flag is cleared before posting, so the purchase page is scheduled only once.
-            a_2.M(uiPrefs.prefs, "purchasePageAfterTwoWeeks", false);
+            uiPrefs.prefs.edit().putBoolean("purchasePageAfterTwoWeeks", false).apply();
             PurchaseLaunchRunnable task = new PurchaseLaunchRunnable(activity);
             activity.handler.postDelayed(task, 1000L);
         }

@@ -16,15 +16,15 @@ public class AdDismissCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        if (this.adLoader.activity.rewardDialog.isShowing()) {
-            this.adLoader.activity.rewardDialog.dismiss();
+        if (this.adLoader.activity.getWatchVideoAdDialog().isShowing()) {
+            this.adLoader.activity.getWatchVideoAdDialog().dismiss();
         }
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        if (this.adLoader.activity.rewardDialog.isShowing()) {
-            this.adLoader.activity.rewardDialog.dismiss();
+        if (this.adLoader.activity.getWatchVideoAdDialog().isShowing()) {
+            this.adLoader.activity.getWatchVideoAdDialog().dismiss();
         }
     }
 }

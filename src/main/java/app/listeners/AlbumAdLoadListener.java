@@ -3,7 +3,7 @@ package app.listeners;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.zallatix.backtrackit.activities.AlbumPageActivity;
 
-import app.model.AdItem;
+import app.music.items.AdItem;
 import app.ui.TrackListAdapter;
 
 public final class AlbumAdLoadListener implements NativeAd.OnNativeAdLoadedListener {

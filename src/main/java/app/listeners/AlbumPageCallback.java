@@ -1,8 +1,7 @@
 package app.listeners;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
-
-import b.i.d.a_2;
 
 import com.zallatix.BacktrackitApp;
 import com.zallatix.backtrackit.R;
@@ -10,7 +9,7 @@ import com.zallatix.backtrackit.activities.AlbumPageActivity;
 import com.zallatix.backtrackit.objects.SongFile;
 
 import app.ads.NativeAdLoader;
-import app.model.EmptyRowItem;
+import app.music.items.EmptyRowItem;
 import app.ui.TrackListAdapter;
 import app.billing.ToastHelper;
 
@@ -51,15 +50,15 @@ public class AlbumPageCallback implements SingleObserver {
         ArrayList arrayList2 = new ArrayList();
         // The spacer shifts adapter positions by one. songs keeps the list without it, so song
         // indexes there start at 0.
-        arrayList2.add(new EmptyRowItem((int) ToastHelper.dpToPx(16.0f, albumPageActivity), a_2.c_2.a(albumPageActivity, R.color.page_background)));
+        arrayList2.add(new EmptyRowItem((int) ToastHelper.dpToPx(16.0f, albumPageActivity), ContextCompat.getColor(albumPageActivity, R.color.page_background)));
         arrayList2.addAll(arrayList);
         albumPageActivity.setProgressVisible(false);
         albumPageActivity.songs = arrayList;
         albumPageActivity.adapter = new TrackListAdapter(arrayList2, albumPageActivity);
         // Orientation 1 is vertical, not reversed.
-        albumPageActivity.recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        albumPageActivity.recyclerView.setLayoutManager(new LinearLayoutManager(albumPageActivity, LinearLayoutManager.VERTICAL, false));
         albumPageActivity.recyclerView.setAdapter(albumPageActivity.adapter);
-        if (!BacktrackitApp.billing.isPremium()) {
+        if (!BacktrackitApp.get().isPaidUser()) {
             ArrayList<SongFile> arrayList3 = albumPageActivity.songs;
             // The ad is requested only when the song list exists and has at most 15 entries.
             if (arrayList3 != null && arrayList3.size() < 16) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zallatix.backtrackit.activities.AlbumsActivity;
 
-import app.model.AlbumInfo;
+import com.zallatix.backtrackit.objects.Album;
 import app.ui.TrackListAdapter;
 import app.ui.holder.StringFilter;
 
@@ -35,18 +35,18 @@ public class AlbumsCallback implements SingleObserver {
     public void onSubscribe(Disposable disposable) {
         // The subscription is handed to the activity's disposables so it is released along with
         // them.
-        this.activity.disposables.b(disposable);
+        this.activity.disposables.add(disposable);
     }
 
     @Override
     public void onSuccess(Object obj) {
-        List<AlbumInfo> list = (List) obj;
+        List<Album> list = (List) obj;
         AlbumsActivity albumsActivity = this.activity;
         albumsActivity.setProgressVisible(false);
         ArrayList<StringFilter> arrayList = new ArrayList<>();
         for (int i2 = 0; i2 < list.size(); i2++) {
-            ((AlbumInfo) list.get(i2)).viewType = 9;
-            // Every list item must be both an AlbumInfo and a StringFilter, or this cast throws.
+            ((Album) list.get(i2)).displayType = 9;
+            // Every list item must be both an Album and a StringFilter, or this cast throws.
             arrayList.add((StringFilter) list.get(i2));
         }
         int size = list.size();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zallatix.backtrackit.activities.SettingsActivity;
 
 import app.cache.AppUtils;
-import core.util.Analytics;
+import app.analytics.Analytics;
 
 // opens the Visual Note website from the settings screen
 public final class AlroTroLinkListener implements View.OnClickListener {

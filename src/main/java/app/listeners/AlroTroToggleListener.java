@@ -5,7 +5,7 @@ import android.view.View;
 import com.zallatix.backtrackit.activities.SettingsActivity;
 import com.zallatix.backtrackit.alrotro.AlroTroManager;
 
-import core.util.Analytics;
+import app.analytics.Analytics;
 
 public final class AlroTroToggleListener implements View.OnClickListener {
     public final SettingsActivity settingsActivity;

@@ -8,7 +8,7 @@ import com.zallatix.backtrackit.objects.SongFile;
 import java.util.concurrent.Callable;
 
 /**
- * Uses the artist's imageUri if it opens, else the first song album art that opens, else null.
+ * Uses the artist's imageUrl if it opens, else the first song album art that opens, else null.
  */
 public class ArtistArtLoader implements Callable<Uri> {
 
@@ -21,10 +21,10 @@ public class ArtistArtLoader implements Callable<Uri> {
     @Override
     public Uri call() {
         try {
-            // Opening read-only is only a probe. Any failure, including a null imageUri, falls
+            // Opening read-only is only a probe. Any failure, including a null imageUrl, falls
             // through to the album art.
-            activity.getContentResolver().openFileDescriptor(Uri.parse(activity.artist.imageUri), "r");
-            return Uri.parse(activity.artist.imageUri);
+            activity.getContentResolver().openFileDescriptor(Uri.parse(activity.artist.imageUrl), "r");
+            return Uri.parse(activity.artist.imageUrl);
         } catch (Exception ignored) {
             for (SongFile song : activity.songs) {
                 try {

@@ -2,7 +2,10 @@ package app.listeners;
 
 import java.util.ArrayList;
 
-public class ArtistListCallback implements f.a.m_2 {
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+
+public class ArtistListCallback implements SingleObserver {
     public final SongListActivity host;
 
     public ArtistListCallback(SongListActivity activity) {
@@ -10,7 +13,7 @@ public class ArtistListCallback implements f.a.m_2 {
     }
 
     @Override
-    public void d(f.a.o.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
 
     }
 
@@ -18,14 +21,14 @@ public class ArtistListCallback implements f.a.m_2 {
     public void onSuccess(Object result) {
         // The result replaces host.songs completely before the list is shown again.
         ArrayList songFiles = (ArrayList) result;
-        host.setProgressVisible(false);
+        host.setLoading(false);
         host.songs = songFiles;
         host.showSongs();
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         // On error only the progress indicator is hidden, and any earlier songs stay shown.
-        host.setProgressVisible(false);
+        host.setLoading(false);
     }
 }

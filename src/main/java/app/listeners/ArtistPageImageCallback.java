@@ -2,10 +2,15 @@ package app.listeners;
 
 import android.net.Uri;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.activities.ArtistPageActivity;
 
-public class ArtistPageImageCallback implements f.a.m_2 {
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+
+public class ArtistPageImageCallback implements SingleObserver {
 
     public final ArtistPageActivity activity;
 
@@ -14,7 +19,7 @@ public class ArtistPageImageCallback implements f.a.m_2 {
     }
 
     @Override
-    public void d(f.a.o.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
     }
 
     /**
@@ -27,14 +32,14 @@ public class ArtistPageImageCallback implements f.a.m_2 {
         Uri uri = (Uri) o;
         try {
             if (uri != null && !uri.toString().isEmpty()) {
-                e.e.a.q.g_2 options = new e.e.a.q.g_2().c();
-                e.e.a.b_2.g(activity).f().G(uri).a(options).I(e.e.a.b_2.g(activity).m(R.drawable.ph_artist)).D(activity.backdrop);
+                RequestOptions options = new RequestOptions().centerCrop();
+                Glide.with(activity).asDrawable().load(uri).apply(options).thumbnail(Glide.with(activity).load(R.drawable.ph_artist)).into(activity.backdrop);
             }
         } catch (Exception ignored) {
         }
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
     }
 }

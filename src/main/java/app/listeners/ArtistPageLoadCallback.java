@@ -1,5 +1,6 @@
 package app.listeners;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.billing.ToastHelper;
@@ -11,7 +12,13 @@ import com.zallatix.backtrackit.activities.ArtistPageActivity;
 
 import java.util.ArrayList;
 
-public class ArtistPageLoadCallback implements f.a.m_2 {
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+public class ArtistPageLoadCallback implements SingleObserver {
     public final ArtistPageActivity activity;
 
     public ArtistPageLoadCallback(ArtistPageActivity activity) {
@@ -19,7 +26,7 @@ public class ArtistPageLoadCallback implements f.a.m_2 {
     }
 
     @Override
-    public void d(f.a.o.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
 
     }
 
@@ -31,20 +38,20 @@ public class ArtistPageLoadCallback implements f.a.m_2 {
         activity.setProgressVisible(false);
         if (objects != null) {
             int padding = (int) ToastHelper.dpToPx(16.0F, activity);
-            int backgroundColor = b.i.d.a_2.c_2.a(activity, R.color.page_background);
+            int backgroundColor = ContextCompat.getColor(activity, R.color.page_background);
             // The spacer row goes in at index 0, so it sits above every loaded row.
             objects.add(0, new EmptyRowItem(padding, backgroundColor));
             activity.trackAdapter = new TrackListAdapter(objects, activity);
             activity.recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
             activity.recyclerView.setAdapter(activity.trackAdapter);
         }
-        ArtistDetailsLoader detailsLoader = new ArtistDetailsLoader(activity);
+        ArtistArtLoader detailsLoader = new ArtistArtLoader(activity);
         // Details load only after the track list has arrived, whether or not the list was null.
-        new f.a.r.e.d.a_2<>(detailsLoader).c(f.a.n.a.a_2.a()).h(f.a.s.a_2.a).f(new ArtistDetailsCallback(activity));
+        Single.fromCallable(detailsLoader).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new ArtistPageImageCallback(activity));
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         activity.setProgressVisible(false);
     }
 }

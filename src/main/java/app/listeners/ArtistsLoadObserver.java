@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.zallatix.backtrackit.R;
@@ -12,11 +13,14 @@ import app.ui.holder.StringFilter;
 
 import java.util.ArrayList;
 
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Fills the artists list from a result of StringFilter items, or shows no_artists_found when it is
  * empty.
  */
-public class ArtistsLoadObserver implements f.a.m_2 {
+public class ArtistsLoadObserver implements SingleObserver {
 
     public final ArtistsActivity activity;
 
@@ -25,9 +29,9 @@ public class ArtistsLoadObserver implements f.a.m_2 {
     }
 
     @Override
-    public void d(f.a.o.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
         // Unlike the other observers here, the disposable is passed to the activity's disposables.
-        activity.disposables.b(disposable);
+        activity.disposables.add(disposable);
     }
 
     @Override
@@ -44,7 +48,7 @@ public class ArtistsLoadObserver implements f.a.m_2 {
     }
 
     @Override
-    public void a(Throwable t) {
+    public void onError(Throwable t) {
         // On error only progress is hidden, and the list and message keep their state.
         activity.setProgressVisible(false);
     }
@@ -56,10 +60,10 @@ public class ArtistsLoadObserver implements f.a.m_2 {
         if (!list.isEmpty()) {
             activity.adapter = new TrackListAdapter(list, activity);
             activity.recyclerView.setVisibility(View.VISIBLE);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
             activity.recyclerView.setLayoutManager(layoutManager);
-            b.w.b.o_2 decoration = new b.w.b.o_2(activity.recyclerView.getContext(), layoutManager.r);
-            activity.recyclerView.h(decoration);
+            DividerItemDecoration decoration = new DividerItemDecoration(activity.recyclerView.getContext(), layoutManager.getOrientation());
+            activity.recyclerView.addItemDecoration(decoration);
             activity.recyclerView.setAdapter(activity.adapter);
             // total is at least 1 in this branch, so the subtitle is always set, e.g. 1 gives "1
             // artist" and 7 gives "7 artists".
@@ -72,7 +76,7 @@ public class ArtistsLoadObserver implements f.a.m_2 {
                         msg = total + " artists";
                     }
                 }
-                activity.getSupportActionBar().o(msg);
+                activity.getSupportActionBar().setSubtitle(msg);
             }
         } else {
             // The empty case hides the list and shows the message instead.

@@ -6,7 +6,6 @@ import com.zallatix.backtrackit.activities.SettingsActivity;
 import com.zallatix.backtrackit.service.MusicService;
 
 import app.billing.PrefsStore;
-import app.util.StringBuilders;
 
 import java.util.Objects;
 
@@ -25,7 +24,7 @@ public final class AutoPauseToggleListener implements CompoundButton.OnCheckedCh
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         SettingsActivity settingsActivity = this.activity;
         Objects.requireNonNull(settingsActivity);
-        StringBuilders.putBoolean(PrefsStore.getInstance(settingsActivity).prefs, "autopause", z);
+        PrefsStore.getInstance(settingsActivity).prefs.edit().putBoolean("autopause", z).apply();
         MusicService.resumeOnNext = z;
     }
 }

@@ -17,8 +17,8 @@ public final class BackingTrackDismissListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         BackingTrackPageActivity activity = this.activity;
-        // The dialog is dismissed before the activity finishes with RESULT_OK.
-        activity.unlockDialog.dismiss();
-        ToastHelper.finishWithResult(activity, Activity.RESULT_OK);
+        // The permission dialog is dismissed before the app's settings page opens.
+        activity.permissionDialog.dismiss();
+        ToastHelper.openAppSettings(activity, Activity.RESULT_OK);
     }
 }

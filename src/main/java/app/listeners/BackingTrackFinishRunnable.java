@@ -11,9 +11,9 @@ public final class BackingTrackFinishRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.refreshTrackViews();
-        activity.refreshDownloadViews();
-        activity.refreshControls();
+        activity.refreshTrackList();
+        activity.updateMenuItems();
+        activity.trackAdapter.notifyDataSetChanged();
         // Result code 678 goes to the caller when this activity finishes.
         activity.setResult(678);
     }

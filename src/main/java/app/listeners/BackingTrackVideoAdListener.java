@@ -13,7 +13,7 @@ public final class BackingTrackVideoAdListener implements View.OnClickListener {
         BackingTrackPageActivity backingTrackPageActivity = this.activity;
         // Closes the ad dialog and records the choice. No ad is started in this listener.
         backingTrackPageActivity.adDialog.dismiss();
-        backingTrackPageActivity.trackEvent("Watch Video Ad");
+        backingTrackPageActivity.logPageEvent("Watch Video Ad");
     }
 
     public BackingTrackVideoAdListener(BackingTrackPageActivity activity1) {

@@ -16,10 +16,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
+import com.bumptech.glide.Glide;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.zallatix.BacktrackitApp;
+import com.zallatix.backtrackit.ChordUtils;
 import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.activities.AlbumPageActivity;
 import com.zallatix.backtrackit.activities.AllArtistTracksActivity;
@@ -33,6 +36,8 @@ import com.zallatix.backtrackit.activities.drummer.InteractiveDrumTracksListActi
 import com.zallatix.backtrackit.activities.purchase.PurchaseActivity;
 import com.zallatix.backtrackit.activities.subgenres.SubGenresActivity;
 import com.zallatix.backtrackit.data.BTracksListActivity;
+import com.zallatix.backtrackit.objects.Album;
+import com.zallatix.backtrackit.objects.Artist;
 import com.zallatix.backtrackit.objects.BackingTrack;
 import com.zallatix.backtrackit.objects.Chord;
 import com.zallatix.backtrackit.objects.Genre;
@@ -42,15 +47,14 @@ import com.zallatix.backtrackit.objects.Playlist;
 import com.zallatix.backtrackit.objects.SongFile;
 import com.zallatix.backtrackit.service.MusicService;
 
+import app.analytics.Analytics;
 import app.audio.PlayerEffects;
 import app.billing.ToastHelper;
-import app.db.DatabaseHelper;
+import app.db.AppDatabase;
 import app.db.PlaylistDeleteTask;
 import app.db.PlaylistRenameTask;
 import app.events.PlayerMessage;
 import app.events.PlaylistManager;
-import app.model.AlbumInfo;
-import app.model.ArtistInfo;
 import app.parser.table.AddToPlaylistDialog;
 import app.parser.table.DisplayUtils;
 import app.parser.table.PlaylistOptionsSheet;
@@ -61,6 +65,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -95,14 +104,14 @@ public abstract class BacktrackitBaseActivity extends AppCompatActivity implemen
                 this.chordPopup.getContentView().setOnKeyListener(new DialogBackKeyListener(this));
                 String displayName = null;
                 if (chord != null) {
-                    displayName = chord.getDisplayName(BacktrackitApp.chordNotation);
+                    displayName = chord.getDisplayName(BacktrackitApp.noteLanguage);
                 }
 
                 String name = displayName;
                 View contentView = this.chordPopup.getContentView();
                 TextView nameView = (TextView) contentView.findViewById(R.id.tv_chord_name);
                 nameView.setText(name);
-                e.g.b.d.a_2.d(nameView, chord.getDisplayRoot(BacktrackitApp.chordNotation), 1.5F, DisplayUtils.highlightColor);
+                ChordUtils.beautifyChordTextView(nameView, chord.getDisplayRoot(BacktrackitApp.noteLanguage), 1.5F, DisplayUtils.textColor);
                 this.chordPopup.getContentView().setOnClickListener(new DialogDismissClickListener(this));
                 // Gravity 17 is CENTER.
                 this.chordPopup.showAtLocation(root, 17, 0, 0);
@@ -156,7 +165,7 @@ public abstract class BacktrackitBaseActivity extends AppCompatActivity implemen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DisplayUtils.setupWindow(this, 0);
+        DisplayUtils.setStatusBarColor(this, 0);
         // Any of these views can be null if a layout has no mini player. Later methods check
         // miniPlayerView before touching the rest.
         TextView artist = (TextView) this.findViewById(R.id.tv_current_song_artist);
@@ -201,11 +210,11 @@ public abstract class BacktrackitBaseActivity extends AppCompatActivity implemen
                         miniPlayer.setVisibility(0);
                         this.artistView.setText((CharSequence) song.getArtistName());
                         this.titleView.setText((CharSequence) song.getTitle());
-                        ((e.e.a.h_2) e.e.a.b_2.g(this).l(song.getAlbumArtId()).j(DisplayUtils.thumbnailSize, DisplayUtils.thumbnailSize)).I(e.e.a.b_2.g(this).m(R.drawable.ph_song_32dp)).D((ImageView) this.miniPlayerImage);
+                        Glide.with(this).load(song.getAlbumArtId()).override(DisplayUtils.thumbnailSize, DisplayUtils.thumbnailSize).thumbnail(Glide.with(this).load(R.drawable.ph_song_32dp)).into((ImageView) this.miniPlayerImage);
                         if (MusicService.isPlaying) {
-                            this.playButton.setImageDrawable(b.i.d.a_2.b_2.b(this, R.drawable.ic_pause));
+                            this.playButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_pause));
                         } else {
-                            this.playButton.setImageDrawable(b.i.d.a_2.b_2.b(this, R.drawable.ic_play));
+                            this.playButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_play));
                         }
                     }
                     break;
@@ -228,17 +237,17 @@ public abstract class BacktrackitBaseActivity extends AppCompatActivity implemen
 
             // The song is read only when the service is active, the playlist is non-empty and the
             // index is not -1.
-            if (MusicService.isActive && PlaylistManager.getInstance(this).songs != null && !PlaylistManager.getInstance(this).songs.isEmpty() && MusicService.currentSongIndex > -1) {
+            if (MusicService.serviceStarted && PlaylistManager.getInstance(this).songs != null && !PlaylistManager.getInstance(this).songs.isEmpty() && MusicService.currentSongIndex > -1) {
                 SongFile song = (SongFile) PlaylistManager.getInstance(this).songs.get(MusicService.currentSongIndex);
                 this.artistView.setText((CharSequence) song.getArtistName());
                 this.titleView.setText((CharSequence) song.getTitle());
-                ((e.e.a.h_2) e.e.a.b_2.g(this).l(song.getAlbumArtId()).j(DisplayUtils.thumbnailSize, DisplayUtils.thumbnailSize)).I(e.e.a.b_2.g(this).m(R.drawable.ph_song_32dp)).D((ImageView) this.miniPlayerImage);
+                Glide.with(this).load(song.getAlbumArtId()).override(DisplayUtils.thumbnailSize, DisplayUtils.thumbnailSize).thumbnail(Glide.with(this).load(R.drawable.ph_song_32dp)).into((ImageView) this.miniPlayerImage);
                 // Play state here comes from PlayerEffects, while onMessageEvent reads
                 // MusicService.isPlaying.
                 if (PlayerEffects.getInstance(this).isPlaying()) {
-                    this.playButton.setImageDrawable(b.i.d.a_2.b_2.b(this, R.drawable.ic_pause));
+                    this.playButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_pause));
                 } else {
-                    this.playButton.setImageDrawable(b.i.d.a_2.b_2.b(this, R.drawable.ic_play));
+                    this.playButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_play));
                 }
 
                 this.miniPlayerView.setVisibility(0);
@@ -265,11 +274,11 @@ public abstract class BacktrackitBaseActivity extends AppCompatActivity implemen
                     this.startActivityForResult(intent, 319);
                 }
             } else {
-                ToastHelper.showToast(this, "Sorry, the file does not exist anymore", 0);
+                ToastHelper.postMessage(this, "Sorry, the file does not exist anymore", 0);
             }
 
         } catch (Exception error) {
-            ToastHelper.showToast(this, "Sorry, something went wrong.", 0);
+            ToastHelper.postMessage(this, "Sorry, something went wrong.", 0);
         }
 
     }
@@ -280,9 +289,7 @@ public abstract class BacktrackitBaseActivity extends AppCompatActivity implemen
             // method's parameter order.
             SongOptionsSheet bottomSheetDialogFragment = SongOptionsSheet.newInstance(songFile, playlist, showEditInfo, showPlaylistOption, showRemoveRow, fromAlbumPage, fromBackingTrackPage);
             FragmentManager fragmentManager = this.getSupportFragmentManager();
-            b.o.c.a_2 transaction = new b.o.c.a_2(fragmentManager);
-            transaction.d(0, bottomSheetDialogFragment, (String) null, 1);
-            transaction.h();
+            bottomSheetDialogFragment.show(fragmentManager, (String) null);
         } catch (Exception error) {
             ;
         }
@@ -296,7 +303,7 @@ public abstract class BacktrackitBaseActivity extends AppCompatActivity implemen
             intent.putExtra("genre", genre);
             this.startActivity(intent);
         } else {
-            BTracksListActivity.start(this, genre);
+            BTracksListActivity.startForGenre(this, genre);
         }
     }
 
@@ -316,9 +323,9 @@ public abstract class BacktrackitBaseActivity extends AppCompatActivity implemen
         PlaylistManager.getInstance(this).setPlaylist(songs, "", "");
         if (loop != null) {
             // indexOf gives -1 when track was filtered out above.
-            MusicService.playLoop(this, loop.start, loop.end, loop.isByBeat, songs.indexOf(track));
+            MusicService.startActionPlayLoop(this, loop.start, loop.end, loop.isByBeat, songs.indexOf(track));
         } else {
-            MusicService.play(this, songs.indexOf(track));
+            MusicService.startActionPlaySong(this, songs.indexOf(track));
         }
     }
 
@@ -339,7 +346,7 @@ public abstract class BacktrackitBaseActivity extends AppCompatActivity implemen
     @Override
     public void onDeletePlaylist(final Playlist playlist) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        View dialogView = this.getLayoutInflater().inflate(com.LED.blelib.R.layout.custom_dialog, (ViewGroup) null);
+        View dialogView = this.getLayoutInflater().inflate(R.layout.custom_dialog, (ViewGroup) null);
         builder.setView(dialogView);
         TextView tv_title = (TextView) dialogView.findViewById(R.id.tv_dialog_title);
         tv_title.setText("Delete Playlist?");
@@ -351,10 +358,10 @@ public abstract class BacktrackitBaseActivity extends AppCompatActivity implemen
                 // The click handlers read deleteDialog when clicked, so it must be assigned before
                 // show().
                 BacktrackitBaseActivity.this.deleteDialog.dismiss();
-                DatabaseHelper database = BacktrackitApp.database;
+                AppDatabase database = BacktrackitApp.database;
                 PlaylistDeleteTask task = new PlaylistDeleteTask(database, playlist);
-                // The outcome is handled by PlaylistDeletedObserver on this activity.
-                new f.a.r.e.d.a_2<>(task).c(f.a.n.a.a_2.a()).h(f.a.s.a_2.a).f(new PlaylistDeletedObserver(BacktrackitBaseActivity.this));
+                // The outcome is posted by PlaylistResultCallback (event 72).
+                Single.fromCallable(task).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new PlaylistResultCallback(BacktrackitBaseActivity.this));
             }
         });
         Button btn_cancel = (Button) dialogView.findViewById(R.id.bt_cancel);
@@ -397,9 +404,9 @@ public abstract class BacktrackitBaseActivity extends AppCompatActivity implemen
                 // Only an empty name is rejected; the dialog stays open with an error. A name of
                 // only spaces passes.
                 if (!value.isEmpty()) {
-                    DatabaseHelper database = BacktrackitApp.database;
+                    AppDatabase database = BacktrackitApp.database;
                     PlaylistRenameTask task = new PlaylistRenameTask(database, playlist, value);
-                    new f.a.r.e.d.a_2<>(task).c(f.a.n.a.a_2.a()).h(f.a.s.a_2.a).f(new PlaylistRenamedObserver(BacktrackitBaseActivity.this));
+                    Single.fromCallable(task).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new BooleanResultCallback(BacktrackitBaseActivity.this));
                     // Dismissed only after the rename has been started.
                     BacktrackitBaseActivity.this.renameDialog.dismiss();
                 } else {
@@ -433,21 +440,21 @@ public abstract class BacktrackitBaseActivity extends AppCompatActivity implemen
 
     @Override
     public void onGoToAlbum(SongFile songFile) {
-        ArtistInfo artistInfo = new ArtistInfo();
-        artistInfo.name = songFile.getArtistName();
-        AlbumInfo albumInfo = new AlbumInfo();
+        Artist artistInfo = new Artist();
+        artistInfo.title = songFile.getArtistName();
+        Album albumInfo = new Album();
         albumInfo.id = songFile.getAlbumId();
         albumInfo.artist = artistInfo;
-        albumInfo.name = songFile.getAlbumName();
+        albumInfo.title = songFile.getAlbumName();
         // getAlbumArtId() must not be null here, or toString() throws.
-        albumInfo.artUri = songFile.getAlbumArtId().toString();
+        albumInfo.imageUrl = songFile.getAlbumArtId().toString();
         this.onOptionSelected(albumInfo);
     }
 
     @Override
     public void onGoToArtist(SongFile songFile) {
-        ArtistInfo artistInfo = new ArtistInfo();
-        artistInfo.name = songFile.getArtistName();
+        Artist artistInfo = new Artist();
+        artistInfo.title = songFile.getArtistName();
         this.openArtistPage(artistInfo);
     }
 
@@ -464,7 +471,7 @@ public abstract class BacktrackitBaseActivity extends AppCompatActivity implemen
         try {
             HashMap<String, String> properties = new HashMap<>();
             properties.put("link", text);
-            e.g.b.d.a_2.n0(this, "Clicked Link", properties);
+            Analytics.logEvent(this, "Clicked Link", properties);
             // Opens the text as a URI with any app that handles VIEW. A failure, including no
             // handling app, is silently dropped.
             Intent intent = new Intent("android.intent.action.VIEW");
@@ -477,13 +484,13 @@ public abstract class BacktrackitBaseActivity extends AppCompatActivity implemen
 
     }
 
-    public void onOptionSelected(AlbumInfo album) {
+    public void onOptionSelected(Album album) {
         Intent intent;
         // In the all-tracks branch album.artist must not be null, since its name is read.
         if (album.isAllTracks) {
             intent = new Intent(this, AllArtistTracksActivity.class);
             intent.putExtra("album", album.artist);
-            intent.putExtra("title", album.artist.name);
+            intent.putExtra("title", album.artist.title);
         } else {
             intent = new Intent(this, AlbumPageActivity.class);
             intent.putExtra("album", album);
@@ -505,8 +512,8 @@ public abstract class BacktrackitBaseActivity extends AppCompatActivity implemen
         super.onStart();
         // Guarded so registration is not repeated; onStop undoes it under the opposite guard,
         // keeping the two balanced across start/stop cycles.
-        if (!n.a.a.c_2.c().f(this)) {
-            n.a.a.c_2.c().k(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
     }
@@ -514,8 +521,8 @@ public abstract class BacktrackitBaseActivity extends AppCompatActivity implemen
     @Override
     public void onStop() {
         super.onStop();
-        if (n.a.a.c_2.c().f(this)) {
-            n.a.a.c_2.c().m(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
     }
@@ -527,7 +534,7 @@ public abstract class BacktrackitBaseActivity extends AppCompatActivity implemen
         this.overridePendingTransition(R.anim.slide_in, R.anim.no_change);
     }
 
-    public void openArtistPage(ArtistInfo artistInfo) {
+    public void openArtistPage(Artist artistInfo) {
         FirebaseCrashlytics.getInstance().log("3BacktrackitActivity:  openArtistView");
         Intent intent = new Intent(this, ArtistPageActivity.class);
         intent.putExtra("artist", artistInfo);

@@ -9,11 +9,15 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.bumptech.glide.Glide;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.downloadservice.DownloadService;
 import com.zallatix.backtrackit.objects.BackingTrack;
 
+import app.analytics.Analytics;
 import app.billing.PrefsStore;
 import app.billing.ToastHelper;
 import app.cache.DownloadableItem;
@@ -40,7 +44,7 @@ abstract public class BasePreviewActivity extends BacktrackitBaseActivity implem
    * playback.
    */
   public boolean stopped = false;
-  public b.b.c.e_2 instrumentDialog;
+  public AlertDialog instrumentDialog;
 
   public abstract int getAnimationDuration();
 
@@ -71,7 +75,7 @@ abstract public class BasePreviewActivity extends BacktrackitBaseActivity implem
       }
     });
 
-    e.d.b.a.a_2.M(PrefsStore.getInstance(this).prefs, "btrackpromo", false);
+    PrefsStore.getInstance(this).prefs.edit().putBoolean("btrackpromo", false).apply();
   }
 
   /**
@@ -133,7 +137,7 @@ abstract public class BasePreviewActivity extends BacktrackitBaseActivity implem
           try {
             // Only MEDIA_ERROR_UNKNOWN shows a toast; every error hides the bar.
             if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN) {
-              ToastHelper.show(BasePreviewActivity.this, getString(R.string.error_message), 0);
+              ToastHelper.postMessage(BasePreviewActivity.this, getString(R.string.error_message), 0);
             }
 
             previewPlayerView.startAnimation(slideOutAnimation);
@@ -163,10 +167,10 @@ abstract public class BasePreviewActivity extends BacktrackitBaseActivity implem
       // the meantime.
       mediaPlayer.prepareAsync();
       previewTitleView.setText("Preview: " + previewList.getPreviewTitle());
-      e.e.a.b_2.g(this)
-          .n(previewList.getPreviewImageUrl())
-          .I(e.e.a.b_2.g(this).m(R.drawable.ph_song_32dp))
-          .D(previewImage);
+      Glide.with(this)
+          .load(previewList.getPreviewImageUrl())
+          .thumbnail(Glide.with(this).load(R.drawable.ph_song_32dp))
+          .into(previewImage);
       // Slides in only when the bar is GONE; a bar already showing just gets the new title and
       // image.
       if (previewPlayerView.getVisibility() == View.GONE) {
@@ -175,7 +179,7 @@ abstract public class BasePreviewActivity extends BacktrackitBaseActivity implem
 
       HashMap<String, String> trackParams = new HashMap<>();
       trackParams.put("trackName", previewList.getPreviewTitle());
-      e.g.b.d.a_2.n0(BasePreviewActivity.this, "Preview Backing Track", trackParams);
+      Analytics.logEvent(BasePreviewActivity.this, "Preview Backing Track", trackParams);
     } catch (Exception e) {
       // Ignored
     }
@@ -190,13 +194,13 @@ abstract public class BasePreviewActivity extends BacktrackitBaseActivity implem
     // The same id shows "Track is downloading" and another non-empty id shows the queue message.
     // DownloadService.startDownload is called in every case.
     if (DownloadService.currentDownloadId.equals(track.getDownloadId())) {
-      ToastHelper.show(BasePreviewActivity.this, message, 0);
+      ToastHelper.postMessage(BasePreviewActivity.this, message, 0);
     } else {
       String currentlyDownloadedTrackId = DownloadService.currentDownloadId;
       if (currentlyDownloadedTrackId != null && !currentlyDownloadedTrackId.isEmpty()) {
 
         message = "Added Track to Download Queue";
-        ToastHelper.show(BasePreviewActivity.this, message, 0);
+        ToastHelper.postMessage(BasePreviewActivity.this, message, 0);
       }
     }
 
@@ -251,15 +255,16 @@ abstract public class BasePreviewActivity extends BacktrackitBaseActivity implem
   }
 
   public void showInstrumentChoice(final BackingTrack backingTrack, ArrayList<BackingTrack> offlineTracks) {
-    boolean showPianoOrGuitar = PrefsStore.getInstance(this).prefs.getBoolean("showpianoorguitar", false);
+    boolean showPianoOrGuitar = PrefsStore.getInstance(this).prefs.getBoolean("showpianoorguitar", true);
 
     // The instrument dialog appears only when the pref is on and the track has chords; otherwise
-    // playback starts directly.
+    // playback starts directly. The pref is on until a synced screen has been opened once
+    // (AbstractPlayerActivity turns it off).
     if (showPianoOrGuitar && backingTrack.chords != null && !backingTrack.chords.isEmpty()) {
       // Any open dialog is dismissed first, so only one shows at a time.
       if (instrumentDialog != null && instrumentDialog.isShowing()) instrumentDialog.dismiss();
 
-      b.b.c.e_2.a_2 builder = new b.b.c.e_2.a_2(this);
+      AlertDialog.Builder builder = new AlertDialog.Builder(this);
       View view = getLayoutInflater().inflate(
           R.layout.piano_or_guitar_dialog, null);
       builder.setView(view);

@@ -7,7 +7,6 @@ import com.zallatix.backtrackit.activities.EqualizerActivity;
 
 import app.audio.PlayerEffects;
 import app.billing.PrefsStore;
-import app.util.StringBuilders;
 
 import java.util.Objects;
 
@@ -31,7 +30,7 @@ public final class BassBoostToggleListener implements CompoundButton.OnCheckedCh
         // stored state keeps its previous value.
         if (bassBoost != null) {
             bassBoost.setEnabled(z);
-            StringBuilders.putBoolean(PrefsStore.getInstance(instance.appContext).prefs, "bassboostturnedon", z);
+            PrefsStore.getInstance(instance.appContext).prefs.edit().putBoolean("bassboostturnedon", z).apply();
         }
     }
 }

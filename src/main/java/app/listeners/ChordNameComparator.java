@@ -21,8 +21,8 @@ public class ChordNameComparator implements Comparator {
     Chord chord2 = (Chord) obj2;
 
     // Example: "C#" compares as "Cz", so it comes after "C" and "Cm" but still before "D".
-    String name1 = chord1.getDisplayName(BacktrackitApp.language).replace("#", "z"); // sort sharps after the other names
-    String name2 = chord2.getDisplayName(BacktrackitApp.language).replace("#", "z");
+    String name1 = chord1.getDisplayName(BacktrackitApp.noteLanguage).replace("#", "z"); // sort sharps after the other names
+    String name2 = chord2.getDisplayName(BacktrackitApp.noteLanguage).replace("#", "z");
 
     return name1.compareTo(name2); // ascending order
   }

@@ -9,7 +9,7 @@ import com.zallatix.backtrackit.objects.Chord;
 import app.billing.PrefsStore;
 import app.parser.table.TransitionTable;
 import app.cache.AppUtils;
-import core.util.Analytics;
+import com.zallatix.backtrackit.ChordUtils;
 
 // adds a chord diagram to the popup's root view
 public class ChordViewRunnable implements Runnable {
@@ -36,9 +36,9 @@ public class ChordViewRunnable implements Runnable {
             view = AppUtils.createChordView(activity, chord);
         } else {
             String chordName = this.chordName;
-            String group = Analytics.groupOf(chordName);
-            int position = Analytics.positionOf(chordName);
-            int groupIndex = Analytics.indexOfGroup(group);
+            String group = ChordUtils.getKeyFromChord(chordName);
+            int position = ChordUtils.getKeyIndex(chordName);
+            int groupIndex = ChordUtils.getRootIndex(group);
             boolean lefty = PrefsStore.getInstance(activity).isLeftHanded();
             // rowTable holds 30 rows per group: groupIndex 2, position 5 reads index 65.
             view = AppUtils.buildChordDiagram(

@@ -20,13 +20,13 @@ public abstract class ChordsBaseActivity extends AbstractPlayerActivity implemen
     @Override // app.listeners.AbstractPlayerActivity
     public int getRecyclerPadding() {
         // One third of the screen width: 1080 gives 360.
-        return BacktrackitApp.screen.getWidth() / 3;
+        return BacktrackitApp.get().getScreenWidth() / 3;
     }
 
     @Override // app.listeners.AbstractPlayerActivity
     public int getRecyclerHeight() {
         // One third of the screen height: 1920 gives 640.
-        return BacktrackitApp.screen.getHeight() / 3;
+        return BacktrackitApp.get().getScreenHeight() / 3;
     }
 
     @Override // app.listeners.AbstractPlayerActivity, android.view.View.OnClickListener

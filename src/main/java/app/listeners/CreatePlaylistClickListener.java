@@ -7,9 +7,11 @@ import com.zallatix.BacktrackitApp;
 import com.zallatix.backtrackit.activities.PlaylistsActivity;
 
 import app.db.CreatePlaylistTask;
-import app.db.DatabaseHelper;
+import app.db.AppDatabase;
 
-import f.a.s.a_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class CreatePlaylistClickListener implements View.OnClickListener {
 
@@ -28,13 +30,13 @@ public class CreatePlaylistClickListener implements View.OnClickListener {
     // Only a non-empty name creates a playlist. The name is not trimmed, so spaces alone pass. An
     // empty name keeps the dialog open with an error.
     if (!name.isEmpty()) {
-      DatabaseHelper dbHelper = BacktrackitApp.dbHelper;
+      AppDatabase dbHelper = BacktrackitApp.database;
       CreatePlaylistTask createTask = new CreatePlaylistTask(dbHelper, name, null);
-      new f.a.r.e.d.a_2<>(createTask)
-          .c(f.a.n.a.a_2.a())
-          .h(a_2.a)
-          .f(new PlaylistCreatedObserver(playlistsActivity));
-      // The dialog closes once the task is handed off; the result goes to PlaylistCreatedObserver.
+      Single.fromCallable(createTask)
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribeOn(Schedulers.io())
+          .subscribe(new PlaylistsLoadObserver(playlistsActivity));
+      // The dialog closes once the task is handed off; the result goes to PlaylistsLoadObserver.
       playlistsActivity.dialog.dismiss();
     } else {
       nameInput.setError("Please input a name");

@@ -12,6 +12,6 @@ public final class DismissDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The field named dialog is the activity; only its guidelines dialog is closed.
-        this.dialog.guidelinesDialog.dismiss();
+        this.dialog.helpDialog.dismiss();
     }
 }

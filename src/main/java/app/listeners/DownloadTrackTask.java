@@ -6,7 +6,7 @@ import com.zallatix.backtrackit.activities.BackingTrackPageActivity;
 import com.zallatix.backtrackit.objects.BackingTrack;
 
 import app.billing.ToastHelper;
-import core.util.Analytics;
+import com.zallatix.backtrackit.MediaStoreHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -28,11 +28,11 @@ public final class DownloadTrackTask implements Callable<String> {
         String message;
         // Below API 30 the file goes to a legacy folder and that folder's path is returned.
         if (Build.VERSION.SDK_INT < 30) {
-            Analytics.copyToLegacyFolder(act, new File(track.getPath()), track.getSavedFileName());
-            message = ToastHelper.getDownloadDir(act).getAbsolutePath();
+            MediaStoreHelper.exportBackingTrackToExternalStorage(act, new File(track.getPath()), track.getSavedFileName());
+            message = act.getFilesDir().getAbsolutePath();
         } else {
             // API 30 and up save through MediaStore, so no folder path is returned.
-            Analytics.copyToMediaStore(act, new File(track.getPath()), track.getSavedFileName());
+            MediaStoreHelper.exportSavedSong(act, new File(track.getPath()), track.getSavedFileName());
             message = "your device's Music folder";
         }
         return message;

@@ -16,6 +16,6 @@ public final class EqualizerCheckListener implements CompoundButton.OnCheckedCha
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The switch state goes straight to the equalizer. No copy of it is kept here.
-        PlayerEffects.getInstance(activity).equalizer.setEnabled(isChecked);
+        PlayerEffects.getInstance(activity).equalizerController.setEnabled(isChecked);
     }
 }

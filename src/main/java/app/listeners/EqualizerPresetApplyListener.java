@@ -26,7 +26,7 @@ public final class EqualizerPresetApplyListener implements View.OnClickListener 
     public final void onClick(View view) {
         EqualizerActivity equalizerActivity = this.activity;
         Objects.requireNonNull(equalizerActivity);
-        EqualizerController defaultEqualizerDependencies = PlayerEffects.getInstance(equalizerActivity).defaultEqualizerDependencies;
+        EqualizerController defaultEqualizerDependencies = PlayerEffects.getInstance(equalizerActivity).equalizerController;
         // Clearing first leaves the current preset with exactly the default bands, with no
         // leftovers.
         defaultEqualizerDependencies.currentPreset.bandPresets.clear();
@@ -37,6 +37,6 @@ public final class EqualizerPresetApplyListener implements View.OnClickListener 
             defaultEqualizerDependencies.equalizer.setBandLevel((short) bandPreset.id, bandPreset.level);
         }
         // The sliders are rebuilt after the levels change so they show the reset values.
-        EqBandSliderFactory.createBandSliders(equalizerActivity.llContainer, PlayerEffects.getInstance(equalizerActivity).defaultEqualizerDependencies);
+        EqBandSliderFactory.createBandSliders(equalizerActivity.llContainer, PlayerEffects.getInstance(equalizerActivity).equalizerController);
     }
 }

@@ -35,9 +35,9 @@ public final class EqualizerSaveClickListener implements View.OnClickListener {
         equalizerActivity.savePreset(equalizerActivity, appCompatSpinner.getSelectedItemPosition(), false);
         // The selected spinner item must be a String, or this cast throws.
         String str = (String) appCompatSpinner.getSelectedItem();
-        ToastHelper.showToast(equalizerActivity, str + " saved", 0);
+        ToastHelper.postMessage(equalizerActivity, str + " saved", 0);
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("EQ Name", str);
-        Analytics.logEventWithParams(equalizerActivity, "Saved Equalizer", hashMap);
+        Analytics.logEvent(equalizerActivity, "Saved Equalizer", hashMap);
     }
 }

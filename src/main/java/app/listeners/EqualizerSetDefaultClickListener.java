@@ -31,7 +31,7 @@ public final class EqualizerSetDefaultClickListener implements View.OnClickListe
         Objects.requireNonNull(equalizerActivity);
         equalizerActivity.savePreset(equalizerActivity, appCompatSpinner.getSelectedItemPosition(), true);
         // The selected spinner item must be a String, or this cast throws.
-        ToastHelper.showToast(equalizerActivity, ((String) appCompatSpinner.getSelectedItem()) + " is set as default", 0);
+        ToastHelper.postMessage(equalizerActivity, ((String) appCompatSpinner.getSelectedItem()) + " is set as default", 0);
         Analytics.logEvent(equalizerActivity, "Set as default Equalizer");
     }
 }

@@ -1,16 +1,15 @@
 package app.listeners;
 
-import com.zallatix.backtrackit.activities.SongInfoActivity;
+import io.reactivex.functions.Consumer;
 
-public final class ErrorConsumer implements f.a.q.b_2 {
+public final class ErrorConsumer implements Consumer {
     /**
      * Stateless, so the one shared instance serves every caller.
      */
     public static final ErrorConsumer INSTANCE = new ErrorConsumer();
 
     @Override
-    public final void c(Object o) {
+    public final void accept(Object o) {
         Throwable th = (Throwable) o;
-        int i = SongInfoActivity.state;
     }
 }

@@ -14,7 +14,7 @@ public final class FacebookClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The click is logged before the external page is opened.
-        e.g.b.d.a_2.m0(activity, "User clicked on Facebook in Settings");
+        app.analytics.Analytics.logEvent(activity, "User clicked on Facebook in Settings");
         activity.openUrl("https://www.facebook.com/examplepage/");
     }
 }

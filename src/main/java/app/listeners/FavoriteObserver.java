@@ -4,7 +4,10 @@ import android.view.View;
 
 import com.zallatix.backtrackit.activities.BackingTrackPageActivity;
 
-public class FavoriteObserver implements f.a.m_2 {
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+
+public class FavoriteObserver implements SingleObserver {
   public final BackingTrackPageActivity backingTrackActivity;
 
   public FavoriteObserver(BackingTrackPageActivity backingTrackActivity) {
@@ -12,20 +15,20 @@ public class FavoriteObserver implements f.a.m_2 {
   }
 
   @Override
-  public void a(Throwable error) {
+  public void onError(Throwable error) {
     try {
       backingTrackActivity.progressBar.setVisibility(View.GONE);
     } catch (Exception ignored) { }
   }
 
   @Override
-  public void d(f.a.o.b_2 dis) {}
+  public void onSubscribe(Disposable dis) {}
 
   @Override
   public void onSuccess(Object wasUpdated) {
     // The result must be a Boolean; it becomes the track's favorite flag before the icon is
     // refreshed.
-    backingTrackActivity.track.isFavorite = (Boolean) wasUpdated;
-    backingTrackActivity.updateFavoriteIcon();
+    backingTrackActivity.backingTrack.isFavorite = (Boolean) wasUpdated;
+    backingTrackActivity.updateMenuItems();
   }
 }

@@ -3,7 +3,6 @@ package app.listeners;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -31,7 +30,7 @@ public final class FindKeyTempoClickListener implements View.OnClickListener {
         Objects.requireNonNull(songInfoActivity);
         Analytics.logEvent(songInfoActivity, "User clicked on find key/tempo in player");
         try {
-            SongFile songFile = songInfoActivity.song;
+            SongFile songFile = songInfoActivity.currentSong;
             KeyBpmBottomSheet keyBpmBottomSheet = new KeyBpmBottomSheet();
             Bundle bundle = new Bundle();
             // The song travels as a parcelable argument, so the sheet can read it from its
@@ -40,10 +39,8 @@ public final class FindKeyTempoClickListener implements View.OnClickListener {
             keyBpmBottomSheet.setArguments(bundle);
             keyBpmBottomSheet.saveCallback = songInfoActivity;
             FragmentManager supportFragmentManager = songInfoActivity.getSupportFragmentManager();
-            BackStackRecord backStackRecord = new BackStackRecord(supportFragmentManager);
-            // Container id 0 adds the sheet without placing it in any host view. Tag is null.
-            backStackRecord.doAddOp(0, keyBpmBottomSheet, null, 1);
-            backStackRecord.h();
+            // The sheet is added without placing it in any host view. Tag is null.
+            keyBpmBottomSheet.show(supportFragmentManager, null);
         } catch (Exception e) {
             // Failures are printed and reported to Crashlytics; otherwise the click does nothing.
             e.printStackTrace();

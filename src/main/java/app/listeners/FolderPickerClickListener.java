@@ -4,7 +4,8 @@ import android.view.View;
 
 import com.zallatix.backtrackit.activities.SettingsActivity;
 
-import e.f.a.a.c.a_2;
+import com.github.angads25.filepicker.model.DialogProperties;
+import com.github.angads25.filepicker.view.FilePickerDialog;
 
 import java.io.File;
 import java.util.Objects;
@@ -20,19 +21,19 @@ public final class FolderPickerClickListener implements View.OnClickListener {
         SettingsActivity activity = this.activity;
         // Fails fast with a NullPointerException before any dialog is built.
         Objects.requireNonNull(activity);
-        a_2 properties = new a_2();
-        properties.a = 1;
-        properties.b = 1;
+        DialogProperties properties = new DialogProperties();
+        properties.selection_mode = 1;
+        properties.selection_type = 1;
 
 
         // All three File properties start at the same /mnt directory.
-        properties.c = new File( File.separator + "mnt" );
-        properties.d = new File( File.separator + "mnt");
-        properties.e = new File( File.separator + "mnt");
+        properties.root = new File( File.separator + "mnt" );
+        properties.error_dir = new File( File.separator + "mnt");
+        properties.offset = new File( File.separator + "mnt");
 
-        e.f.a.a.e.a_2 dialog = new e.f.a.a.e.a_2(activity, properties);
+        FilePickerDialog dialog = new FilePickerDialog(activity, properties);
         dialog.setTitle("Select a Folder");
-        dialog.r = new FolderSelectedListener(activity);
+        dialog.setDialogSelectionListener(new FolderSelectedListener(activity));
         dialog.show();
     }
 

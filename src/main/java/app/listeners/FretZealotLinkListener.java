@@ -5,7 +5,7 @@ import android.view.View;
 import com.zallatix.backtrackit.activities.SettingsActivity;
 
 import app.cache.AppUtils;
-import e.g.b.d.a_2;
+import app.analytics.Analytics;
 
 import java.util.Objects;
 
@@ -22,7 +22,7 @@ public final class FretZealotLinkListener implements View.OnClickListener {
         SettingsActivity activity = this.activity;
         Objects.requireNonNull(activity);
         // Logs the click with a fixed message before opening the external site in a custom tab.
-        a_2.m0(activity, "User clicked on Fret Zealot link in Settings");
+        Analytics.logEvent(activity, "User clicked on Fret Zealot link in Settings");
         AppUtils.openUrlInCustomTab(activity, "https://www.fretzealot.com");
     }
 }

@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.billing.NoteNames;
+import app.billing.AppDatabase;
 import app.billing.ToastHelper;
 
 public class KeySpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
@@ -19,7 +19,7 @@ public class KeySpinnerSelectionListener implements AdapterView.OnItemSelectedLi
         // The spinner position doubles as the index into scaleNames, which also fills the spinner,
         // so both share one order.
         synced.modeIndex = position;
-        String scale = NoteNames.englishNoteNames[synced.keyIndex];
+        String scale = AppDatabase.englishNoteNames[synced.keyIndex];
         String scale_name = ToastHelper.scaleNames[position];
         synced.applyScale(scale,scale_name);
     }

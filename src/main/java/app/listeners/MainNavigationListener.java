@@ -1,16 +1,31 @@
 package app.listeners;
 
+import android.view.Menu;
+import android.view.MenuItem;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zallatix.backtrackit.activities.MainActivity;
 
 /**
- * Only keeps the MainActivity reference; no interface methods are overridden here.
+ * Shows the tab of the chosen bottom navigation item (the item's place in the menu is the page).
  */
-final public class MainNavigationListener implements BottomNavigationView.b_2 {
+final public class MainNavigationListener implements BottomNavigationView.OnNavigationItemSelectedListener {
 
   public final MainActivity mainActivity;
 
   public MainNavigationListener(MainActivity mainActivity) {
     this.mainActivity = mainActivity;
+  }
+
+  @Override
+  public boolean onNavigationItemSelected(MenuItem item) {
+    Menu menu = mainActivity.bottomNav.getMenu();
+    for (int i = 0; i < menu.size(); i++) {
+      if (menu.getItem(i) == item) {
+        mainActivity.F1(i);
+        return true;
+      }
+    }
+    return false;
   }
 }

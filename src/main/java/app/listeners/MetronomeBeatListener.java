@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import androidx.core.content.ContextCompat;
+
 import app.billing.ToastHelper;
 
 import com.zallatix.backtrackit.activities.MetronomeActivity;
@@ -25,7 +27,7 @@ public class MetronomeBeatListener implements AdapterView.OnItemSelectedListener
         intent.setAction("com.zallatix.backtrackit.metronome.SETBEATVALUE");
         // The value is put as a short, so the service has to read it back as a short extra.
         intent.putExtra("beatvalue", dividerValue);
-        b.i.d.a_2.e_2.a(activity, intent);
+        ContextCompat.startForegroundService(activity, intent);
     }
 
     @Override

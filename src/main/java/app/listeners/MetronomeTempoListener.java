@@ -7,11 +7,11 @@ import com.zallatix.backtrackit.activities.MetronomeActivity;
 /**
  * Debounces tempo changes from the picker.
  */
-public final class MetronomeTempoListener implements NumberPickerView.d_2 {
+public final class MetronomeTempoListener implements NumberPickerView.OnValueChangeListener {
     public final MetronomeActivity activity;
 
     @Override
-    public final void a(NumberPickerView picker, int oldVal, int newVal) {
+    public final void onValueChange(NumberPickerView picker, int oldVal, int newVal) {
         MetronomeActivity activity = this.activity;
         // bpm updates at once, as a short.
         activity.bpm = (short) newVal;

@@ -8,7 +8,7 @@ import com.zallatix.backtrackit.activities.SettingsActivity;
 
 import app.billing.NoteLanguage;
 import app.billing.PrefsStore;
-import core.util.Analytics;
+import app.analytics.Analytics;
 
 import java.util.HashMap;
 
@@ -35,7 +35,7 @@ public class NotationSpinnerListener implements AdapterView.OnItemSelectedListen
         // A position outside notationTypes throws ArrayIndexOutOfBoundsException here, after the
         // new setting has already been applied.
         params.put("notes naming convention", this.notationTypes[position].name());
-        Analytics.logEventWithParams(settingsActivity, "User changed notes naming convention in settings", params);
+        Analytics.logEvent(settingsActivity, "User changed notes naming convention in settings", params);
     }
 
     @Override

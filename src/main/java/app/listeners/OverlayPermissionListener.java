@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.zallatix.backtrackit.activities.MainActivity;
 
-import e.d.b.a.a_2;
 
 public final class OverlayPermissionListener implements View.OnClickListener {
 
@@ -24,7 +23,7 @@ public final class OverlayPermissionListener implements View.OnClickListener {
         // the package name.
         activity.startActivityForResult(new Intent(
                         "android.settings.action.MANAGE_OVERLAY_PERMISSION",
-                        Uri.parse(a_2.E("package:").append(activity.getPackageName()).toString())
+                        Uri.parse(new StringBuilder("package:").append(activity.getPackageName()).toString())
                 ),
                 318);
     }

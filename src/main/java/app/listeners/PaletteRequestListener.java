@@ -2,17 +2,22 @@ package app.listeners;
 
 import android.graphics.Bitmap;
 
+import androidx.annotation.Nullable;
+import androidx.palette.graphics.Palette;
+import androidx.palette.graphics.Target;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+
 import com.zallatix.backtrackit.activities.BackingTrackPageActivity;
 
 import app.parser.table.DisplayUtils;
 
-import e.e.a.m.a_2;
-import e.e.a.m.v.r;
-
 /**
  * Tints backgroundView from a palette of the loaded bitmap.
  */
-public class PaletteRequestListener implements e.e.a.q.f_2 {
+public class PaletteRequestListener implements RequestListener<Bitmap> {
   public final BackingTrackPageActivity backingTrackActivity;
 
   public PaletteRequestListener(BackingTrackPageActivity backingTrackActivity) {
@@ -20,12 +25,12 @@ public class PaletteRequestListener implements e.e.a.q.f_2 {
   }
 
   @Override
-  public boolean d(r exception, Object model, e.e.a.q.k.h_2 target, boolean isFirstResource) {
+  public boolean onLoadFailed(@Nullable GlideException exception, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFirstResource) {
     return false;
   }
 
   @Override
-  public boolean f(Object resource, Object model, e.e.a.q.k.h_2 target, a_2 dataSource, boolean isFirstResource) {
+  public boolean onResourceReady(Bitmap resource, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
     Bitmap bitmap = (Bitmap) resource;
     if (bitmap != null) {
       try {
@@ -33,12 +38,12 @@ public class PaletteRequestListener implements e.e.a.q.f_2 {
         // swatch.
         int defaultColor = DisplayUtils.defaultColor;
 
-        b.v.a.b_2 palette = new b.v.a.b_2.b_3(bitmap).a();
-        b.v.a.c_2 swatch = b.v.a.c_2.f;
+        Palette palette = Palette.from(bitmap).generate();
+        Target swatch = Target.DARK_MUTED;
 
-        b.v.a.b_2.d_2 color = palette.c.get(swatch);
+        Palette.Swatch color = palette.getSwatchForTarget(swatch);
         if (color != null) {
-          defaultColor = color.d;
+          defaultColor = color.getRgb();
         }
         // Palette or view failures are swallowed and leave the background unchanged.
         backingTrackActivity.backgroundView.setBackgroundColor(defaultColor);

@@ -22,7 +22,7 @@ public class PlaybackProgressUpdater implements Runnable {
         // Player times are in milliseconds: 125000 ms becomes 125 s, shown as "02:05". Minutes
         // above 99 print with more digits.
         long position = songInfoActivity.player.getPosition() / 1000;
-        songInfoActivity.positionText.setText(String.format(Locale.US, "%02d:%02d", new Object[]{Long.valueOf(position / 60), Long.valueOf(position % 60)}));
+        songInfoActivity.currentTimeText.setText(String.format(Locale.US, "%02d:%02d", new Object[]{Long.valueOf(position / 60), Long.valueOf(position % 60)}));
         songInfoActivity.seekBar.setProgress((int) songInfoActivity.player.getPosition());
         long duration = songInfoActivity.player.getDuration() / 1000;
         songInfoActivity.durationText.setText(String.format(Locale.US, "%02d:%02d", new Object[]{Long.valueOf(duration / 60), Long.valueOf(duration % 60)}));
@@ -30,10 +30,10 @@ public class PlaybackProgressUpdater implements Runnable {
         songInfoActivity.seekBar.setMax((int) songInfoActivity.player.getDuration());
         // The loop range view only follows playback while a loop is active.
         if (MusicService.loopActive) {
-            songInfoActivity.loopRangeView.setMaxProgress(songInfoActivity.player.getDuration());
-            songInfoActivity.loopRangeView.setProgress(songInfoActivity.player.getPosition());
+            songInfoActivity.waveformSeekBar.setMaxProgress(songInfoActivity.player.getDuration());
+            songInfoActivity.waveformSeekBar.setProgress(songInfoActivity.player.getPosition());
         }
-        songInfoActivity.updatePlayButton(songInfoActivity.player.isPlaying());
-        songInfoActivity.progressUpdateView.postDelayed(this, 250);
+        songInfoActivity.onIsPlayingChanged(songInfoActivity.player.isPlaying());
+        songInfoActivity.getUpdateHandler().postDelayed(this, 250);
     }
 }

@@ -25,8 +25,8 @@ public class PlaybackProgressUpdater2 implements Runnable {
             double[] timestamps = host.timestamps;
             // Whole seconds of playback plus speedFactor, e.g. 12,750 ms with speedFactor 0.5
             // gives 12.5.
-            double seconds = (int) (host.audioManager.getPositionMs() / 1000L) + host.speedFactor;
-            String[] keys = ToastHelper.KEYS;
+            double seconds = (int) (host.audioManager.getPosition() / 1000L) + host.speedFactor;
+            String[] keys = ToastHelper.noteNames;
             int newTrackIndex = 0;
             int minNum = 0;
             // timestamps must be sorted ascending for the search, and an empty array gives index
@@ -61,22 +61,22 @@ public class PlaybackProgressUpdater2 implements Runnable {
             // Chord views are touched only when the index changes, not on every tick.
             if (host.lastTrackIndex != newTrackIndex) {
                 host.chordsRecycler.requestFocus();
-                host.chordsAdapter.visibleItems = newTrackIndex;
+                host.chordsAdapter.selectedPosition = newTrackIndex;
                 host.onChordIndexChanged(newTrackIndex);
                 host.pitchShift = newTrackIndex;
-                host.chordsRecycler.n0(newTrackIndex);
+                host.chordsRecycler.smoothScrollToPosition(newTrackIndex);
                 host.chordsAdapter.notifyDataSetChanged();
             }
             host.lastTrackIndex = newTrackIndex;
 
             CrystalSeekbar seekBar = host.seekBar;
-            seekBar.absoluteMaxValue = seekBar.maxValue = host.audioManager.getDurationMs();
-            seekBar.startValue = host.audioManager.getPositionMs();
+            seekBar.absoluteMaxValue = seekBar.maxValue = host.audioManager.getDuration();
+            seekBar.startValue = host.audioManager.getPosition();
             seekBar.apply();
-            long seconds2 = host.audioManager.getPositionMs() / 1000L;
+            long seconds2 = host.audioManager.getPosition() / 1000L;
             // Shown as mm:ss with unbounded minutes, e.g. 3725 s shows 62:05.
             host.currentTimeText.setText(String.format(Locale.US, "%02d:%02d", seconds2 / 60L, seconds2 % 60L));
-            long d = host.audioManager.getDurationMs() / 1000L;
+            long d = host.audioManager.getDuration() / 1000L;
             host.durationText.setText(String.format(Locale.US, "%02d:%02d", d / 60L, d % 60L));
         } catch (Exception ignored) {
         }

@@ -10,19 +10,23 @@ import com.zallatix.backtrackit.objects.SongFile;
 
 import app.billing.ToastHelper;
 import app.db.AddSongsToPlaylistTask;
-import app.db.DatabaseHelper;
+import app.db.AppDatabase;
 import app.ui.holder.StringFilter;
-
-import f.a.s.a_2;
 
 import java.util.ArrayList;
 import java.util.Objects;
+
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * On a non-null Integer result, saves every originalList song into the playlist and hands off to
  * PlaylistSavedObserver.
  */
-public class PlaylistSaveObserver implements f.a.m_2 {
+public class PlaylistSaveObserver implements SingleObserver {
 
     public final PlaylistActivity activity;
 
@@ -31,7 +35,7 @@ public class PlaylistSaveObserver implements f.a.m_2 {
     }
 
     @Override
-    public void d(f.a.o.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
     }
 
     @Override
@@ -47,21 +51,21 @@ public class PlaylistSaveObserver implements f.a.m_2 {
                 // Every originalList entry must be a SongFile or the cast throws.
                 songsToAdd.add((SongFile) filter);
             }
-            DatabaseHelper db = BacktrackitApp.databaseHelper;
+            AppDatabase db = BacktrackitApp.database;
             Playlist playlist = activity.playlist;
-            // Fails fast if the app-wide databaseHelper is not set.
+            // Fails fast if the app-wide database is not set.
             Objects.requireNonNull(db);
             AddSongsToPlaylistTask task = new AddSongsToPlaylistTask(db, playlist, songsToAdd);
-            new f.a.r.e.d.a_2<>(task).c(f.a.n.a.a_2.a()).h(a_2.a).f(new PlaylistSavedObserver(activity));
+            Single.fromCallable(task).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new PlaylistSavedObserver(activity));
         } else {
             // A null result stops here with the generic error toast, and nothing is saved.
             Activity activity1 = this.activity;
-            ToastHelper.showToast(activity1, activity1.getString(R.string.error_message), 0);
+            ToastHelper.postMessage(activity1, activity1.getString(R.string.error_message), 0);
         }
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         PlaylistActivity.setLoadingVisible(activity, false);
     }
 }

@@ -5,7 +5,10 @@ import com.zallatix.backtrackit.objects.Playlist;
 
 import app.billing.ToastHelper;
 
-public class PlaylistSavedObserver implements f.a.m_2 {
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+
+public class PlaylistSavedObserver implements SingleObserver {
 
     public final PlaylistActivity activity;
 
@@ -14,7 +17,7 @@ public class PlaylistSavedObserver implements f.a.m_2 {
     }
 
     @Override
-    public void d(f.a.o.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
     }
 
     /**
@@ -24,12 +27,12 @@ public class PlaylistSavedObserver implements f.a.m_2 {
     public void onSuccess(Object o) {
         Playlist result = (Playlist) o;
         PlaylistActivity.setLoadingVisible(activity, false);
-        ToastHelper.showToast(activity, "Changes saved", 0);
+        ToastHelper.postMessage(activity, "Changes saved", 0);
         activity.loadSongs();
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         // Failures hide loading with no toast.
         PlaylistActivity.setLoadingVisible(activity, false);
     }

@@ -7,7 +7,10 @@ import com.zallatix.backtrackit.activities.PlaylistsActivity;
 
 import app.billing.ToastHelper;
 
-public class PlaylistsLoadObserver implements f.a.m_2 {
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+
+public class PlaylistsLoadObserver implements SingleObserver {
 
     public final PlaylistsActivity activity;
 
@@ -17,7 +20,7 @@ public class PlaylistsLoadObserver implements f.a.m_2 {
 
 
     @Override
-    public void d(f.a.o.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
     }
 
     /**
@@ -33,7 +36,7 @@ public class PlaylistsLoadObserver implements f.a.m_2 {
             this.activity.loadPlaylists();
         } else {
             Activity activity2 = this.activity;
-            ToastHelper.showToast(activity2, activity2.getString(R.string.error_message), 0);
+            ToastHelper.postMessage(activity2, activity2.getString(R.string.error_message), 0);
         }
     }
 
@@ -41,7 +44,7 @@ public class PlaylistsLoadObserver implements f.a.m_2 {
      * On error progress hides, with no message.
      */
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         PlaylistsActivity activity = this.activity;
         int i = PlaylistsActivity.REQUEST_UNUSED;
         activity.setProgressVisible(false);

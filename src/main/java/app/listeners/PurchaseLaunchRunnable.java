@@ -13,6 +13,6 @@ public final class PurchaseLaunchRunnable implements Runnable {
   @Override
   public final void run() {
     // Opens the purchase screen with a fixed string naming this entry point.
-    PurchaseActivity.launch(mainActivity, "App Launch After Two Weeks");
+    PurchaseActivity.start(mainActivity, "App Launch After Two Weeks");
   }
 }

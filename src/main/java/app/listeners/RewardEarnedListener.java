@@ -25,8 +25,8 @@ public final class RewardEarnedListener implements OnUserEarnedRewardListener {
         // The ID must be registered before the refreshes below, or they would still draw the track
         // as locked.
         TrackKeyRegistry.keys.add(track.trackID);
-        activity.trackAdapter.refresh();
-        activity.refreshTrackViews();
-        activity.refreshDownloadViews();
+        activity.trackAdapter.notifyDataSetChanged();
+        activity.refreshTrackList();
+        activity.updateMenuItems();
     }
 }

@@ -26,7 +26,7 @@ public class RewardedAdLoader extends RewardedAdLoadCallback {
 
     @Override
     public void onAdLoaded(RewardedAd rewardedAd) {
-        if (this.activity.rewardDialog.isShowing()) {
+        if (this.activity.getWatchVideoAdDialog().isShowing()) {
             rewardedAd.setFullScreenContentCallback(new AdDismissCallback(this));
             rewardedAd.show(this.activity, new RewardEarnedListener2(this));
         }

@@ -17,6 +17,6 @@ public final class SampleWaveformRunnable implements Runnable {
 
   @Override
   public final void run() {
-    songInfoActivity.waveformView.setSampleFrom(sampleData);
+    songInfoActivity.waveformSeekBar.setSampleFrom(sampleData);
   }
 }

@@ -8,7 +8,10 @@ import com.zallatix.backtrackit.activities.SongInfoActivity;
 
 import app.billing.ToastHelper;
 
-public class SaveLoopCallback implements f.a.m_2 {
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+
+public class SaveLoopCallback implements SingleObserver {
     public final SongInfoActivity songInfoActivity;
 
     public SaveLoopCallback(SongInfoActivity songInfoActivity) {
@@ -16,7 +19,7 @@ public class SaveLoopCallback implements f.a.m_2 {
     }
 
     @Override
-    public void d(f.a.o.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
 
     }
 
@@ -27,11 +30,11 @@ public class SaveLoopCallback implements f.a.m_2 {
         String message = status ? songInfoActivity.getString(R.string.loop_saved_message) : songInfoActivity.getString(R.string.error_message);
         // The toast is posted through the application context, and only the message text comes
         // from the activity.
-        ToastHelper.postMessage(BacktrackitApp.appContext, message, Toast.LENGTH_SHORT);
+        ToastHelper.postMessage(BacktrackitApp.get(), message, Toast.LENGTH_SHORT);
     }
 
     @Override
-    public void a(Throwable e) {
-        ToastHelper.postMessage(BacktrackitApp.appContext, songInfoActivity.getString(R.string.error_message), Toast.LENGTH_SHORT);
+    public void onError(Throwable e) {
+        ToastHelper.postMessage(BacktrackitApp.get(), songInfoActivity.getString(R.string.error_message), Toast.LENGTH_SHORT);
     }
 }

@@ -11,8 +11,12 @@ import com.zallatix.backtrackit.objects.Loop;
 import com.zallatix.backtrackit.objects.SongFile;
 import com.zallatix.backtrackit.service.MusicService;
 
-import app.db.DatabaseHelper;
+import app.db.AppDatabase;
 import app.db.SaveLoopTask;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public final class SaveLoopClickListener implements View.OnClickListener
 {
@@ -32,15 +36,15 @@ public final class SaveLoopClickListener implements View.OnClickListener
             Loop loop = new Loop();
             // The loop bounds are copied from MusicService as beats or as times, depending on
             // which loop mode is active.
-            loop.isByBeat = MusicService.loopByBeat;
+            loop.isByBeat = MusicService.loopUsesBeats;
             if (loop.isByBeat) {
                 loop.start = MusicService.loopStartBeat;
                 loop.end = MusicService.loopEndBeat;
             } else {
-                loop.start = MusicService.loopStartTime;
-                loop.end = MusicService.loopEndTime;
+                loop.start = MusicService.loopStartMs;
+                loop.end = MusicService.loopEndMs;
             }
-            SongFile songFile = songInfoActivity.songFile;
+            SongFile songFile = songInfoActivity.currentSong;
             if (songFile instanceof BackingTrack) {
                 loop.isBackingTrack = true;
                 // A backing track's trackID must be numeric text, or parseInt throws and nothing
@@ -49,15 +53,15 @@ public final class SaveLoopClickListener implements View.OnClickListener
             } else {
                 loop.songId = songFile.getId();
             }
-            loop.songFile = songInfoActivity.songFile;
+            loop.songFile = songInfoActivity.currentSong;
             loop.name = name;
-            DatabaseHelper databaseHelper = BacktrackitApp.databaseHelper;
+            AppDatabase databaseHelper = BacktrackitApp.database;
             SaveLoopTask saveLoopTask = new SaveLoopTask(databaseHelper, loop);
             // The save runs through SaveLoopTask, and SaveLoopCallback reports the outcome with a
             // toast.
-            new f.a.r.e.d.a_2<>(saveLoopTask).c(f.a.n.a.a_2.a()).h(f.a.s.a_2.a).f(new SaveLoopCallback(songInfoActivity));
+            Single.fromCallable(saveLoopTask).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new SaveLoopCallback(songInfoActivity));
             // The dialog closes at once, before the save has finished.
-            songInfoActivity.saveLoopDialog.dismiss();
+            songInfoActivity.getLoopDialog().dismiss();
         } else {
             // An empty name keeps the dialog open and marks the field with an error.
             nameInput.setError(songInfoActivity.getString(R.string.input_name_msg));

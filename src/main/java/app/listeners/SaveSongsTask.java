@@ -26,7 +26,7 @@ public class SaveSongsTask implements Callable<Boolean> {
         for (SongFile selectedSong : activity.selectedSongs) {
             songs.add(selectedSong);
         }
-        BacktrackitApp.songStore.addSongs(activity.playlist, songs);
+        BacktrackitApp.database.addSongsToPlaylist(activity.playlist, songs);
         // The event is posted only after addSongs returns, so receivers see songs that are already
         // stored.
         EventBus.getDefault().post(new PlaylistMessage(

@@ -8,6 +8,10 @@ import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.transformer.ProgressHolder;
+import com.google.android.exoplayer2.transformer.TransformationRequest;
+import com.google.android.exoplayer2.transformer.Transformer;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.zallatix.backtrackit.activities.SongInfoActivity;
 import com.zallatix.backtrackit.objects.SongFile;
@@ -18,8 +22,10 @@ import app.audio.TempoMode;
 import app.billing.ToastHelper;
 import app.keyshift.KeyConfig;
 import app.songinfo.ProgressPoller;
-import app.songinfo.SaveTransformerListener;
 import app.songinfo.SongInfoHub;
+import app.songinfo.SongSaveListener;
+
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.util.Objects;
@@ -47,12 +53,12 @@ public final class SaveTrackClickListener implements View.OnClickListener {
     } else if (!filename.isEmpty()) {
       KeyConfig currentKey = MusicService.playbackPitch;
       TempoMode currentTempo = MusicService.playbackSpeed;
-      SongFile songFile = songInfoActivity.songFile;
+      SongFile songFile = songInfoActivity.currentSong;
 
       // copies of the current playback settings
-      KeyConfig keyConfig = new KeyConfig(currentKey.key, currentKey.progress, currentKey.type);
-      // New objects, so later playback changes do not alter what SaveTransformerListener receives.
-      TempoMode tempoConfig = new TempoMode(currentTempo.tempo, currentTempo.progress, currentTempo.type);
+      KeyConfig keyConfig = new KeyConfig(currentKey.factor, currentKey.keyIndex, currentKey.mode);
+      // New objects, so later playback changes do not alter what SongSaveListener receives.
+      TempoMode tempoConfig = new TempoMode(currentTempo.factor, currentTempo.index, currentTempo.mode);
       boolean noVocals = PlayerEffects.active;
 
       // keep the source file's extension, falling back to .wav
@@ -67,14 +73,14 @@ public final class SaveTrackClickListener implements View.OnClickListener {
       } else {
         pathExtension = ".wav";
       }
-      if (!i.l.e_2.a(pathExtension)) {
+      if (!StringsKt.isBlank(pathExtension)) {
         extension = pathExtension;
       }
 
       FirebaseCrashlytics.getInstance().log("3SaveProcessed saveTrack");
       File outputFile;
       try {
-        File outputDir = ToastHelper.getOutputDir(songInfoActivity);
+        File outputDir = ToastHelper.getPublicMusicDir(songInfoActivity);
         outputDir.mkdir();
         // Normally "<name>_backtrackit<ext>". If that file exists, a millisecond timestamp goes
         // in, as in "take_<millis>_backtrackit.mp3".
@@ -85,7 +91,7 @@ public final class SaveTrackClickListener implements View.OnClickListener {
         outputFile.createNewFile();
       } catch (Exception e) {
         Log.d("SaveProcessed", "exception creating file=" + e);
-        // Any failure making the directory or file leaves outputFile null, so onSaveError is
+        // Any failure making the directory or file leaves outputFile null, so showSaveError is
         // reported instead of starting the transform.
         outputFile = null;
       }
@@ -93,89 +99,54 @@ public final class SaveTrackClickListener implements View.OnClickListener {
       if (outputFile == null) {
         // The registered listener is cast to SongInfoActivity, so any other type throws
         // ClassCastException.
-        SongInfoHub.SongSaveListener listener = SongInfoHub.listener;
+        SongInfoHub.SongInfoView listener = SongInfoHub.listener;
         if (listener != null) {
-          ((SongInfoActivity) listener).onSaveError();
+          ((SongInfoActivity) listener).showSaveError();
         }
       } else {
         Context applicationContext = songInfoActivity.getApplicationContext();
-        e.g.b.b.p3.m_2.b_2 muxerFactory = new e.g.b.b.p3.m_2.b_2();
-        Looper looper = e.g.b.b.s3.e0.p();
-        e.g.b.b.s3.f_2 clock = e.g.b.b.s3.f_2.a;
-        e.g.b.b.s3.p listeners = new e.g.b.b.s3.p<>(looper, clock, e.g.b.b.p3.c_2.a);
-        e.g.b.b.p3.h_2.b_2 encoderFactory = e.g.b.b.p3.h_2.b_2.b;
-        e.g.b.b.p3.d_2 decoderFactory = e.g.b.b.p3.d_2.b;
+        TransformationRequest request = new TransformationRequest.Builder()
+            .setFlattenForSlowMotion(true) // flatten for slow motion
+            .setTempo(tempoConfig.factor)
+            .setKey(keyConfig.factor)
+            .setNoVocals(noVocals)
+            .build();
 
-        e.g.b.b.p3.w.b_2 requestBuilder = new e.g.b.b.p3.w.b_2();
-        requestBuilder.b = true; // flatten for slow motion
-        requestBuilder.g = tempoConfig.tempo;
-        requestBuilder.h = keyConfig.key;
-        requestBuilder.i = noVocals;
-        e.g.b.b.p3.w request = requestBuilder.a();
-
-        SaveTransformerListener transformerListener =
-            new SaveTransformerListener(filename, outputFile, songFile, tempoConfig, keyConfig, songInfoActivity);
-        if (!listeners.g) {
-          listeners.d.add(new e.g.b.b.s3.p.c_2<>(transformerListener));
-        }
+        SongSaveListener transformerListener =
+            new SongSaveListener(filename, outputFile, songFile, tempoConfig, keyConfig, songInfoActivity);
 
         Objects.requireNonNull(applicationContext);
-        e.g.b.b.j3.e_2 extractorsFactory = new e.g.b.b.j3.e_2();
-        if (request.b) {
-          // extractor flags needed for slow-motion flattening
-          synchronized (extractorsFactory) {
-            extractorsFactory.a = 4;
-          }
-        }
-        e.g.b.b.m3.z mediaSourceFactory = new e.g.b.b.m3.z(applicationContext, extractorsFactory);
+        // Audio only: the video track is removed, the output container is MP4.
+        Transformer transformer = new Transformer.Builder(applicationContext)
+            .setTransformationRequest(request)
+            .setRemoveVideo(true)
+            .addListener(transformerListener)
+            .build();
 
-        boolean containerSupported = false;
-        try {
-          e.g.b.b.p3.m_2.a("video/mp4");
-          containerSupported = true;
-        } catch (IllegalArgumentException e) {
-        }
-        e.f.a.a.a_2.k(containerSupported, "Unsupported container MIME type: video/mp4");
-
-        String audioMimeType = request.d;
-        if (audioMimeType != null) {
-          e.f.a.a.a_2.k(muxerFactory.a(e.g.b.b.s3.t.f(audioMimeType), "video/mp4").contains(audioMimeType),
-              "Unsupported sample MIME type " + audioMimeType + " for container MIME type video/mp4");
-        }
-        String videoMimeType = request.e_4;
-        if (videoMimeType != null) {
-          e.f.a.a.a_2.k(muxerFactory.a(e.g.b.b.s3.t.f(videoMimeType), "video/mp4").contains(videoMimeType),
-              "Unsupported sample MIME type " + videoMimeType + " for container MIME type video/mp4");
-        }
-
-        e.g.b.b.p3.x transformer = new e.g.b.b.p3.x(applicationContext, mediaSourceFactory, muxerFactory, false, true,
-            "video/mp4", request, listeners, looper, clock, encoderFactory, e.g.b.b.p3.h_2.a_2.a, decoderFactory,
-            1.0F, 1.0F, false, null);
-
-        e.g.b.b.p3.q progressHolder = new e.g.b.b.p3.q();
+        ProgressHolder progressHolder = new ProgressHolder();
         Handler mainHandler = SongInfoHub.mainHandler;
         // A null token clears every pending callback on the shared handler, so a poller from an
         // earlier save stops before this one is posted.
         mainHandler.removeCallbacksAndMessages(null);
         mainHandler.post(new ProgressPoller(transformer, progressHolder));
 
-        // Errors from starting the transform are recorded and reported through onSaveError, the
+        // Errors from starting the transform are recorded and reported through showSaveError, the
         // same as a file-creation failure.
         try {
-          e.g.b.b.c2 mediaItem = e.g.b.b.c2.b(Uri.fromFile(new File(songFile.getPath())));
-          transformer.b(mediaItem, outputFile.getAbsolutePath());
+          MediaItem mediaItem = MediaItem.fromUri(Uri.fromFile(new File(songFile.getPath())));
+          transformer.startTransformation(mediaItem, outputFile.getAbsolutePath());
         } catch (Exception e) {
           FirebaseCrashlytics.getInstance().recordException(e);
           e.printStackTrace();
-          SongInfoHub.SongSaveListener listener = SongInfoHub.listener;
+          SongInfoHub.SongInfoView listener = SongInfoHub.listener;
           if (listener != null) {
-            ((SongInfoActivity) listener).onSaveError();
+            ((SongInfoActivity) listener).showSaveError();
           }
         }
       }
 
       // Reached for every accepted name, so the dialog closes even when the save failed.
-      songInfoActivity.saveDialog.dismiss();
+      songInfoActivity.getSaveDialog().dismiss();
     } else {
       nameField.setError("Invalid input name");
     }

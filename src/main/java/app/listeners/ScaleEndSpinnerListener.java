@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.activities.GuitarScaleSyncedActivity;
 
-import app.billing.NoteNames;
+import app.billing.AppDatabase;
 import app.billing.ToastHelper;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class ScaleEndSpinnerListener implements AdapterView.OnItemSelectedListen
         // This check stops the two fret listeners from endlessly rebuilding each other's adapters.
         if (guitarScaleSyncedActivity.endFret != intValue) {
             guitarScaleSyncedActivity.endFret = intValue;
-            guitarScaleSyncedActivity.applyScale(NoteNames.englishNoteNames[guitarScaleSyncedActivity.keyIndex], ToastHelper.scales[guitarScaleSyncedActivity.modeIndex]);
+            guitarScaleSyncedActivity.applyScale(AppDatabase.englishNoteNames[guitarScaleSyncedActivity.keyIndex], ToastHelper.scaleNames[guitarScaleSyncedActivity.modeIndex]);
             ArrayList arrayList = new ArrayList();
             // Start fret must stay at least three frets below the end fret
             for (int i2 = 0; i2 <= this.activity.endFret - 3; i2++) {

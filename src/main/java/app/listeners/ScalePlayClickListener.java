@@ -17,7 +17,7 @@ public final class ScalePlayClickListener implements View.OnClickListener {
         // listener never clears the flag.
         if (!scaleActivity.fretboardBusy) {
             scaleActivity.fretboardBusy = true;
-            scaleActivity.fretboardController.playScale();
+            scaleActivity.fretboardController.prepare();
             scaleActivity.playButton.setEnabled(false);
             scaleActivity.playButton.setAlpha(0.5f);
             Analytics.logEvent(scaleActivity, "User clicked play on scale");

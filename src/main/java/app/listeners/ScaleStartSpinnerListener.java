@@ -34,7 +34,7 @@ public class ScaleStartSpinnerListener implements AdapterView.OnItemSelectedList
         // stops them from rebuilding back and forth.
         if (guitarScaleSyncedActivity.startFret != intValue) {
             guitarScaleSyncedActivity.startFret = intValue;
-            guitarScaleSyncedActivity.applyScale(guitarScaleSyncedActivity.rootNoteNames[guitarScaleSyncedActivity.keyIndex], ToastHelper.scales[guitarScaleSyncedActivity.modeIndex]);
+            guitarScaleSyncedActivity.applyScale(guitarScaleSyncedActivity.rootNoteNames[guitarScaleSyncedActivity.keyIndex], ToastHelper.scaleNames[guitarScaleSyncedActivity.modeIndex]);
             ArrayList arrayList = new ArrayList();
             // End fret must stay at least three frets above the start fret
             for (int i2 = this.activity.startFret + 3; i2 <= this.activity.maxFret; i2++) {

@@ -19,6 +19,6 @@ public final class ScrollRunnable implements Runnable {
 	public final void run() {
 		SongInfoActivity activity = this.activity;
 		int i = this.scrollX;
-		activity.scrollContainer.scrollTo(i, 0);
+		activity.scrollView.scrollTo(i, 0);
 	}
 }

@@ -21,7 +21,7 @@ public final class SettingsDialogClickListener implements View.OnClickListener {
             (activity.savedDirectoriesDialog = new SavedDirectoriesDialog(activity)).show();
             // The dismiss listener is attached after show(), once the dialog is stored on the
             // activity.
-            activity.savedDirectoriesDialog.setOnDismissListener(new SavedDirectoriesDismissListener(activity));
+            activity.savedDirectoriesDialog.setOnDismissListener(new SettingsDismissListener(activity));
         }
     }
 }

@@ -12,6 +12,5 @@ public final class SettingsDismissListener2 implements DialogInterface.OnDismiss
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        String[] entries = SettingsActivity.entries;
     }
 }

@@ -4,7 +4,10 @@ import com.zallatix.backtrackit.activities.SettingsActivity;
 
 import app.billing.ToastHelper;
 
-final public class SettingsErrorListener implements e.g.b.f.b_2.a_2 {
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
+
+final public class SettingsErrorListener implements ConsentForm.OnConsentFormDismissedListener {
   public final SettingsActivity settingsActivity;
 
   public SettingsErrorListener(SettingsActivity settingsActivity) {
@@ -12,10 +15,10 @@ final public class SettingsErrorListener implements e.g.b.f.b_2.a_2 {
   }
 
   @Override
-  public final void a(e.g.b.f.e_2 formError) {
+  public final void onConsentFormDismissed(FormError formError) {
     // A null error shows nothing; any non-null error shows the same generic toast.
     if (formError != null) {
-      ToastHelper.show(settingsActivity, "Sorry, something went wrong.", 0);
+      ToastHelper.postMessage(settingsActivity, "Sorry, something went wrong.", 0);
     }
   }
 }

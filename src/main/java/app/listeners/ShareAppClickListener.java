@@ -37,7 +37,7 @@ public final class ShareAppClickListener implements View.OnClickListener {
             if (IntentUtils.isIntentResolvable(settingsActivity, intent)) {
                 settingsActivity.startActivity(Intent.createChooser(intent, "Share"));
             } else {
-                ToastHelper.showToast(settingsActivity, "Cannot share the app on your device", 0);
+                ToastHelper.postMessage(settingsActivity, "Cannot share the app on your device", 0);
             }
         } catch (Exception unused) {
         }

@@ -20,9 +20,9 @@ public final class ShowSongInfoViewsRunnable implements Action {
     public final void run() {
         SongInfoActivity activity = this.activity;
         activity.loopStartIndicator.setVisibility(View.VISIBLE);
-        activity.loopControlsLayout.setVisibility(View.VISIBLE);
+        activity.loopHighlight.setVisibility(View.VISIBLE);
         activity.loopEndIndicator.setVisibility(View.VISIBLE);
         // Runs after the views are visible, so the loop positions are drawn onto shown views.
-        activity.updateLoopViews();
+        activity.initLoopBounds();
     }
 }

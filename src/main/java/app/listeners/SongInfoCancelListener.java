@@ -14,6 +14,6 @@ public final class SongInfoCancelListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Only the dialog is dismissed. Nothing else is cancelled here.
-        activity.cancelDialog.dismiss();
+        activity.getSaveDialog().dismiss();
     }
 }

@@ -13,7 +13,7 @@ public final class SongInfoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Moves the song position by one step per click.
-        songInfoActivity.nudgeBy(1);
+        // Moves the loop end one step later per click.
+        songInfoActivity.increaseLoopEnd(1);
     }
 }

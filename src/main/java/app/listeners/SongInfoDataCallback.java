@@ -14,7 +14,7 @@ public final class SongInfoDataCallback implements Function1 {
         // p1 must be an int array. View.post runs the drawing on the UI thread, whatever thread
         // calls this.
         int[] samples = (int[]) p1;
-        songInfoActivity.waveformView.post(new SampleWaveformRunnable(songInfoActivity, samples));
+        songInfoActivity.waveformSeekBar.post(new SampleWaveformRunnable(songInfoActivity, samples));
         return null;
     }
 

@@ -14,6 +14,6 @@ public final class SongInfoDismissListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Closes the dialog only; the activity stays open.
-        songInfoActivity.songInfoDialog.dismiss();
+        songInfoActivity.getLoopDialog().dismiss();
     }
 }

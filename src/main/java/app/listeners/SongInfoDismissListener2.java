@@ -5,7 +5,7 @@ import android.widget.PopupWindow;
 import com.zallatix.backtrackit.activities.SongInfoActivity;
 
 /**
- * Hands popup-window dismissal to the song info activity's onPopupDismissed.
+ * Hands popup-window dismissal to the song info activity, which shows the new key and tempo.
  */
 public final class SongInfoDismissListener2 implements PopupWindow.OnDismissListener {
     public final SongInfoActivity activity;
@@ -16,6 +16,6 @@ public final class SongInfoDismissListener2 implements PopupWindow.OnDismissList
 
     @Override
     public final void onDismiss() {
-        this.activity.onPopupDismissed();
+        this.activity.updateKeyAndTempo();
     }
 }

@@ -16,7 +16,7 @@ public final class SongInfoDismissListener3 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The permissions dialog is closed before the permission request is made.
-        activity.permissionsDialog.dismiss();
-        ToastHelper.acceptPermissions(activity, -1);
+        activity.getPermissionDialog().dismiss();
+        ToastHelper.openAppSettings(activity, -1);
     }
 }

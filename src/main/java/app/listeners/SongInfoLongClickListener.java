@@ -5,13 +5,13 @@ import android.view.View;
 import com.zallatix.backtrackit.activities.SongInfoActivity;
 
 /**
- * Long press forwards a fixed argument of 30 to the activity.
+ * Long press moves the loop start 30 steps later.
  */
 public final class SongInfoLongClickListener implements View.OnLongClickListener {
     public final SongInfoActivity activity;
     @Override
     public final boolean onLongClick(View it) {
-        this.activity.handleLongPress(30);
+        this.activity.increaseLoopStart(30);
         // Returning false leaves the long click unconsumed.
         return false;
     }

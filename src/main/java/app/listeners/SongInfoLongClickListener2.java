@@ -13,8 +13,8 @@ public final class SongInfoLongClickListener2 implements View.OnLongClickListene
 
     @Override
     public final boolean onLongClick(View v) {
-        // Skips by 30 on a long press.
-        songInfoActivity.skipBy(30);
+        // Moves the loop end 30 steps earlier on a long press.
+        songInfoActivity.decreaseLoopEnd(30);
         // Returning false leaves the long press unconsumed, so a click may also fire on release.
         return false;
     }

@@ -15,7 +15,7 @@ public final class SongInfoLongClickListener3 implements View.OnLongClickListene
     @Override
     public final boolean onLongClick(View view) {
         SongInfoActivity activity = this.activity;
-        activity.skipBy(30);
+        activity.decreaseLoopStart(30);
         // Returning false leaves the long press unconsumed, so the view's click listener still
         // runs on release.
         return false;

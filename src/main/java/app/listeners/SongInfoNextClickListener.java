@@ -12,15 +12,14 @@ public final class SongInfoNextClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Closes the loading dialog before deciding whether to finish or move on.
-        this.activity.loadingDialog.dismiss();
+        // Closes the playback error dialog before deciding whether to finish or move on.
+        this.activity.getPlaybackErrorDialog().dismiss();
 
         if (MusicService.currentSongIndex == PlaylistManager.getInstance(activity).songs.size() - 1) { // Last song on the playlist, stop activity
             activity.finish();
         } else {
-            // Clears the loop first, then runs nextRunnable on the activity handler 200 ms later.
-            activity.resetLoop();
-            activity.handler.postDelayed(activity.nextRunnable, 200L);
+            // Moves the pager to the next song, which then plays.
+            activity.playNextSong();
         }
     }
 

@@ -32,14 +32,14 @@ public final class SongInfoSaveDialogTask implements Runnable {
 
     @Override
     public final void run() {
-        if (activity.loopMode) {
+        if (MusicService.loopActive) {
             FirebaseCrashlytics
                     .getInstance()
                     .log("3SongInfoActivity showSaveLoopDialog");
             Analytics.logEvent(activity, "Clicked Save Loop");
 
             // A loop's default name is the track title followed by " Loop".
-            String defaultTitle = activity.backingTrack.getTitle() + " Loop";
+            String defaultTitle = activity.currentSong.getTitle() + " Loop";
 
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
             LayoutInflater inflater = activity.getLayoutInflater();
@@ -61,8 +61,8 @@ public final class SongInfoSaveDialogTask implements Runnable {
             ok.setOnClickListener(new SaveLoopClickListener(activity, title));
             Button cancel = dialogView.findViewById(R.id.bt_cancel);
             cancel.setOnClickListener(new SongInfoDismissListener(activity));
-            activity.saveLoopDialog = dialogBuilder.create();
-            activity.saveLoopDialog.show();
+            activity.setLoopDialog(dialogBuilder.create());
+            activity.getLoopDialog().show();
             // Loop mode never reaches the song-save path below.
             return; // this is an early return
         }
@@ -71,18 +71,18 @@ public final class SongInfoSaveDialogTask implements Runnable {
         try {
             // BPM reflects the playback speed and is truncated by the cast, e.g. 120 at factor 1.5
             // gives 180. Any failure gives -1, which leaves BPM out of the name.
-            bpm = (int) (activity.backingTrack.bpm *
+            bpm = (int) (activity.currentSong.bpm *
                     MusicService.playbackSpeed.factor);
         } catch (Exception e) {
             bpm = -1;
         }
         String key;
         try {
-            if (activity.backingTrack.key != null && !activity.backingTrack.key.isEmpty()) {
-                String[] allKeys = KeyShiftPopup.getAllKeys2(activity.backingTrack.key);
+            if (activity.currentSong.key != null && !activity.currentSong.key.isEmpty()) {
+                String[] allKeys = KeyShiftPopup.getAllKeys(activity.currentSong.key);
                 // Picks the key shifted by the current semitone index. An out-of-range index or
                 // any other error leaves the key empty.
-                key = allKeys[MusicService.playbackPitch.semitoneIndex];
+                key = allKeys[MusicService.playbackPitch.keyIndex];
             } else {
                 key = "";
             }
@@ -91,7 +91,7 @@ public final class SongInfoSaveDialogTask implements Runnable {
         }
         // The default name is the title, then "_bpm" when BPM is positive, then "_key" when the
         // key is non-empty, e.g. "Blues_180_A".
-        String defaultTitle = activity.backingTrack.getTitle();
+        String defaultTitle = activity.currentSong.getTitle();
         if (bpm > 0) {
             defaultTitle = defaultTitle + "_" + bpm;
         }
@@ -114,7 +114,7 @@ public final class SongInfoSaveDialogTask implements Runnable {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             descriptionText = "The saved file is found in the Music folder in your storage.";
         } else {
-            File outputFolder = ToastHelper.getOutputFolder(activity);
+            File outputFolder = ToastHelper.getBacktrackitDir(activity);
             descriptionText = "The new song will be saved in a folder called Backtrackit, found here:\n" +
                     outputFolder.getAbsolutePath() + "/";
         }
@@ -132,8 +132,8 @@ public final class SongInfoSaveDialogTask implements Runnable {
         cancel.setOnClickListener(new SongInfoCancelListener(activity));
 
         // Stored on the activity, replacing any earlier dialog reference.
-        activity.saveSongDialog = builder.create();
-        activity.saveSongDialog.show();
+        activity.setSaveDialog(builder.create());
+        activity.getSaveDialog().show();
     }
 
     public SongInfoSaveDialogTask(SongInfoActivity activity) {

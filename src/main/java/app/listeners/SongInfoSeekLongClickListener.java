@@ -14,7 +14,7 @@ public final class SongInfoSeekLongClickListener implements View.OnLongClickList
     @Override
     public final boolean onLongClick(View v) {
         // Returning false leaves the long press unconsumed, so a click may also fire on release.
-        songInfoActivity.scrubBy(30);
+        songInfoActivity.increaseLoopEnd(30);
         return false;
     }
 }

@@ -6,8 +6,8 @@ import com.zallatix.backtrackit.service.MusicService;
 import java.util.Objects;
 
 /**
- * Runnable that asks MusicService to play a given index from a position fixed when the task is
- * created.
+ * Runnable that asks MusicService to loop between the two bounds fixed when the task is created
+ * (index is the loop start, position the loop end, in the song screen's loop steps).
  */
 public final class SongInfoSeekTask implements Runnable {
     public final SongInfoActivity activity;
@@ -21,7 +21,7 @@ public final class SongInfoSeekTask implements Runnable {
         final int position = this.position;
         // Fails with a NullPointerException before playback if the activity is missing.
         Objects.requireNonNull(activity);
-        MusicService.playFromPosition(activity, index, position);
+        MusicService.startActionLoop(activity, index, position);
     }
 
     public SongInfoSeekTask(SongInfoActivity activity, int index, int position) {

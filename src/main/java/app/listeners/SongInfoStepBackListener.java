@@ -13,10 +13,10 @@ public final class SongInfoStepBackListener implements View.OnClickListener {
     }
 
     /**
-     * Each tap calls stepBack with 1, mirroring the step-forward listener.
+     * Each tap moves the loop end one step earlier, mirroring the step-forward listener.
      */
     @Override
     public final void onClick(View view) {
-        activity.stepBack(1);
+        activity.decreaseLoopEnd(1);
     }
 }

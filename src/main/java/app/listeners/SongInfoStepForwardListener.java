@@ -13,10 +13,10 @@ public final class SongInfoStepForwardListener implements View.OnClickListener {
     }
 
     /**
-     * Each tap calls stepForward with 1, and the step size is decided there.
+     * Each tap moves the loop start one step later; the bounds are checked there.
      */
     @Override
     public final void onClick(View view) {
-        activity.stepForward(1);
+        activity.increaseLoopStart(1);
     }
 }

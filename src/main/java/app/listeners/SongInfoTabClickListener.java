@@ -5,7 +5,7 @@ import android.view.View;
 import com.zallatix.backtrackit.activities.SongInfoActivity;
 
 /**
- * Switches the song info screen to tab index 1 on click.
+ * Moves the loop start one step earlier on click (the loop-start minus button).
  */
 public final class SongInfoTabClickListener implements View.OnClickListener {
     public final SongInfoActivity activity;
@@ -16,6 +16,6 @@ public final class SongInfoTabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.selectTab(1);
+        this.activity.decreaseLoopStart(1);
     }
 }

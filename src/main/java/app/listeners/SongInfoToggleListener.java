@@ -22,10 +22,10 @@ public final class SongInfoToggleListener implements CompoundButton.OnCheckedCha
         SongInfoActivity songInfoActivity = this.activity;
         Objects.requireNonNull(songInfoActivity);
         MusicService.loopUsesBeats = z;
-        // The global flag is set first so that computeLoopValue sees the new setting. The views
+        // The global flag is set first so that computeTotalSteps sees the new setting. The views
         // and the loop are refreshed after that.
-        songInfoActivity.loopValue = songInfoActivity.computeLoopValue();
-        songInfoActivity.updateLoopViews();
-        songInfoActivity.applyLoop();
+        songInfoActivity.setTotalSteps(songInfoActivity.computeTotalSteps());
+        songInfoActivity.initLoopBounds();
+        songInfoActivity.scheduleLoopUpdate(songInfoActivity.getLoopStart(), songInfoActivity.getLoopEnd());
     }
 }

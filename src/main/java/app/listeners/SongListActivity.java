@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import app.ui.SongListAdapter;
 import com.zallatix.backtrackit.R;
@@ -17,6 +18,10 @@ import com.zallatix.backtrackit.objects.SongFile;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Subclasses supply loadSongs, which runs through SongListLoader at creation, and showSongs.
@@ -67,7 +72,7 @@ public abstract class SongListActivity extends BacktrackitBaseActivity implement
                     imafloat.putExtra("scale", data.getExtras().getInt("scaleindex"));
                 } catch (Exception ignored) {
                 }
-                b.i.d.a_2.e_2.a(SongListActivity.this, imafloat);
+                ContextCompat.startForegroundService(SongListActivity.this, imafloat);
             }
         }
     }
@@ -92,14 +97,14 @@ public abstract class SongListActivity extends BacktrackitBaseActivity implement
             title = getIntent().getStringExtra("title");
             // A null or empty title falls back to the song_list string.
             if (title == null || title.isEmpty()) {
-                getSupportActionBar().p(getString(R.string.song_list));
+                getSupportActionBar().setTitle(getString(R.string.song_list));
             } else {
-                getSupportActionBar().p(title);
+                getSupportActionBar().setTitle(title);
             }
         }
 
         try {
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception ignored) {
         }
 
@@ -108,10 +113,10 @@ public abstract class SongListActivity extends BacktrackitBaseActivity implement
 
         // Runs loadSongs through SongListLoader and passes the result to ArtistListCallback.
         SongListLoader loader = new SongListLoader(this);
-        new f.a.r.e.d.a_2<>(loader)
-                .c(f.a.n.a.a_2.a())
-                .h(f.a.s.a_2.a)
-                .f(new ArtistListCallback(this));
+        Single.fromCallable(loader)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ArtistListCallback(this));
 
     }
 

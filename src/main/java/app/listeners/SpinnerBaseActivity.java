@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.zallatix.BacktrackitApp;
 import com.zallatix.backtrackit.R;
 
-import app.billing.NoteNames;
+import app.billing.AppDatabase;
 import app.billing.ToastHelper;
 import app.parser.table.DisplayUtils;
 import app.parser.table.TransitionTable;
@@ -38,7 +38,7 @@ public abstract class SpinnerBaseActivity extends AppCompatActivity {
         int position = this.selectedPosition % 30;
         // The name always comes from the English note names, whatever note language the key
         // spinner shows.
-        showChordSet(NoteNames.englishNoteNames[group], TransitionTable.rowTable[group*30+position]);
+        showChordSet(AppDatabase.englishNoteNames[group], TransitionTable.rowTable[group*30+position]);
     }
 
     public abstract void showChordSet(String name, int[] rows);
@@ -49,16 +49,16 @@ public abstract class SpinnerBaseActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // setupWindow runs before any views are looked up.
-        DisplayUtils.setupWindow(this, 0);
+        DisplayUtils.setStatusBarColor(this, 0);
         this.inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         this.rootLayout = findViewById(R.id.root_view);
         this.spinnerContainer = findViewById(R.id.rl_spinners);
         Spinner spinner = findViewById(R.id.spinner1);
         Spinner spinnerKey = findViewById(R.id.spinner_key);
-        ArrayAdapter<String> adapter1 = new ArrayAdapter<>(
+        ArrayAdapter<CharSequence> adapter1 = new ArrayAdapter<>(
                 this,
                 getItemLayout(),
-                ToastHelper.groupNames
+                ToastHelper.chordTypeLabels
         );
         spinner.setAdapter(adapter1);
         spinner.getBackground().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
@@ -68,7 +68,7 @@ public abstract class SpinnerBaseActivity extends AppCompatActivity {
         ArrayAdapter<String> adapter2 = new ArrayAdapter<>(
                 this,
                 getItemLayout(),
-                NoteNames.noteNamesFor(BacktrackitApp.noteLanguage)
+                AppDatabase.noteNamesFor(BacktrackitApp.noteLanguage)
         );
         spinnerKey.setAdapter(adapter2);
         spinnerKey.getBackground().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);

@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.DialogInterface;
 import android.os.Build;
 
-import b.i.c.a_2;
+import androidx.core.app.ActivityCompat;
 
 import com.zallatix.backtrackit.activities.SettingsActivity;
 
@@ -24,9 +24,9 @@ public final class StoragePermissionListener implements DialogInterface.OnClickL
         // From API 31 the Bluetooth permission set is requested, and below it the location set.
         // Both use request code 891.
         if (Build.VERSION.SDK_INT >= 31) {
-            a_2.b(activity, SettingsActivity.BLUETOOTH_PERMISSIONS, 891);
+            ActivityCompat.requestPermissions(activity, SettingsActivity.BLUETOOTH_PERMISSIONS, 891);
         } else {
-            a_2.b(activity, SettingsActivity.LOCATION_PERMISSIONS, 891);
+            ActivityCompat.requestPermissions(activity, SettingsActivity.LOCATION_PERMISSIONS, 891);
         }
     }
 }

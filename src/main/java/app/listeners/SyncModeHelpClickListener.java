@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import core.util.Analytics;
+import app.analytics.Analytics;
 
 public final class SyncModeHelpClickListener implements View.OnClickListener {
     public final SyncedScaleActivity dialog;

@@ -19,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.zallatix.BacktrackitApp;
+import com.zallatix.backtrackit.ChordUtils;
 import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.fretzealot.FretZealotManager;
 import com.zallatix.backtrackit.objects.BackingTrack;
@@ -28,8 +29,7 @@ import com.zallatix.backtrackit.alrotro.AlroTroManager;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.analytics.Analytics;
-import app.billing.NoteNames;
+import app.billing.AppDatabase;
 import app.billing.ToastHelper;
 import app.events.PlayerMessage;
 import app.events.PlaylistManager;
@@ -80,8 +80,8 @@ public abstract class SyncedScaleActivity extends AbstractPlayerActivity impleme
         }
         String k = key.substring(0, key.length() - 3);
         // An unmatched note leaves keyIndex unchanged, which is 0 on first create.
-        for (int i = 0; i < NoteNames.englishNoteNames.length; i++) {
-            if (NoteNames.englishNoteNames[i].equals(k)) {
+        for (int i = 0; i < AppDatabase.englishNoteNames.length; i++) {
+            if (AppDatabase.englishNoteNames[i].equals(k)) {
                 keyIndex = i;
                 break;
             }
@@ -92,7 +92,7 @@ public abstract class SyncedScaleActivity extends AbstractPlayerActivity impleme
 
             spinner.setSelection(1);
         } else {
-            applyScale(NoteNames.englishNoteNames[keyIndex],ToastHelper.scaleNames[0]);
+            applyScale(AppDatabase.englishNoteNames[keyIndex],ToastHelper.scaleNames[0]);
         }
         spinner.setOnItemSelectedListener(new KeySpinnerSelectionListener(this));
         spinner.setSpinnerEventsListener((CustomSpinner.SpinnerEventsListener) this);
@@ -113,7 +113,7 @@ public abstract class SyncedScaleActivity extends AbstractPlayerActivity impleme
                                                       if (syncEnabled) {
                                                           onChordIndexChanged(pitchShift);
                                                       } else {
-                                                          applyScale(NoteNames.englishNoteNames[keyIndex],ToastHelper.scaleNames[modeIndex]);
+                                                          applyScale(AppDatabase.englishNoteNames[keyIndex],ToastHelper.scaleNames[modeIndex]);
                                                       }
 
                                                   }
@@ -122,7 +122,7 @@ public abstract class SyncedScaleActivity extends AbstractPlayerActivity impleme
 
         keyText = (TextView) findViewById(R.id.tv_key);
         // Reuses the local key, so the "Amaj" fallback is what gets shown when the field was null.
-        key = NoteNames.localizeNote(Analytics.formatKey(key), BacktrackitApp.noteNotation);
+        key = AppDatabase.localizeNote(ChordUtils.getKeyFromChord(key), BacktrackitApp.noteLanguage);
         keyText.setText(key);
     }
 
@@ -151,7 +151,7 @@ public abstract class SyncedScaleActivity extends AbstractPlayerActivity impleme
     @Override
     public int getRecyclerPadding() {
         // A third of the screen width, e.g. 360 on a screen 1080 pixels wide.
-        return BacktrackitApp.displayInfo.getScreenWidth() / 3;
+        return BacktrackitApp.get().getScreenWidth() / 3;
     }
 
     @Override
@@ -225,13 +225,13 @@ public abstract class SyncedScaleActivity extends AbstractPlayerActivity impleme
     @Override
     public void switchTrack(int newSongIndex) {
         super.switchTrack(newSongIndex);
-        keyText.setText(Analytics.formatKey(this.key));
+        keyText.setText(ChordUtils.getKeyFromChord(this.key));
         // Requires a non-null key of at least three characters, read after the base switch has
         // updated it.
         String k = this.key.substring(0, key.length() - 3);
 
-        for (int i = 0; i < NoteNames.englishNoteNames.length; i++) {
-            if (NoteNames.englishNoteNames[i].equals(k)) {
+        for (int i = 0; i < AppDatabase.englishNoteNames.length; i++) {
+            if (AppDatabase.englishNoteNames[i].equals(k)) {
                 keyIndex = i;
                 break;
             }
@@ -242,17 +242,17 @@ public abstract class SyncedScaleActivity extends AbstractPlayerActivity impleme
         // differs, the mode flips and the spinner follows.
         if (this.key.contains("min") && modeIndex == 1) {
             // We are on minor key, keeping minor scale
-            scale = NoteNames.englishNoteNames[keyIndex];
+            scale = AppDatabase.englishNoteNames[keyIndex];
             scale_name = ToastHelper.scaleNames[1];
             modeIndex = 1;
         } else if (this.key.contains("maj") && modeIndex == 0) {
             // We are on major key, keeping major scale
-            scale = NoteNames.englishNoteNames[keyIndex];
+            scale = AppDatabase.englishNoteNames[keyIndex];
             scale_name = ToastHelper.scaleNames[0];
             modeIndex = 0;
         } else if (this.key.contains("min") && modeIndex != 1) {
             // new minor key for major scale
-            scale = NoteNames.englishNoteNames[keyIndex];
+            scale = AppDatabase.englishNoteNames[keyIndex];
             scale_name = ToastHelper.scaleNames[1];
             modeIndex = 1;
             applyScale(scale, scale_name);
@@ -260,7 +260,7 @@ public abstract class SyncedScaleActivity extends AbstractPlayerActivity impleme
             return;
         } else if (this.key.contains("maj") && modeIndex != 0) {
             // new major key for minor scale
-            scale = NoteNames.englishNoteNames[keyIndex];
+            scale = AppDatabase.englishNoteNames[keyIndex];
             scale_name = ToastHelper.scaleNames[0];
             modeIndex = 0;
             applyScale(scale, scale_name);

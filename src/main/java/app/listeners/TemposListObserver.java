@@ -10,11 +10,14 @@ import app.ui.TempoAdapter;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+
 /**
  * A null result shows error_message, an empty one shows no_songs_in_tempo, and otherwise the grid
  * gets a TempoAdapter.
  */
-public class TemposListObserver implements f.a.m_2 {
+public class TemposListObserver implements SingleObserver {
 
     public final TemposListActivity activity;
 
@@ -23,7 +26,7 @@ public class TemposListObserver implements f.a.m_2 {
     }
 
     @Override
-    public void d(f.a.o.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
 
     }
 
@@ -52,7 +55,7 @@ public class TemposListObserver implements f.a.m_2 {
      * On failure only the spinner hides, and messageView keeps its text.
      */
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         this.activity.progressBar.setVisibility(View.GONE);
 
     }

@@ -14,8 +14,8 @@ public class TrackPageLoader implements Callable {
 
     @Override // java.util.concurrent.Callable
     public Object call() {
-        // trackId is read when call() runs, not at construction, so later changes to the activity
-        // are seen.
-        return BacktrackitApp.database.getTrackPage(this.activity.trackId);
+        // The track is read when call() runs, not at construction, so later changes to the activity
+        // are seen. The answer is its favourite flag, which FavoriteObserver takes.
+        return BacktrackitApp.database.isTrackFavorite(this.activity.backingTrack);
     }
 }

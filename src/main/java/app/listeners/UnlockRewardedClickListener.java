@@ -28,7 +28,7 @@ public final class UnlockRewardedClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         SongInfoActivity act = songInfoActivity;
         // Playback is paused before the ad starts loading.
-        MusicService.pause(act);
+        MusicService.startActionPause(act);
         ProgressBar progressBar = this.progressBar;
         TextView textView = this.textView;
         // The progress bar replaces the label until RewardedAdLoader handles the load result.

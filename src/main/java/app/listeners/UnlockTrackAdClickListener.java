@@ -28,7 +28,7 @@ public final class UnlockTrackAdClickListener implements View.OnClickListener {
         BackingTrackPageActivity activity = this.activity;
         ProgressBar progressBar = this.progressBar;
         TextView textView = this.textView;
-        activity.logUserAction("User clicked on watch rewarded video ad to unlock track");
+        activity.logPageEvent("User clicked on watch rewarded video ad to unlock track");
         // The progress bar replaces the label until RewardedAdLoader2 handles the load result.
         progressBar.setVisibility(View.VISIBLE);
         textView.setVisibility(View.GONE);

@@ -3,9 +3,9 @@ package app.listeners;
 import com.masoudss.lib.utils.WaveformOptions;
 import com.zallatix.backtrackit.activities.SongInfoActivity;
 
-import f.a.q.a_2;
+import io.reactivex.functions.Action;
 
-public final class WaveformSampleRunner implements a_2 {
+public final class WaveformSampleRunner implements Action {
 
 	public final SongInfoActivity activity;
 
@@ -16,8 +16,8 @@ public final class WaveformSampleRunner implements a_2 {
 	@Override
 	public final void run() {
 		SongInfoActivity activity = this.activity;
-		// Samples the file at audioFile's path with the application context, and results go to
+		// Samples the file at the current song's path with the application context, and results go to
 		// SongInfoDataCallback.
-		WaveformOptions.getSampleFrom(activity.getApplicationContext(), activity.audioFile.getPath(), new SongInfoDataCallback(activity));
+		WaveformOptions.getSampleFrom(activity.getApplicationContext(), activity.currentSong.getPath(), new SongInfoDataCallback(activity));
 	}
 }

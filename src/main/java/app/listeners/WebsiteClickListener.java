@@ -6,7 +6,7 @@ import com.zallatix.backtrackit.activities.SettingsActivity;
 
 import app.cache.AppUtils;
 
-import e.g.b.d.a_2;
+import app.analytics.Analytics;
 
 final public class WebsiteClickListener implements View.OnClickListener {
   public final SettingsActivity settingsActivity;
@@ -17,8 +17,8 @@ final public class WebsiteClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    // The click description goes to a_2.m0 before the website opens in a custom tab.
-    a_2.m0(settingsActivity, "User clicked on Website in Settings");
+    // The click description is logged before the website opens in a custom tab.
+    Analytics.logEvent(settingsActivity, "User clicked on Website in Settings");
 
     AppUtils.openUrlInCustomTab(settingsActivity, "http://www.jamtracks.example");
   }

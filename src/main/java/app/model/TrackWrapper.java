@@ -1,15 +1,15 @@
 package app.model;
 
-import e.d.a.a.l_2;
+import com.android.billingclient.api.ProductDetails;
 
 /**
- * Pairs a track with a selection flag that callers can change after construction.
+ * Pairs a store product with a selection flag that callers can change after construction.
  */
 public class TrackWrapper {
     public boolean selected;
-    public l_2 track;
+    public ProductDetails track;
 
-    public TrackWrapper(l_2 track, boolean selected) {
+    public TrackWrapper(ProductDetails track, boolean selected) {
         this.track = track;
         this.selected = selected;
     }

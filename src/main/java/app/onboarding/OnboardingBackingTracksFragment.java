@@ -19,12 +19,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import b.i.d.b.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.zallatix.backtrackit.R;
 
-import e.e.a.b_2;
-import e.e.a.q.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 public class OnboardingBackingTracksFragment extends Fragment {
 
@@ -37,7 +37,7 @@ public class OnboardingBackingTracksFragment extends Fragment {
         // A font or span failure leaves the description as the layout defines it.
         try {
             //Setting custom font and font color for specific parts of the text.
-            Typeface typeface = Typeface.create(h_2.a(getContext(), R.font.montserrat_semibold), Typeface.NORMAL);
+            Typeface typeface = Typeface.create(ResourcesCompat.getFont(getContext(), R.font.montserrat_semibold), Typeface.NORMAL);
             // Span offsets index into this exact string: 5..27 is "live chord progression" and
             // 86..97 is " creativity" with its leading space. Recount after editing.
             String descriptionText = "With live chord progression on piano or guitar fretboard.\n\nPerfect way to unleash your creativity.";
@@ -58,13 +58,12 @@ public class OnboardingBackingTracksFragment extends Fragment {
         }
 
         ImageView headerImage = rootView.findViewById(R.id.header_image);
-        g_2 requestOptions = new g_2().c();
+        RequestOptions requestOptions = new RequestOptions().centerCrop();
         // The URI hard-codes the package name, so it resolves only under that package.
-        b_2.c(getContext())
-                .g(this)
-                .l(Uri.parse("android.resource://com.zallatix.backtrackit/drawable/onboarding_backing_tracks"))
-                .a(requestOptions)
-                .D(headerImage);
+        Glide.with(this)
+                .load(Uri.parse("android.resource://com.zallatix.backtrackit/drawable/onboarding_backing_tracks"))
+                .apply(requestOptions)
+                .into(headerImage);
 
 
         return rootView;

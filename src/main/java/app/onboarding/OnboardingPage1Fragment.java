@@ -19,12 +19,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import b.i.d.b.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.zallatix.backtrackit.R;
 
-import e.e.a.b_2;
-import e.e.a.q.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 public class OnboardingPage1Fragment extends Fragment {
 
@@ -37,7 +37,7 @@ public class OnboardingPage1Fragment extends Fragment {
         // layout's own text.
         try {
             //Setting custom font and font color for specific parts of the text.
-            Typeface typeface = Typeface.create(h_2.a(getContext(), R.font.montserrat_semibold), Typeface.NORMAL);
+            Typeface typeface = Typeface.create(ResourcesCompat.getFont(getContext(), R.font.montserrat_semibold), Typeface.NORMAL);
             // Span offsets below are character indexes into this exact string: 0..20 is "Music
             // practice tools" and 78..88 is "1,000,000+". Recount them after any wording change.
             String descriptionText = "Music practice tools to help you bring your skills to another level.\n\nHelping 1,000,000+ musicians from all over the world.";
@@ -58,13 +58,12 @@ public class OnboardingPage1Fragment extends Fragment {
         }
 
         ImageView headerImage = rootView.findViewById(R.id.header_image);
-        g_2 requestOptions = new g_2().c();
+        RequestOptions requestOptions = new RequestOptions().centerCrop();
         // The URI names the package explicitly, so it resolves only under that package name.
-        b_2.c(getContext())
-                .g(this)
-                .l(Uri.parse("android.resource://com.zallatix.backtrackit/drawable/onboarding_page_1"))
-                .a(requestOptions)
-                .D(headerImage);
+        Glide.with(this)
+                .load(Uri.parse("android.resource://com.zallatix.backtrackit/drawable/onboarding_page_1"))
+                .apply(requestOptions)
+                .into(headerImage);
 
         return rootView;
     }

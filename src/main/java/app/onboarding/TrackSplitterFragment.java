@@ -20,13 +20,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import b.i.d.a_2;
-import b.i.d.b.h_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.zallatix.backtrackit.R;
 
-import e.e.a.b_2;
-import e.e.a.q.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Onboarding page with a demo track to play and pause; both listeners reach into the public fields
@@ -45,8 +45,8 @@ public class TrackSplitterFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        playIcon = a_2.b_2.b(getContext(), R.drawable.ic_play_circle);
-        pauseIcon = a_2.b_2.b(getContext(), R.drawable.ic_pause_circle);
+        playIcon = ContextCompat.getDrawable(getContext(), R.drawable.ic_play_circle);
+        pauseIcon = ContextCompat.getDrawable(getContext(), R.drawable.ic_pause_circle);
 
         // The player belongs to the fragment, not the view, so it is released only in onDestroy.
         player = MediaPlayer.create(getContext(), R.raw.track_splitter_audio_demo);
@@ -59,16 +59,15 @@ public class TrackSplitterFragment extends Fragment {
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.onboarding_page_track_splitter, container, false);
 
         ImageView headerImage = rootView.findViewById(R.id.header_image);
-        g_2 requestOptions = new g_2().c();
-        b_2.c(getContext())
-                .g(this)
-                .m(R.drawable.track_splitter_promo)
-                .a(requestOptions)
-                .D(headerImage);
+        RequestOptions requestOptions = new RequestOptions().centerCrop();
+        Glide.with(this)
+                .load(R.drawable.track_splitter_promo)
+                .apply(requestOptions)
+                .into(headerImage);
 
         try {
             //Setting custom font and font color for specific parts of the text.
-            Typeface typeface = Typeface.create(h_2.a(getContext(), R.font.montserrat_semibold), Typeface.NORMAL);
+            Typeface typeface = Typeface.create(ResourcesCompat.getFont(getContext(), R.font.montserrat_semibold), Typeface.NORMAL);
             // Offsets index into this exact string: 26..33 is "karaoke" and 73..86 is "Remove
             // vocals". Recount after changing it.
             String descriptionText = "AI-Powered tool to create karaoke or isolate instruments from any song.\n\nRemove vocals, drums, bass and more.";

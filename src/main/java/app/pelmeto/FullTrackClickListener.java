@@ -3,6 +3,7 @@ package app.pelmeto;
 import android.view.View;
 
 import com.zallatix.backtrackit.activities.pelmeto.PelmeToActivity;
+import app.analytics.Analytics;
 
 public final class FullTrackClickListener implements View.OnClickListener {
     public final PelmeToActivity activity;
@@ -16,6 +17,6 @@ public final class FullTrackClickListener implements View.OnClickListener {
         // Always requests the full track; the event is logged even when validation rejects the
         // file.
         this.activity.splitter.startSplit(this.activity, false);
-        e.g.b.d.a_2.m0(this.activity, "Vocals Remover Process Full Track");
+        Analytics.logEvent(this.activity, "Vocals Remover Process Full Track");
     }
 }

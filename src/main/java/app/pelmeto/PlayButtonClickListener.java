@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.zallatix.backtrackit.activities.pelmeto.PreviewSplitTrackView;
 
-import e.g.b.b.o2;
+import com.google.android.exoplayer2.Player;
 
 /**
- * Passes the negation of the player's current z() value to t(), then logs the click.
+ * Passes the negation of the player's isPlaying() to setPlayWhenReady(), then logs the click.
  */
 public final class PlayButtonClickListener implements View.OnClickListener {
     public final PreviewSplitTrackView view;
@@ -18,8 +18,8 @@ public final class PlayButtonClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        o2 player = this.view.player;
-        player.t(!player.z());
+        Player player = this.view.player;
+        player.setPlayWhenReady(!player.isPlaying());
         this.view.logEvent("Vocals Remover Play Button Clicked");
     }
 }

@@ -3,6 +3,7 @@ package app.pelmeto;
 import android.view.View;
 
 import com.zallatix.backtrackit.activities.pelmeto.PelmeToActivity;
+import app.analytics.Analytics;
 
 public final class RetryClickListener implements View.OnClickListener {
     public final PelmeToActivity activity;
@@ -16,7 +17,7 @@ public final class RetryClickListener implements View.OnClickListener {
         // isPreview holds the flag of the last split that passed validation, so a retry repeats
         // that mode; it is false before any split.
         TrackUploader splitter = this.activity.splitter;
-        e.g.b.d.a_2.m0(this.activity, "Vocals Remover Retry Clicked");
+        Analytics.logEvent(this.activity, "Vocals Remover Retry Clicked");
         // Retries with the same preview setting as the last attempt
         splitter.startSplit(this.activity, splitter.isPreview);
     }

@@ -12,6 +12,7 @@ import com.zallatix.backtrackit.activities.pelmeto.PelmeToActivity;
 import com.zallatix.backtrackit.downloadservice.DownloadService;
 
 import app.billing.ToastHelper;
+import androidx.appcompat.app.AlertDialog;
 
 public final class SaveFileClickListener implements View.OnClickListener {
     public final PreviewSplitTrackView view;
@@ -25,9 +26,9 @@ public final class SaveFileClickListener implements View.OnClickListener {
         // A track whose download is already running is not started again;
         // DownloadService.currentDownloadId must be non-null here.
         if (DownloadService.currentDownloadId.equals(this.view.track.downloadId)) {
-            ToastHelper.show(this.view.getContext(), "Track is downloading", 0);
+            ToastHelper.postMessage(this.view.getContext(), "Track is downloading", 0);
         } else {
-            if (BacktrackitApp.billing.isPurchased()) {
+            if (BacktrackitApp.get().isPaidUser()) {
                 this.view.downloadTrack();
             } else {
                 PelmeToActivity pelmeToActivity = this.view.activity;
@@ -37,7 +38,7 @@ public final class SaveFileClickListener implements View.OnClickListener {
                 // already showing is not stacked with a second one.
                 if (dialog == null || !dialog.isShowing()) {
                     // Non-premium users watch a rewarded ad before the file is saved
-                    b.b.c.e_2.a_2 builder = new b.b.c.e_2.a_2(pelmeToActivity);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(pelmeToActivity);
                     View inflate = pelmeToActivity.getLayoutInflater().inflate(R.layout.watch_videoad_btrack_dialog, null);
                     builder.setView(inflate);
                     TextView textView = (TextView) inflate.findViewById(R.id.tv_title);

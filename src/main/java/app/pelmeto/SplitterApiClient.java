@@ -6,42 +6,45 @@ import com.google.gson.Gson;
 import com.zallatix.BacktrackitApp;
 import com.zallatix.backtrackit.activities.pelmeto.FileUploadResponse;
 
-import app.remoteconfig.RemoteConfigHelper;
+import com.zallatix.backtrackit.remoteconfig.RemoteConfigHelper;
 
 import java.util.Objects;
 
-import l.g0;
-import l.y;
-import l.z;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
 
-import o.b0;
-import o.i0.o_2;
-import o.i0.q;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 public class SplitterApiClient {
     public static SplitterApiClient instance;
-    public final b0 api;
+    public final Retrofit api;
 
     public interface UploadApi {
-        @o.i0.l_2
-        @o_2("upload/")
-        o.d_2<FileUploadResponse> upload(@q y.b_2 file, @q("preview") Boolean preview, @q("stems") g0 stems);
+        @Multipart
+        @POST("upload/")
+        Call<FileUploadResponse> upload(@Part MultipartBody.Part file, @Part("preview") Boolean preview, @Part("stems") RequestBody stems);
     }
 
     public SplitterApiClient() {
         // The base URL is read from remote config once; later config changes don't reach the
         // cached instance.
-        String string = RemoteConfigHelper.getInstance().config.getString("track_splitter_url");
-        z client = BacktrackitApp.httpClient;
-        b0.b_2 builder = new b0.b_2();
-        builder.a(string);
+        String string = RemoteConfigHelper.getInstance().getConfig().getString("track_splitter_url");
+        OkHttpClient client = BacktrackitApp.okHttpClient;
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(string);
         Gson gson = new Gson();
-        o.h0.a.a_2 converterFactory = new o.h0.a.a_2(gson);
-        builder.d.add(converterFactory);
+        GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
+        builder.addConverterFactory(converterFactory);
         // Fails with this message if the shared HTTP client is not yet set.
         Objects.requireNonNull(client, "client == null");
-        builder.b = client;
-        this.api = builder.b();
+        builder.client(client);
+        this.api = builder.build();
     }
 
     /**

@@ -11,16 +11,18 @@ import app.billing.ToastHelper;
 import java.io.File;
 import java.util.HashMap;
 
-import l.f0;
-import l.g0;
-import l.x;
-import l.y;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import retrofit2.Call;
+import app.analytics.Analytics;
 
 public class TrackUploader {
     public static final String[] SUPPORTED_FORMATS = {"wav", "mp3", "m4a"};
     public PelmeToActivity activity;
     public final SongFile songFile;
-    public o.d_2<FileUploadResponse> uploadCall;
+    public Call<FileUploadResponse> uploadCall;
     public boolean isPreview = false;
 
     public TrackUploader(PelmeToActivity pelmeToActivity, SongFile songFile) {
@@ -32,15 +34,15 @@ public class TrackUploader {
         boolean valid = false;
         // Files above 10 MB are rejected
         if (new File(this.songFile.getPath()).length() > 10485760) {
-            ToastHelper.show(context, "The song file is too large. Cannot process it.", 0);
-            e.g.b.d.a_2.m0(context, "Vocals Remover File Size too Large");
+            ToastHelper.postMessage(context, "The song file is too large. Cannot process it.", 0);
+            Analytics.logEvent(context, "Vocals Remover File Size too Large");
         } else {
             String[] strArr = SUPPORTED_FORMATS;
             int i = 0;
             while (true) {
                 if (i >= strArr.length) {
-                    ToastHelper.show(context, "The song file format is not supported. Please use mp3, wav, or m4a files.", 0);
-                    e.g.b.d.a_2.m0(context, "Vocals Remover File Format Unsupported");
+                    ToastHelper.postMessage(context, "The song file format is not supported. Please use mp3, wav, or m4a files.", 0);
+                    Analytics.logEvent(context, "Vocals Remover File Format Unsupported");
                     break;
                 } else if (new File(this.songFile.getPath()).getName().toLowerCase().endsWith(strArr[i])) {
                     valid = true;
@@ -57,20 +59,20 @@ public class TrackUploader {
             this.activity.showState(new SplitEvent.StartEvent(preview));
             File file = new File(this.songFile.getPath());
             // Every accepted format is sent as audio/mpeg, including wav and m4a.
-            x mediaType = x.b("audio/mpeg");
-            f0 requestBody = new f0(mediaType, file);
-            y.b_2 filePart = y.b_2.b("file", file.getName(), requestBody);
-            SplitterApiClient.UploadApi uploadApi = SplitterApiClient.getInstance(context).api.b(SplitterApiClient.UploadApi.class);
-            g0 stems = g0.c(x.b("text/plain"), "2stems");
-            o.d_2<FileUploadResponse> call = uploadApi.upload(filePart, Boolean.valueOf(preview), stems);
+            MediaType mediaType = MediaType.get("audio/mpeg");
+            RequestBody requestBody = RequestBody.create(mediaType, file);
+            MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
+            SplitterApiClient.UploadApi uploadApi = SplitterApiClient.getInstance(context).api.create(SplitterApiClient.UploadApi.class);
+            RequestBody stems = RequestBody.create(MediaType.get("text/plain"), "2stems");
+            Call<FileUploadResponse> call = uploadApi.upload(filePart, Boolean.valueOf(preview), stems);
             // The newest call replaces any earlier reference here.
             this.uploadCall = call;
             // Asynchronous: the result or failure arrives in UploadCallback after the start state
             // is already shown.
-            call.r(new UploadCallback(this, preview, context));
+            call.enqueue(new UploadCallback(this, preview, context));
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("preview", preview ? "Preview" : "Full Track");
-            e.g.b.d.a_2.n0(context, "Vocals Remover Valid Split Started", hashMap);
+            Analytics.logEvent(context, "Vocals Remover Valid Split Started", hashMap);
         }
     }
 }

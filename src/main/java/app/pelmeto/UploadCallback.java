@@ -8,9 +8,12 @@ import com.zallatix.backtrackit.activities.pelmeto.FileUploadResponse;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 
-import o.a0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import app.analytics.Analytics;
 
-public class UploadCallback implements o.f_2<FileUploadResponse> {
+public class UploadCallback implements Callback<FileUploadResponse> {
     public final Context context;
     public final boolean preview;
     public final TrackUploader splitter;
@@ -21,36 +24,36 @@ public class UploadCallback implements o.f_2<FileUploadResponse> {
         this.context = context;
     }
 
-    @Override // o.f_2
-    public void a(o.d_2<FileUploadResponse> call, Throwable th) {
+    @Override
+    public void onFailure(Call<FileUploadResponse> call, Throwable th) {
         String str;
         FirebaseCrashlytics.getInstance().recordException(th);
         th.printStackTrace();
         if (th instanceof SocketTimeoutException) {
-            e.g.b.d.a_2.m0(this.context, "Vocals Remover Failure SocketTimeoutException");
+            Analytics.logEvent(this.context, "Vocals Remover Failure SocketTimeoutException");
             str = "Sorry, couldn't connect to server.\nPlease try again later.";
         } else if (th instanceof ConnectException) {
-            e.g.b.d.a_2.m0(this.context, "Vocals Remover Failure ConnectException");
+            Analytics.logEvent(this.context, "Vocals Remover Failure ConnectException");
             str = "Sorry, couldn't connect to server. Please check your internet connection.";
         } else {
-            e.g.b.d.a_2.m0(this.context, "Vocals Remover Failure Other");
+            Analytics.logEvent(this.context, "Vocals Remover Failure Other");
             str = "Sorry, something went wrong";
         }
         this.splitter.activity.showState(new SplitEvent.ErrorEvent(str));
     }
 
-    @Override // o.f_2
-    public void b(o.d_2<FileUploadResponse> call, a0<FileUploadResponse> response) {
-        if (response.a()) {
+    @Override
+    public void onResponse(Call<FileUploadResponse> call, Response<FileUploadResponse> response) {
+        if (response.isSuccessful()) {
             // Both tracks use the song's title for their file names; preview results get
             // "(Preview)" appended, e.g. "Karaoke Track (Preview)".
-            DownloadTrack downloadTrack = new DownloadTrack(new StringBuilder().append("Karaoke Track").append(this.preview ? " (Preview)" : "").toString(), response.b.accompaniment, this.splitter.songFile.getTitle());
-            DownloadTrack downloadTrack2 = new DownloadTrack(new StringBuilder().append("Vocals Track").append(this.preview ? " (Preview)" : "").toString(), response.b.vocals, this.splitter.songFile.getTitle());
+            DownloadTrack downloadTrack = new DownloadTrack(new StringBuilder().append("Karaoke Track").append(this.preview ? " (Preview)" : "").toString(), response.body().accompaniment, this.splitter.songFile.getTitle());
+            DownloadTrack downloadTrack2 = new DownloadTrack(new StringBuilder().append("Vocals Track").append(this.preview ? " (Preview)" : "").toString(), response.body().vocals, this.splitter.songFile.getTitle());
             this.splitter.activity.showState(new SplitEvent.ResultEvent(downloadTrack, downloadTrack2, this.preview));
             return;
         }
         // Any response that fails the check shows one fixed server message.
         this.splitter.activity.showState(new SplitEvent.ErrorEvent("Sorry, there has been a server issue. Please try again."));
-        e.g.b.d.a_2.m0(this.context, "Vocals Remover Unsuccessful Response");
+        Analytics.logEvent(this.context, "Vocals Remover Unsuccessful Response");
     }
 }

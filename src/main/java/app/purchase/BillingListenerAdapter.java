@@ -1,11 +1,12 @@
 package app.purchase;
 
-import e.d.a.a.i_2;
-import e.d.a.a.m_2;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 
 import java.util.List;
 
-public final class BillingListenerAdapter implements m_2 {
+public final class BillingListenerAdapter implements ProductDetailsResponseListener {
     private final PurchaseFragment fragment;
 
     public BillingListenerAdapter(PurchaseFragment fragment) {
@@ -13,7 +14,7 @@ public final class BillingListenerAdapter implements m_2 {
     }
 
     @Override
-    public final void a(i_2 billingResult, List purchases) {
+    public final void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> purchases) {
         if (fragment.getContext() != null) {
             fragment.progressBar.post(new PurchaseResultRunnable(fragment, billingResult, purchases));
         }

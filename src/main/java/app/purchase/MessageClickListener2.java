@@ -16,6 +16,6 @@ public final class MessageClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ToastHelper.show(fragment.getContext(), message, Toast.LENGTH_LONG);
+        ToastHelper.postMessage(fragment.getContext(), message, Toast.LENGTH_LONG);
     }
 }

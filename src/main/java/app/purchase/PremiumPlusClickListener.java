@@ -9,7 +9,7 @@ import app.billing.PurchaseManager;
 import app.billing.ToastHelper;
 import app.model.TrackWrapper;
 
-import e.d.a.a.l_2;
+import com.android.billingclient.api.ProductDetails;
 
 public final class PremiumPlusClickListener implements View.OnClickListener {
     private final PurchaseFragment fragment;
@@ -22,14 +22,14 @@ public final class PremiumPlusClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        l_2 track = purchase.track;
+        ProductDetails track = purchase.track;
 
         fragment.trackEvent("Clicked Upgrade Premium Plus");
 
         if (track != null) {
             PurchaseManager.getInstance(fragment.getContext()).launchBillingFlow(fragment.getActivity(), track);
         } else {
-            ToastHelper.show(fragment.getContext(), fragment.getString(R.string.purchase_error_message), Toast.LENGTH_SHORT);
+            ToastHelper.postMessage(fragment.getContext(), fragment.getString(R.string.purchase_error_message), Toast.LENGTH_SHORT);
         }
     }
 }

@@ -17,18 +17,23 @@ import androidx.viewpager.widget.ViewPager;
 import app.billing.PurchaseManager;
 import app.billing.ToastHelper;
 import app.model.TrackWrapper;
-import app.remoteconfig.RemoteConfigHelper;
+import com.zallatix.backtrackit.remoteconfig.RemoteConfigHelper;
 
 import com.zallatix.BacktrackitApp;
 import com.zallatix.backtrackit.R;
 
-import e.d.a.a.q;
-import e.g.c.b.t;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.common.collect.ImmutableList;
 
 import java.util.HashMap;
 import java.util.List;
 
 import me.relex.circleindicator.CircleIndicator;
+import app.analytics.Analytics;
+import androidx.core.content.ContextCompat;
 
 /**
  * Purchase page with a Premium and a Premium Plus offer, a pager of reviews and a close button.
@@ -79,9 +84,9 @@ public class PurchaseFragment extends Fragment {
         // shows no price, and its button is disabled, dimmed to 25% opacity and labelled as
         // upgraded.
         if (premiumOffer.selected) {
-            String saleMessage = RemoteConfigHelper.getInstance().config.c("premium_sale_message");
+            String saleMessage = RemoteConfigHelper.getInstance().getConfig().getString("premium_sale_message");
             // The remote sale message is appended to the formatted price after a single space.
-            priceTextView.setText(getString(R.string.purchase_price, premiumOffer.track.a().a) + " " + saleMessage);
+            priceTextView.setText(getString(R.string.purchase_price, premiumOffer.track.getOneTimePurchaseOfferDetails().getFormattedPrice()) + " " + saleMessage);
             priceTextView.setVisibility(View.VISIBLE);
         } else {
             priceTextView.setVisibility(View.GONE);
@@ -119,8 +124,8 @@ public class PurchaseFragment extends Fragment {
         check6Icon.setVisibility(View.VISIBLE);
         tv6.setVisibility(View.VISIBLE);
         if (premiumPlusOffer.selected) {
-            String saleMessage = RemoteConfigHelper.getInstance().config.c("premium_plus_sale_message");
-            priceTextView.setText(getString(R.string.purchase_price, premiumPlusOffer.track.a().a) + " " + saleMessage);
+            String saleMessage = RemoteConfigHelper.getInstance().getConfig().getString("premium_plus_sale_message");
+            priceTextView.setText(getString(R.string.purchase_price, premiumPlusOffer.track.getOneTimePurchaseOfferDetails().getFormattedPrice()) + " " + saleMessage);
             priceTextView.setVisibility(View.VISIBLE);
         } else {
             priceTextView.setVisibility(View.GONE);
@@ -139,7 +144,7 @@ public class PurchaseFragment extends Fragment {
 
         String premiumPlusTitle = getString(R.string.premium_plus_offer_title);
         SpannableString string1 = new SpannableString(premiumPlusTitle);
-        ForegroundColorSpan redSpan = new ForegroundColorSpan(b.i.d.a_2.c_2.a(getContext(), R.color.purchase_premium_plus_color));
+        ForegroundColorSpan redSpan = new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.purchase_premium_plus_color));
         // Colors characters 8 to 11 of the localized title. Every translation must be at least 12
         // characters long, or setSpan throws IndexOutOfBoundsException.
         string1.setSpan(redSpan, 8, 12, 0);
@@ -153,7 +158,7 @@ public class PurchaseFragment extends Fragment {
     public final void updateCloseButton() {
         String closeText;
         if (isInOnboarding) {
-            if (!BacktrackitApp.instance.isPremium()) {
+            if (!BacktrackitApp.get().isPaidUser()) {
                 closeText = "Continue as Free User";
                 closeButton.setText(closeText);
             } else {
@@ -183,26 +188,25 @@ public class PurchaseFragment extends Fragment {
 
         ImageView logoIv = view.findViewById(R.id.header_image);
 
-        e.e.a.q.g_2 options = new e.e.a.q.g_2()
-                .c();
+        RequestOptions options = new RequestOptions()
+                .centerCrop();
 
         // The resource URI names the application package. It must match the package the app is
         // installed under, or the header image does not load.
-        e.e.a.b_2.c(getContext())
-                .g(PurchaseFragment.this)
-                .l(Uri.parse("android.resource://com.zallatix.backtrackit/drawable/premium_promo"))
-                .a(options)
-                .D(logoIv);
+        Glide.with(PurchaseFragment.this)
+                .load(Uri.parse("android.resource://com.zallatix.backtrackit/drawable/premium_promo"))
+                .apply(options)
+                .into(logoIv);
 
 
         TextView backtrackitTitleTV = view.findViewById(R.id.tv_backtrackit_title);
 
         SpannableString string1 = new SpannableString("BACKTRACKIT");
-        ForegroundColorSpan redSpan = new ForegroundColorSpan(b.i.d.a_2.c_2.a(getContext(), R.color.purchase_red_color));
+        ForegroundColorSpan redSpan = new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.purchase_red_color));
         // Colors indices 8 to 10, the last three letters of the 11-character title.
         string1.setSpan(redSpan, 8, 11, 0);
         backtrackitTitleTV.setText(string1, TextView.BufferType.SPANNABLE);
-        ScrollView scrollView = (ScrollView) view.findViewById(com.LED.blelib.R.id.scrollView);
+        ScrollView scrollView = (ScrollView) view.findViewById(R.id.scrollView);
         // Moves the header image as the scroll view scrolls.
         scrollView.getViewTreeObserver().addOnScrollChangedListener(new LogoParallaxListener(logoIv, scrollView));
 
@@ -248,18 +252,19 @@ public class PurchaseFragment extends Fragment {
         PurchaseManager purchaseManager = PurchaseManager.getInstance(getContext());
         BillingListenerAdapter billingListener = new BillingListenerAdapter(this);
         // Query the details of the two in-app products
-        q.b_2.a_2 firstProductBuilder = new q.b_2.a_2();
-        firstProductBuilder.a = "119";
-        firstProductBuilder.b = "inapp";
-        q.b_2 firstProduct = firstProductBuilder.a();
-        q.b_2.a_2 secondProductBuilder = new q.b_2.a_2();
-        secondProductBuilder.a = "120";
-        secondProductBuilder.b = "inapp";
-        t productList = t.v(firstProduct, secondProductBuilder.a());
-        q.a_2 paramsBuilder = new q.a_2();
-        paramsBuilder.a(productList);
-        q params = new q(paramsBuilder);
-        purchaseManager.billingClient.a(params, billingListener);
+        QueryProductDetailsParams.Product firstProduct = QueryProductDetailsParams.Product.newBuilder()
+                .setProductId("119")
+                .setProductType(BillingClient.ProductType.INAPP)
+                .build();
+        QueryProductDetailsParams.Product secondProduct = QueryProductDetailsParams.Product.newBuilder()
+                .setProductId("120")
+                .setProductType(BillingClient.ProductType.INAPP)
+                .build();
+        ImmutableList<QueryProductDetailsParams.Product> productList = ImmutableList.of(firstProduct, secondProduct);
+        QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder()
+                .setProductList(productList)
+                .build();
+        purchaseManager.billingClient.queryProductDetailsAsync(params, billingListener);
     }
 
     public final void trackEvent(String eventName) {
@@ -268,7 +273,7 @@ public class PurchaseFragment extends Fragment {
         // carries no properties.
         if (this.from != null)
             hashMap.put("from", from);
-        e.g.b.d.a_2.n0(getContext(), eventName, hashMap);
+        Analytics.logEvent(getContext(), eventName, hashMap);
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.zallatix.backtrackit.R;
 
 import app.model.TrackWrapper;
 
-import e.d.a.a.i_2;
-import e.d.a.a.l_2;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -16,10 +16,10 @@ import java.util.List;
 
 public final class PurchaseResultRunnable implements Runnable {
     private final PurchaseFragment fragment;
-    private final i_2 billingResult;
+    private final BillingResult billingResult;
     private final List purchases;
 
-    public PurchaseResultRunnable(PurchaseFragment fragment, i_2 billingResult, List purchases) {
+    public PurchaseResultRunnable(PurchaseFragment fragment, BillingResult billingResult, List purchases) {
         this.fragment = fragment;
         this.billingResult = billingResult;
         this.purchases = purchases;
@@ -30,12 +30,13 @@ public final class PurchaseResultRunnable implements Runnable {
         fragment.progressBar.setVisibility(View.GONE);
 
         // Response code 0 means the request succeeded.
-        if (billingResult.a == 0 && !purchases.isEmpty()) {
+        // Both products must be in the answer, since both offers are bound below.
+        if (billingResult.getResponseCode() == 0 && purchases.size() > 1) {
             Collections.sort(purchases, TitleComparator.BY_TITLE);
 
             fragment.offers = new ArrayList<>();
-            fragment.offers.add(new TrackWrapper((l_2) purchases.get(0), !BacktrackitApp.subscriptionState.isPremium() && !BacktrackitApp.subscriptionState.isPremiumPlus()));
-            fragment.offers.add(new TrackWrapper((l_2) purchases.get(1), !BacktrackitApp.subscriptionState.isPremiumPlus()));
+            fragment.offers.add(new TrackWrapper((ProductDetails) purchases.get(0), !BacktrackitApp.get().isPaidUser() && !BacktrackitApp.get().isPremiumPlus()));
+            fragment.offers.add(new TrackWrapper((ProductDetails) purchases.get(1), !BacktrackitApp.get().isPremiumPlus()));
 
             fragment.purchasesContainer.setVisibility(View.VISIBLE);
             fragment.bindPremiumOffer(fragment.offers.get(0));

@@ -10,21 +10,21 @@ import com.zallatix.backtrackit.activities.MainActivity;
 
 import app.billing.ToastHelper;
 
-import e.d.a.a.i_2;
-import e.g.b.d.a_2;
+import com.android.billingclient.api.BillingResult;
 
 import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.analytics.Analytics;
 
 public class PurchaseUpdateRunnable implements Runnable {
     private final PurchaseFragment fragment;
-    private final i_2 billingResult;
+    private final BillingResult billingResult;
     private final List purchases;
 
-    public PurchaseUpdateRunnable(PurchaseFragment fragment, i_2 billingResult, List purchases) {
+    public PurchaseUpdateRunnable(PurchaseFragment fragment, BillingResult billingResult, List purchases) {
         this.fragment = fragment;
         this.billingResult = billingResult;
         this.purchases = purchases;
@@ -36,14 +36,14 @@ public class PurchaseUpdateRunnable implements Runnable {
         if (fragment.getContext() == null)
             return;
 
-        int responseCode = billingResult.a;
+        int responseCode = billingResult.getResponseCode();
         if( responseCode == 0) { // success
             if(purchases!=null)
                 for (Purchase purchase : (List<Purchase>) purchases) {
-                    if (purchase.a() == 1) { // purchased
+                    if (purchase.getPurchaseState() == 1) { // purchased
                         String productId = null;
                         try {
-                            JSONObject jsonObject = new JSONObject(purchase.a);
+                            JSONObject jsonObject = new JSONObject(purchase.getOriginalJson());
                             productId = jsonObject.getString( "productId");
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -74,18 +74,18 @@ public class PurchaseUpdateRunnable implements Runnable {
         } else {
             if (1 == responseCode) { // cancelled by the user
                 try {
-                    ToastHelper.show(fragment.getContext(), fragment.getString(R.string.purchase_cancelled_message), Toast.LENGTH_LONG);
+                    ToastHelper.postMessage(fragment.getContext(), fragment.getString(R.string.purchase_cancelled_message), Toast.LENGTH_LONG);
                     HashMap<String, String> map = new HashMap<String, String>();
-                    map.put("responseCode", String.valueOf(billingResult.a));
-                    a_2.n0(fragment.getContext(), "User cancelled purchase", map);
+                    map.put("responseCode", String.valueOf(billingResult.getResponseCode()));
+                    Analytics.logEvent(fragment.getContext(), "User cancelled purchase", map);
                 } catch (Exception e) {
                 }
             } else { // failed unexpectedly
-                ToastHelper.show(fragment.getContext(), fragment.getString(R.string.purchase_incomplete_message), Toast.LENGTH_LONG);
+                ToastHelper.postMessage(fragment.getContext(), fragment.getString(R.string.purchase_incomplete_message), Toast.LENGTH_LONG);
                 try {
                     HashMap<String, String> map = new HashMap<String, String>();
-                    map.put("responseCode", String.valueOf(billingResult.a));
-                    a_2.n0(fragment.getContext(), "Purchase failed", map);
+                    map.put("responseCode", String.valueOf(billingResult.getResponseCode()));
+                    Analytics.logEvent(fragment.getContext(), "Purchase failed", map);
                 } catch (Exception e) {
                 }
             }

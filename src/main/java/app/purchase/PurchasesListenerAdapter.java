@@ -2,7 +2,8 @@ package app.purchase;
 
 import app.billing.PurchaseManager.PurchaseListener;
 
-import e.d.a.a.i_2;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
 
 import java.util.List;
 
@@ -14,7 +15,7 @@ public final class PurchasesListenerAdapter implements PurchaseListener {
     }
 
     @Override
-    public final void onPurchasesUpdated(i_2 billingResult, List purchases) {
+    public final void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         fragment.purchasesContainer.post(new PurchaseUpdateRunnable(fragment, billingResult, purchases));
     }
 }

@@ -6,13 +6,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import com.zallatix.backtrackit.R;
 
 /**
  * Pager adapter over a fixed review array. Each page is a freshly inflated review layout, and that
  * view also serves as the page's key object.
  */
-public class ReviewPagerAdapter extends b.g0.a.a_2 {
+public class ReviewPagerAdapter extends PagerAdapter {
 
     public LayoutInflater inflater;
     public ReviewData[] reviews;
@@ -26,18 +28,18 @@ public class ReviewPagerAdapter extends b.g0.a.a_2 {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // Page count follows the array length; an empty array gives an empty pager.
         return reviews.length;
     }
 
     @Override
-    public Object d(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // Inflated with attachToRoot false and added below, so the view is attached exactly once.
         View viewLayout = inflater.inflate(R.layout.layout_user_review, container,
                 false);
@@ -60,7 +62,7 @@ public class ReviewPagerAdapter extends b.g0.a.a_2 {
     }
 
     @Override
-    public boolean e(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // A page view matches only the object returned for it.
         return view == object;
     }

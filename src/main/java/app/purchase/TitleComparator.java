@@ -1,6 +1,6 @@
 package app.purchase;
 
-import e.d.a.a.l_2;
+import com.android.billingclient.api.ProductDetails;
 
 import java.util.Comparator;
 
@@ -9,8 +9,8 @@ public final class TitleComparator implements Comparator {
 
     @Override
     public final int compare(Object arg0, Object arg1) {
-        l_2 or1 = (l_2) arg0;
-        l_2 or2 = (l_2) arg1;
-        return or1.c.compareTo(or2.c);
+        ProductDetails or1 = (ProductDetails) arg0;
+        ProductDetails or2 = (ProductDetails) arg1;
+        return or1.getProductId().compareTo(or2.getProductId());
     }
 }

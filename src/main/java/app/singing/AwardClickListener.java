@@ -15,7 +15,7 @@ public final class AwardClickListener implements View.OnClickListener {
     // taken or saved.
     if (activity.awardCount > 0) {
       activity.awardCount = (activity.awardCount - 1);
-      activity.awardAnimation.g();
+      activity.awardAnimation.playAnimation();
       activity.awardText.setText(String.valueOf(activity.awardCount));
       // Saved under "awardcount", the same key NoteHitRunnable writes.
       PrefsStore.getInstance(activity).prefs.edit().putInt("awardcount", activity.awardCount).apply();

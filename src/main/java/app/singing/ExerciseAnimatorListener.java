@@ -41,7 +41,7 @@ public class ExerciseAnimatorListener implements Animator.AnimatorListener {
 
         activity.awardText.setText(String.valueOf(activity.awardCount));
 
-        activity.awardAnimation.proceed();
+        activity.awardAnimation.playAnimation();
     }
 
     /**

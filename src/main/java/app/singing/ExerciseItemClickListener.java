@@ -15,7 +15,7 @@ public final class ExerciseItemClickListener implements View.OnClickListener {
       // Fills the bar before playing. note must be a valid index into both progressBars and
       // exerciseNotes.
       bars[note].setProgress(bars[note].getMax());
-      activity.notePlayer.playNote(activity.exerciseNotes[note], note);
+      activity.exerciseManager.loadNote(activity.exerciseNotes[note], note);
     }
   }
 

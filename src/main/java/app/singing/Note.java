@@ -3,7 +3,7 @@ package app.singing;
 import com.zallatix.backtrackit.R;
 
 import app.billing.NoteLanguage;
-import app.billing.NoteNames;
+import app.billing.AppDatabase;
 import app.cache.AppUtils;
 
 /**
@@ -100,8 +100,8 @@ public class Note {
      * giving 5 notes.
      */
     public static void fillRange(Note first, Note last) {
-        int indexEnd = AppUtils.indexOfItem(notes, last); //find index of last Note
-        int indexStart = AppUtils.indexOfItem(notes, first); //find index of first Note
+        int indexEnd = AppUtils.indexOf(notes, last); //find index of last Note
+        int indexStart = AppUtils.indexOf(notes, first); //find index of first Note
 
         range = new Note[(indexEnd - indexStart) + 1];//get range size, +1 to include the last note as well
 
@@ -122,7 +122,7 @@ public class Note {
      * Looks the name up in NoteNames instead of storing translations on the note.
      */
     public String localize(NoteLanguage noteLanguage) { //το όνομα της νότας στη δοσμένη γλώσσα
-        return NoteNames.localizeNote(name, noteLanguage);
+        return AppDatabase.localizeNote(name, noteLanguage);
     }
 
     @Override

@@ -16,11 +16,11 @@ public final class NoteHitRunnable implements Runnable {
   public final void run() {
     SingingExerciseActivity activity = this.activity;
     float pitch = this.pitch;
-    int current = activity.currentNote;
-    // currentNote is checked against both the marker and note arrays, so an out-of-range index
+    int current = activity.currentIndex;
+    // currentIndex is checked against both the marker and note arrays, so an out-of-range index
     // does nothing.
     if (current >= 0) {
-      View[] markers = activity.noteMarkers;
+      View[] markers = activity.pitchViews;
       if (current < markers.length) {
         Note[] notes = activity.exerciseNotes;
         if (current < notes.length) {
@@ -29,7 +29,7 @@ public final class NoteHitRunnable implements Runnable {
           // the current marker.
           if (!running && !activity.resettingBars && pitch != -1.0F) {
             float abs = Math.abs(pitch - notes[current].frequency);
-            Note[] allNotes = Note.allNotes;
+            Note[] allNotes = Note.notes;
             // Pitches outside the full note table skip matching and off-pitch counting but are
             // still passed to showPitch.
             if (!(pitch < allNotes[0].frequency) && !(pitch > allNotes[allNotes.length - 1].frequency)) {
@@ -40,19 +40,19 @@ public final class NoteHitRunnable implements Runnable {
                   || pitch > 800.0F && abs < 18.0F) {
                 // Tolerance widens with pitch: at 250 a pitch 3.5 off still hits (limit 4), and at
                 // 850 up to 17.9 off does (limit 18).
-                activity.noteMarkers[activity.currentNote].setVisibility(View.GONE);
+                activity.pitchViews[activity.currentIndex].setVisibility(View.GONE);
                 IconRoundCornerProgressBar[] bars = activity.progressBars;
-                int barIndex = activity.currentNote;
+                int barIndex = activity.currentIndex;
                 // Each hit sample adds 1, so a bar with max 10 needs ten hit samples.
                 bars[barIndex].setProgress(bars[barIndex].getProgress() + 1.0F);
-                if (activity.progressBars[activity.currentNote].getProgress()
-                    == activity.progressBars[activity.currentNote].getMax()) {
+                if (activity.progressBars[activity.currentIndex].getProgress()
+                    == activity.progressBars[activity.currentIndex].getMax()) {
                   // The next note is reached only when progress equals max exactly.
-                  int next = ++activity.currentNote;
+                  int next = ++activity.currentIndex;
                   Note[] exerciseNotes = activity.exerciseNotes;
                   if (next == exerciseNotes.length) {
                     // Fewer off-pitch samples give a better rating
-                    int misses = activity.offPitchCount;
+                    int misses = activity.correctCount;
                     // 5 stars below 10 misses, below 20 for three-note exercises, or below 40 for
                     // four-note ones; otherwise 4 stars below 30 misses and 3 stars from 30 up.
                     int stars = 4;
@@ -91,24 +91,24 @@ public final class NoteHitRunnable implements Runnable {
                     int trophyCount = activity.trophyCount;
                     trophyStore.prefs.edit().putInt("trophycount", trophyCount).apply();
                     activity.trophyAnimation.setVisibility(trophyWon ? View.VISIBLE : View.GONE);
-                    activity.resultText.setText(message);
-                    activity.resultAnimation.setVisibility(View.VISIBLE);
-                    activity.resultText.setVisibility(View.VISIBLE);
-                    activity.resultText.setAlpha(0.0F);
-                    activity.resultText.animate().alpha(1.0F).setDuration(800L).setListener(null);
+                    activity.animationText.setText(message);
+                    activity.viewAnimation.setVisibility(View.VISIBLE);
+                    activity.animationText.setVisibility(View.VISIBLE);
+                    activity.animationText.setAlpha(0.0F);
+                    activity.animationText.animate().alpha(1.0F).setDuration(800L).setListener(null);
                     activity.ratingBar.setVisibility(View.VISIBLE);
                     activity.ratingBar.setAlpha(0.0F);
                     activity.ratingBar.animate().alpha(1.0F).setDuration(800L).setListener(null);
-                    activity.resultAnimation.g();
+                    activity.viewAnimation.playAnimation();
                     if (trophyWon) {
-                      activity.trophyAnimation.g();
+                      activity.trophyAnimation.playAnimation();
                     }
                     activity.resetBarsDelayed(800);
                     // Clears every pending callback and message on this handler, then queues the
                     // resume 800 ms out, matching the fade-in length.
-                    activity.handler.removeCallbacksAndMessages(null);
-                    activity.handler.postDelayed(new ExerciseResumeRunnable(activity), 800L);
-                    activity.exercisesCompleted++;
+                    activity.mainHandler.removeCallbacksAndMessages(null);
+                    activity.mainHandler.postDelayed(new ExerciseResumeRunnable(activity), 800L);
+                    activity.completedCount++;
                     return;
                   }
                 }
@@ -118,11 +118,11 @@ public final class NoteHitRunnable implements Runnable {
               }
               // A miss counts only when it falls outside the user's low to high range; misses
               // inside the range are not counted.
-              if (pitch > activity.highNote.frequency || pitch < activity.lowNote.frequency) {
-                activity.offPitchCount++;
+              if (pitch > activity.highestNote.frequency || pitch < activity.lowestNote.frequency) {
+                activity.correctCount++;
               }
             }
-            activity.showPitch(pitch);
+            activity.updatePitchIndicator(pitch);
           } else {
             markers[current].setVisibility(View.GONE);
           }

@@ -17,7 +17,7 @@ public final class SingTooltipRunnable implements Runnable {
       // Stored as false so the once-only choice outlives this activity instance.
       PrefsStore.getInstance(activity).prefs.edit().putBoolean("singtooltip", false).apply();
       activity.showTooltip = false;
-      ToastHelper.show(activity, "Now it's your turn to sing!", Toast.LENGTH_SHORT);
+      ToastHelper.postMessage(activity, "Now it's your turn to sing!", Toast.LENGTH_SHORT);
     }
   }
 

@@ -5,15 +5,16 @@ import android.view.View;
 import com.zallatix.backtrackit.singingexercises.SingingExerciseActivity;
 
 import app.cache.AppUtils;
+import app.analytics.Analytics;
 
 /**
- * Passes a fixed message to m0, then shows the tutorial named by tutorialName.
+ * Logs a fixed event, then opens the tutorial link tutorialName.
  */
 public final class TutorialClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
-    e.g.b.d.a_2.m0(activity, "User clicked on tutorial button for singing exercise");
-    AppUtils.showTutorial(activity, tutorialName);
+    Analytics.logEvent(activity, "User clicked on tutorial button for singing exercise");
+    AppUtils.openUrlInCustomTab(activity, tutorialName);
   }
 
   public TutorialClickListener(SingingExerciseActivity activity, String tutorialName) {

@@ -5,11 +5,8 @@ import android.view.View;
 import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.activities.SongInfoActivity;
 
-import e.g.b.b.o2;
-import e.g.b.b.p3.q;
-import e.g.b.b.p3.x;
-
-import java.util.Objects;
+import com.google.android.exoplayer2.transformer.ProgressHolder;
+import com.google.android.exoplayer2.transformer.Transformer;
 
 /**
  * Update function for the {@link SongSaveListener}.
@@ -18,34 +15,22 @@ import java.util.Objects;
 
 public final class ProgressPoller implements Runnable {
 
-    public final x player;
-    public final q percentHolder;
+    public final Transformer player;
+    public final ProgressHolder percentHolder;
 
-    public ProgressPoller(x player,
-                          q percentHolder) {
+    public ProgressPoller(Transformer player,
+                          ProgressHolder percentHolder) {
         this.player = player;
         this.percentHolder = percentHolder;
     }
 
     @Override
     public void run() {
-        player.c();
-        // The progress is only computed in state 1
-        if(player.p == 1) {
-            // Progress is position times 100 over duration, multiplied first to keep integer
-            // precision: 45000 of 180000 gives 25. The cap keeps this poller from ever showing
-            // 100.
-            o2 mediaPlayer = player.o;
-            Objects.requireNonNull(mediaPlayer);
-            // Duration of the playback
-            long estimatedDuration = mediaPlayer.getDuration();
-            // Current position as a percentage, capped at 99
-            percentHolder.a = Math.min((int)(mediaPlayer.I() * 100 / estimatedDuration), 99);
-        }
-        // Current state of the player
-        int state = player.p;
+        // The progress is only filled in state 1 (available): position times 100 over duration,
+        // capped at 99 so this poller never shows 100.
+        int state = player.getProgress(percentHolder);
         // Show the progress in the song info screen
-        int progress = percentHolder.a;
+        int progress = percentHolder.progress;
         // Values outside 0 to 99 leave the progress views as they are.
         if ( 0 <= progress && progress < 100 ) {
             SongInfoHub.SongInfoView songFragment = SongInfoHub.listener;

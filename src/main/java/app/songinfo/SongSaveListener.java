@@ -1,22 +1,17 @@
 package app.songinfo;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.os.Build;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.ViewParent;
-import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
-
-import com.LED.blelib.R;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.transformer.TransformationException;
+import com.google.android.exoplayer2.transformer.Transformer;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.zallatix.BacktrackitApp;
+import com.zallatix.backtrackit.MediaStoreHelper;
 import com.zallatix.backtrackit.activities.SongInfoActivity;
 import com.zallatix.backtrackit.objects.SongFile;
 
@@ -25,18 +20,16 @@ import app.audio.TempoMode;
 import app.keyshift.KeyConfig;
 import app.keyshift.KeyShiftPopup;
 
-import e.g.b.b.c2;
-import e.g.b.b.p3.v;
-import e.g.b.b.p3.x;
-import e.g.b.d.a0.o_2;
-
 import java.io.File;
+import androidx.core.content.ContextCompat;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives the outcome of a save. On failure it records the error and resets the screen. On
  * success it stores the new song, publishes the file and restores the save button.
  */
-public final class SongSaveListener implements x.c_2 {
+public final class SongSaveListener implements Transformer.Listener {
 
     public final String title;
     public final File outputFile;
@@ -60,10 +53,10 @@ public final class SongSaveListener implements x.c_2 {
     }
 
     @Override
-    public void a(c2 mediaItem,
-                  v exception) {
-        i.j.b.b_2.e(mediaItem, "mediaItem");
-        i.j.b.b_2.e(exception, "exception");
+    public void onTransformationError(MediaItem mediaItem,
+                  TransformationException exception) {
+        Intrinsics.checkNotNullParameter(mediaItem, "mediaItem");
+        Intrinsics.checkNotNullParameter(exception, "exception");
 
         FirebaseCrashlytics.getInstance().recordException(exception);
         SongInfoHub.SongInfoView songFragment = SongInfoHub.listener;
@@ -76,8 +69,8 @@ public final class SongSaveListener implements x.c_2 {
     }
 
     @Override
-    public void b(c2 mediaItem) {
-        i.j.b.b_2.e(mediaItem, "mediaItem");
+    public void onTransformationCompleted(MediaItem mediaItem) {
+        Intrinsics.checkNotNullParameter(mediaItem, "mediaItem");
 
         // Stop the ProgressPoller callbacks
         SongInfoHub.mainHandler.removeCallbacksAndMessages(null);
@@ -111,12 +104,12 @@ public final class SongSaveListener implements x.c_2 {
             if ( keyCfg.mode == KeyConfig.PitchMode.KEY ) {
                 // The key is picked by index from the list built from the original key. The index
                 // must lie within that list, or the exception is only recorded.
-                newFile.key = KeyShiftPopup.getAllKeys2(baseFile.key)[keyCfg.keyIndex];
+                newFile.key = KeyShiftPopup.getAllKeys(baseFile.key)[keyCfg.keyIndex];
             } else if ((baseFile.key != null && !baseFile.key.isEmpty()) && keyCfg.keyIndex == 5) {
                 newFile.key = baseFile.key;
             }
             newFile.beatgridStartMs = baseFile.beatgridStartMs;
-            BacktrackitApp.c().create(newFile);
+            BacktrackitApp.database.getSongFileDao().create(newFile);
 
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -124,7 +117,7 @@ public final class SongSaveListener implements x.c_2 {
         // Uses the same version check as the success message below, which points the user to the
         // Music folder.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            e.g.b.d.a_2.E(context, outputFile, outputFile.getName());
+            MediaStoreHelper.exportSavedSong(context, outputFile, outputFile.getName());
         }
         // Update UI if necessary
         SongInfoHub.SongInfoView songFragment = SongInfoHub.listener;
@@ -141,88 +134,17 @@ public final class SongSaveListener implements x.c_2 {
                     snackbarMsg = "Saved in " + savedPath;
                 }
 
-                // Find a parent view for the snackbar
-                View anchor = activity.rootView;
-                // Walks up from the root view. It stops at a CoordinatorLayout or the content
-                // FrameLayout. Any other FrameLayout is kept as a fallback, so the outermost one
-                // passed wins. The walk throws if none is found.
-                ViewGroup parentGroup = null;
-                do {
-                    if (anchor instanceof CoordinatorLayout) {
-                        parentGroup = (ViewGroup) anchor;
-                        break;
-                    }
-                    if (anchor instanceof FrameLayout) {
-                        if (anchor.getId() == android.R.id.content) {
-                            parentGroup = (ViewGroup) anchor;
-                            break;
-                        }
-                        parentGroup = (ViewGroup) anchor;
-                    }
-                    if (anchor != null) {
-                        ViewParent parent = anchor.getParent();
-                        if (parent instanceof View) {
-                            anchor = (View) parent;
-                        } else {
-                            anchor = null;
-                        }
-                    }
-                } while (anchor != null);
-                if (parentGroup == null) {
-                    throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
-                }
-
-                // Build the snackbar
-                Context groupContext = parentGroup.getContext();
-                LayoutInflater inflater = LayoutInflater.from(groupContext);
-                TypedArray styles = groupContext.obtainStyledAttributes(Snackbar.r);
-                int firstStyle = styles.getResourceId(0, -1);
-                int secondStyle = styles.getResourceId(1, -1);
-                styles.recycle();
-                // The mtrl layout is used only when both theme attributes resolve. Otherwise the
-                // design layout is used.
-                boolean hasBothStyles = firstStyle != -1 && secondStyle != -1;
-                SnackbarContentLayout contentLayout = (SnackbarContentLayout) inflater.inflate(hasBothStyles
-                        ? R.layout.mtrl_layout_snackbar_include
-                        : R.layout.design_layout_snackbar_include, parentGroup, false);
-                Snackbar snackbar = new Snackbar(groupContext, parentGroup, contentLayout, contentLayout);
-                ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getMessageView().setText(snackbarMsg);
-                snackbar.e_4 = 0;
-                // The second assignment wins, so the snackbar lasts 5000 ms.
-                snackbar.e_4 = 5000;
-                View snackbarView = snackbar.c;
-                snackbarView.setBackgroundColor(b.i.d.a_2.c_2.a(activity,
+                // Snackbar.make finds the CoordinatorLayout or content FrameLayout above the root
+                // view; it lasts 5000 ms.
+                Snackbar snackbar = Snackbar.make(activity.rootView, snackbarMsg, 5000);
+                View snackbarView = snackbar.getView();
+                snackbarView.setBackgroundColor(ContextCompat.getColor(activity,
                         com.zallatix.backtrackit.R.color.floating_action_button));
 
                 // Show the snackbar
-                o_2 manager = o_2.b();
-                int duration = snackbar.i();
-                o_2.b_2 callback = snackbar.m;
-                // The whole show step runs under the manager's lock. If this snackbar is already
-                // current, its duration is updated and its pending messages are dropped. Otherwise
-                // it becomes, or updates, the pending entry, and h() runs when nothing is current
-                // or a(current, 4) returns false.
-                synchronized (manager.a) {
-                    if (manager.c(callback)) {
-                        o_2.c_2 current = manager.c;
-                        current.b = duration;
-                        manager.b.removeCallbacksAndMessages(current);
-                        manager.g(manager.c);
-                    } else {
-                        if (manager.d(callback)) {
-                            manager.d.b = duration;
-                        } else {
-                            manager.d = new o_2.c_2(duration, callback);
-                        }
-                        o_2.c_2 current = manager.c;
-                        if (current == null || !manager.a(current, 4)) {
-                            manager.c = null;
-                            manager.h();
-                        }
-                    }
-                }
+                snackbar.show();
             } else {
-                ToastHelper.showToast(activity, "Error Saving File", Toast.LENGTH_SHORT);
+                ToastHelper.postMessage(activity, "Error Saving File", Toast.LENGTH_SHORT);
             }
             // Runs after both success and an empty path, so the save button always returns while
             // the screen is attached.

@@ -3,8 +3,8 @@ package app.splittrack;
 import android.view.View;
 
 import com.zallatix.backtrackit.splittrack.SplitTrackActivity;
+import app.analytics.Analytics;
 
-import e.g.b.d.a_2;
 
 /**
  * Starts a download of the bass stem of the activity's current split result.
@@ -17,7 +17,7 @@ public final class BassDownloadClickListener implements View.OnClickListener {
         SplitTrackActivity activity = this.activity;
         // With no result yet, the click logs no event and starts no download.
         if(activity.splitResult != null) {
-            a_2.m0(activity, "Track Splitter User clicked download Bass");
+            Analytics.logEvent(activity, "Track Splitter User clicked download Bass");
             activity.startDownload("Bass Track", activity.splitResult.bass);
         }
     }

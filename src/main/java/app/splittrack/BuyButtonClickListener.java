@@ -4,8 +4,8 @@ import android.view.View;
 
 import app.billing.PurchaseManager;
 import com.zallatix.backtrackit.splittrack.TrackSplitterPurchaseActivity;
+import app.analytics.Analytics;
 
-import e.g.b.d.a_2;
 
 // Intercepts clicks on the buy button in the purchase activity and launches the IAP UI
 public final class BuyButtonClickListener implements View.OnClickListener {
@@ -14,7 +14,7 @@ public final class BuyButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         TrackSplitterPurchaseActivity activity = this.activity;
-        a_2.m0(activity, "Track Splitter User clicked on Buy button");
+        Analytics.logEvent(activity, "Track Splitter User clicked on Buy button");
         // Null until the product listing has loaded, so clicks before that, or after the
         // unsupported message, are logged but launch nothing.
         if(activity.billingClient != null) {

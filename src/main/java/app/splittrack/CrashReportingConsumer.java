@@ -18,7 +18,7 @@ public final class CrashReportingConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         Throwable throwable = (Throwable)obj;
-        boolean isSplitting = SplitTrackService.isSplitting;
+        boolean isSplitting = SplitTrackService.splitting;
         FirebaseCrashlytics.getInstance().recordException(throwable);
     }
 }

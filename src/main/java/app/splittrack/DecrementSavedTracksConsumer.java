@@ -3,7 +3,6 @@ package app.splittrack;
 import app.billing.PrefsStore;
 import com.zallatix.backtrackit.splittrack.SplitTrackService;
 
-import e.d.b.a.a_2;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -25,14 +24,14 @@ public final class DecrementSavedTracksConsumer implements Consumer {
         Boolean bool = (Boolean)obj;
         if(bool) {
             ServiceLocator serviceLocator = ServiceLocator.getInstance(activity);
-            int currentCount = serviceLocator.store.getTrackSplitterCount();
+            int currentCount = serviceLocator.appContainer.getTrackSplitterCount();
             // Clamped at zero: a count of 1 becomes 0, and a count of 0 stays 0 rather than
             // becoming -1.
             int newCount = Math.max(0, currentCount - 1);
-            serviceLocator.store.setTrackSplitterCount(newCount);
+            serviceLocator.appContainer.setTrackSplitterCount(newCount);
 
             PrefsStore settings = PrefsStore.getInstance(activity);
-            a_2.M(settings.preferences, "hassavedsplittracks", true);
+            settings.prefs.edit().putBoolean("hassavedsplittracks", true).apply();
         }
     }
 }

@@ -3,6 +3,7 @@ package app.splittrack;
 import android.view.View;
 
 import com.zallatix.backtrackit.splittrack.SplitTrackActivity;
+import app.analytics.Analytics;
 
 public final class DemoButtonClickListener implements View.OnClickListener {
     public final SplitTrackActivity activity;
@@ -10,7 +11,7 @@ public final class DemoButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SplitTrackActivity activity = this.activity;
-        e.g.b.d.a_2.m0(activity, "Track Splitter User clicked demo button");
+        Analytics.logEvent(activity, "Track Splitter User clicked demo button");
         boolean isFourStems = activity.fourTracksRadio.isChecked();
         // The demo matches the current radio choice and replaces any earlier split result before
         // playback starts.

@@ -3,14 +3,17 @@ package app.splittrack;
 import com.zallatix.backtrackit.splittrack.SplitTrackResult;
 
 public class DemoTracks {
+    /** The demo host comes from the "backtrackit.tracks" setting; its default is the app's host. */
+    public static final String TRACKS_HOST = System.getProperty("backtrackit.tracks", "https://tracks-api.example/");
+
     /**
      * Two-stem demo; going by the file names, the stem URLs are in the order accompaniment, then
      * vocals.
      */
     public static SplitTrackResult twoStemDemo = new SplitTrackResult(0, "Slow Motion Dream",
-            "https://tracks-api.example/audiotracksplitter/demo/demo-2stems-accompaniment.mp3",
-            "https://tracks-api.example/audiotracksplitter/demo/demo-2stems-vocals.mp3",
-            "https://tracks-api.example/images/track-splitter-demo.jpg");
+            TRACKS_HOST + "audiotracksplitter/demo/demo-2stems-accompaniment.mp3",
+            TRACKS_HOST + "audiotracksplitter/demo/demo-2stems-vocals.mp3",
+            TRACKS_HOST + "images/track-splitter-demo.jpg");
 
 
     /**
@@ -18,10 +21,10 @@ public class DemoTracks {
      * bass, and the same cover image URL ends both demos.
      */
     public static SplitTrackResult fourStemDemo = new SplitTrackResult(0, "Slow Motion Dream",
-            "https://tracks-api.example/audiotracksplitter/demo/demo-4stems-vocals.mp3",
-            "https://tracks-api.example/audiotracksplitter/demo/demo-4stems-drums.mp3",
-            "https://tracks-api.example/audiotracksplitter/demo/demo-4stems-other.mp3",
-            "https://tracks-api.example/audiotracksplitter/demo/demo-4stems-bass.mp3",
-            "https://tracks-api.example/images/track-splitter-demo.jpg");
+            TRACKS_HOST + "audiotracksplitter/demo/demo-4stems-vocals.mp3",
+            TRACKS_HOST + "audiotracksplitter/demo/demo-4stems-drums.mp3",
+            TRACKS_HOST + "audiotracksplitter/demo/demo-4stems-other.mp3",
+            TRACKS_HOST + "audiotracksplitter/demo/demo-4stems-bass.mp3",
+            TRACKS_HOST + "images/track-splitter-demo.jpg");
 
 }

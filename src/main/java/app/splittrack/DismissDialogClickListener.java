@@ -2,19 +2,21 @@ package app.splittrack;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 public final class DismissDialogClickListener implements View.OnClickListener {
-    public final b.b.c.e_2 dialog;
+    public final AlertDialog dialog;
 
     @Override
     public final void onClick(View view) {
-        b.b.c.e_2 alertDialog = this.dialog;
+        AlertDialog alertDialog = this.dialog;
         // A second click on a dialog that is already dismissed does nothing.
         if (alertDialog.isShowing()) {
             alertDialog.dismiss();
         }
     }
 
-    public DismissDialogClickListener(b.b.c.e_2 alertDialog) {
+    public DismissDialogClickListener(AlertDialog alertDialog) {
         this.dialog = alertDialog;
     }
 }

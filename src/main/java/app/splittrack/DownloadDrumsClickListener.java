@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.zallatix.backtrackit.splittrack.SplitTrackActivity;
 import com.zallatix.backtrackit.splittrack.SplitTrackResult;
+import app.analytics.Analytics;
 
 public final class DownloadDrumsClickListener implements View.OnClickListener {
     public final SplitTrackActivity activity;
@@ -14,7 +15,7 @@ public final class DownloadDrumsClickListener implements View.OnClickListener {
         SplitTrackResult downloadedTrack = mainActivity.splitResult;
         // Ignored until splitResult is set. Drums are read without any check on the stem mode.
         if (downloadedTrack != null) {
-            e.g.b.d.a_2.m0(mainActivity, "Track Splitter User clicked download Drums");
+            Analytics.logEvent(mainActivity, "Track Splitter User clicked download Drums");
             mainActivity.startDownload("Drums Track", downloadedTrack.drums);
         }
     }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.zallatix.backtrackit.splittrack.SplitTrackActivity;
 import com.zallatix.backtrackit.splittrack.SplitTrackResult;
+import app.analytics.Analytics;
 
 public final class DownloadOtherClickListener implements View.OnClickListener {
     public final SplitTrackActivity activity;
@@ -18,10 +19,10 @@ public final class DownloadOtherClickListener implements View.OnClickListener {
             // Only the exact value "2stems" uses accompaniment. Any other stems value downloads
             // other. Both are saved under the label "Other Track".
             if ("2stems".equals(downloadedTrack.stems)) {
-                e.g.b.d.a_2.m0(mainActivity, "Track Splitter User clicked download Accompaniment");
+                Analytics.logEvent(mainActivity, "Track Splitter User clicked download Accompaniment");
                 other = mainActivity.splitResult.accompaniment;
             } else {
-                e.g.b.d.a_2.m0(mainActivity, "Track Splitter User clicked download Other");
+                Analytics.logEvent(mainActivity, "Track Splitter User clicked download Other");
                 other = mainActivity.splitResult.other;
             }
             mainActivity.startDownload("Other Track", other);

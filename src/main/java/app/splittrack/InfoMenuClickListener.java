@@ -7,9 +7,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.splittrack.SplitTrackActivity;
 import com.zallatix.backtrackit.splittrack.SplitTrackResult;
+import app.analytics.Analytics;
 
 public final class InfoMenuClickListener implements MenuItem.OnMenuItemClickListener {
     public final SplitTrackActivity activity;
@@ -17,12 +20,12 @@ public final class InfoMenuClickListener implements MenuItem.OnMenuItemClickList
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
         SplitTrackActivity mainActivity = this.activity;
-        e.g.b.d.a_2.m0(mainActivity, "Track Splitter User clicked on info button");
+        Analytics.logEvent(mainActivity, "Track Splitter User clicked on info button");
         SplitTrackResult track = DemoTracks.twoStemDemo;
-        b.b.c.e_2.a_2 builder = new b.b.c.e_2.a_2(mainActivity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
         View dialogView = mainActivity.getLayoutInflater().inflate(R.layout.track_splitter_info_dialog, null);
         builder.setView(dialogView);
-        b.b.c.e_2 dialog = builder.create();
+        AlertDialog dialog = builder.create();
 
         Button okButton = dialogView.findViewById(R.id.bt_ok);
         // The OK button only dismisses the dialog.

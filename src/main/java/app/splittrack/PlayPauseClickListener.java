@@ -6,6 +6,7 @@ import android.view.View;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.zallatix.backtrackit.splittrack.SplitTrackActivity;
 import com.zallatix.backtrackit.splittrack.SplitTrackMusicService;
+import androidx.core.content.ContextCompat;
 
 public final class PlayPauseClickListener implements View.OnClickListener {
     public final SplitTrackActivity activity;
@@ -21,12 +22,12 @@ public final class PlayPauseClickListener implements View.OnClickListener {
                     .setAction("com.zallatix.backtrackit.splittrack.event.PAUSE");
             // Both branches start the service the same way. The action strings must match the ones
             // the service handles.
-            b.i.d.a_2.e_2.a(mainActivity, intent);
+            ContextCompat.startForegroundService(mainActivity, intent);
         } else {
             FirebaseCrashlytics.getInstance().log("3SplitTrackMusicService startActionResume");
             Intent intent = new Intent(mainActivity, SplitTrackMusicService.class)
                     .setAction("com.zallatix.backtrackit.splittrack.event.RESUME");
-            b.i.d.a_2.e_2.a(mainActivity, intent);
+            ContextCompat.startForegroundService(mainActivity, intent);
         }
     }
 

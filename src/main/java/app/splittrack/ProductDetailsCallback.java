@@ -2,16 +2,17 @@ package app.splittrack;
 
 import com.zallatix.backtrackit.splittrack.TrackSplitterPurchaseActivity;
 
-import e.d.a.a.i_2;
-import e.d.a.a.m_2;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 
 import java.util.List;
 
-public final class ProductDetailsCallback implements m_2 {
+public final class ProductDetailsCallback implements ProductDetailsResponseListener {
     public final TrackSplitterPurchaseActivity activity;
 
     @Override
-    public final void a(i_2 billingResult, List list) {
+    public final void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> list) {
         TrackSplitterPurchaseActivity activity = this.activity;
         // Hands the query result to ProductListUpdater on the UI thread by posting through the
         // progress bar, because that runnable changes views.

@@ -7,14 +7,14 @@ import app.billing.ToastHelper;
 import com.android.billingclient.api.Purchase;
 import com.zallatix.backtrackit.splittrack.TrackSplitterPurchaseActivity;
 
-import e.d.a.a.i_2;
-import e.g.b.d.a_2;
+import com.android.billingclient.api.BillingResult;
 
 import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.analytics.Analytics;
 
 /**
  * Handles a purchase update on the UI thread. A matching purchase finishes the activity; a
@@ -22,22 +22,22 @@ import org.json.JSONObject;
  */
 public final class PurchaseResultHandler implements Runnable {
     public final TrackSplitterPurchaseActivity activity;
-    public final i_2 billingResult;
+    public final BillingResult billingResult;
     public final List purchases;
 
     @Override
     public final void run() {
         Activity activity = this.activity;
-        i_2 result = this.billingResult;
+        BillingResult result = this.billingResult;
         List<Purchase> purchases = this.purchases;
 
-        int responseCode = result.a;
+        int responseCode = result.getResponseCode();
         if(responseCode == 0) {
             // A zero code can still come with a null list, in which case nothing happens.
             if(purchases != null) {
                 for(int i = 0; i < purchases.size(); i++) {
                     Purchase purchase = (Purchase)purchases.get(i);
-                    int purchaseState = purchase.a();
+                    int purchaseState = purchase.getPurchaseState();
                     // Purchases in any other state are skipped.
                     if(purchaseState == 1) {
                         // Extract product ID from the purchase
@@ -45,7 +45,7 @@ public final class PurchaseResultHandler implements Runnable {
                         // If parsing fails, productId stays null, so that purchase cannot finish
                         // the activity.
                         try {
-                            JSONObject data = new JSONObject(purchase.a);
+                            JSONObject data = new JSONObject(purchase.getOriginalJson());
                             productId = data.getString("productId");
                         } catch(JSONException exception) {
                             exception.printStackTrace();
@@ -54,7 +54,7 @@ public final class PurchaseResultHandler implements Runnable {
                         // Written as constant.equals so a null productId simply fails the match.
                         // Only the product ID "200" counts.
                         if("200".equals(productId)) {
-                            a_2.m0(activity, "Track Splitter Purchase successful");
+                            Analytics.logEvent(activity, "Track Splitter Purchase successful");
                             activity.finish();
                         }
                     }
@@ -67,24 +67,24 @@ public final class PurchaseResultHandler implements Runnable {
                 // Exceptions from the toast or the logging are caught here, so reporting a
                 // cancellation cannot crash the screen.
                 try {
-                    ToastHelper.show(activity, "Sorry, purchase was cancelled", Toast.LENGTH_LONG);
+                    ToastHelper.postMessage(activity, "Sorry, purchase was cancelled", Toast.LENGTH_LONG);
                     HashMap<String, String> params = new HashMap<>();
-                    params.put("responseCode", String.valueOf(result.a));
-                    a_2.n0(activity, "Track Splitter User cancelled purchase", params);
+                    params.put("responseCode", String.valueOf(result.getResponseCode()));
+                    Analytics.logEvent(activity, "Track Splitter User cancelled purchase", params);
                 } catch(Exception exception) {}
             } else {
                 // This toast sits outside the try, so only the logging below is guarded.
-                ToastHelper.show(activity, "Sorry, upgrade was not completed", Toast.LENGTH_LONG);
+                ToastHelper.postMessage(activity, "Sorry, upgrade was not completed", Toast.LENGTH_LONG);
                 try {
                     HashMap<String, String> params = new HashMap<>();
-                    params.put("responseCode", String.valueOf(result.a));
-                    a_2.n0(activity, "Track Splitter Purchase failed", params);
+                    params.put("responseCode", String.valueOf(result.getResponseCode()));
+                    Analytics.logEvent(activity, "Track Splitter Purchase failed", params);
                 } catch(Exception exception) {}
             }
         }
     }
 
-    public PurchaseResultHandler(TrackSplitterPurchaseActivity activity, i_2 billingResult, List purchases) {
+    public PurchaseResultHandler(TrackSplitterPurchaseActivity activity, BillingResult billingResult, List purchases) {
         this.activity = activity;
         this.billingResult = billingResult;
         this.purchases = purchases;

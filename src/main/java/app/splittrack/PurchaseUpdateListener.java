@@ -3,7 +3,8 @@ package app.splittrack;
 import app.billing.PurchaseManager;
 import com.zallatix.backtrackit.splittrack.TrackSplitterPurchaseActivity;
 
-import e.d.a.a.i_2;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
 
 import java.util.List;
 
@@ -11,7 +12,7 @@ public final class PurchaseUpdateListener implements PurchaseManager.PurchaseLis
     public final TrackSplitterPurchaseActivity activity;
 
     @Override
-    public final void onPurchasesUpdated(i_2 billingResult, List list) {
+    public final void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
         TrackSplitterPurchaseActivity activity = this.activity;
         // Posting to a view runs the handler on the UI thread, which it needs because it shows
         // toasts and finishes the activity.

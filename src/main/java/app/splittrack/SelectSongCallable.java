@@ -1,5 +1,6 @@
 package app.splittrack;
 
+import com.zallatix.backtrackit.activities.songspage.SongsFetchHelper;
 import com.zallatix.backtrackit.splittrack.SelectSongActivity;
 
 import java.util.concurrent.Callable;
@@ -12,7 +13,7 @@ public final class SelectSongCallable implements Callable {
 
     @Override
     public final Object call() {
-        return e.g.b.d.a_2.z0(this.activity);
+        return SongsFetchHelper.scanAllSongs(this.activity);
     }
 
     public SelectSongCallable(SelectSongActivity selectSongActivity) {

@@ -6,8 +6,8 @@ import android.view.View;
 import com.zallatix.backtrackit.splittrack.SelectSongActivity;
 import com.zallatix.backtrackit.splittrack.SplitTrackActivity;
 import com.zallatix.backtrackit.splittrack.TrackSplitterPurchaseActivity;
+import app.analytics.Analytics;
 
-import e.g.b.d.a_2;
 
 /**
  * Sends a select-song click either to the song chooser or to the purchase screen, depending on
@@ -19,10 +19,10 @@ public final class SelectSongClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SplitTrackActivity activity = this.activity;
-        a_2.m0(activity, "Track Splitter User clicked select song");
+        Analytics.logEvent(activity, "Track Splitter User clicked select song");
 
         // If the user has a credit that has not been used, launch the Song Chooser dialogue
-        int credits = ServiceLocator.getInstance(activity).store.getTrackSplitterCount();
+        int credits = ServiceLocator.getInstance(activity).appContainer.getTrackSplitterCount();
         // A count of zero, or below zero, is treated as having no credit.
         boolean hasSplittingCredits = (credits > 0);
         if(hasSplittingCredits) {

@@ -10,6 +10,8 @@ import com.zallatix.backtrackit.objects.SongFile;
 import com.zallatix.backtrackit.splittrack.SplitTrackActivity;
 import com.zallatix.backtrackit.splittrack.SplitTrackRequest;
 import com.zallatix.backtrackit.splittrack.SplitTrackService;
+import app.analytics.Analytics;
+import androidx.core.content.ContextCompat;
 
 public final class SplitFileResultRunnable implements Runnable {
     public final SplitTrackActivity activity;
@@ -24,8 +26,8 @@ public final class SplitFileResultRunnable implements Runnable {
         // -1 is Activity.RESULT_OK. Any other code, or a missing intent, ends here with an event
         // and a toast.
         if (resultCode != -1 || data == null) {
-            e.g.b.d.a_2.m0(activity, "Track Splitter No Song was selected");
-            ToastHelper.showToast(activity, "No Song was selected", 0);
+            Analytics.logEvent(activity, "Track Splitter No Song was selected");
+            ToastHelper.postMessage(activity, "No Song was selected", 0);
             return;
         }
         // The intent is expected to carry a SongFile under "songFile". Without it, the calls below
@@ -44,7 +46,7 @@ public final class SplitFileResultRunnable implements Runnable {
                 .setAction("com.zallatix.backtrackit.action.splittrack.SPLIT");
         // The service reads the request from the "request" extra.
         intent.putExtra("request", splitTrackInfo);
-        b.i.d.a_2.e_2.a(activity, intent);
+        ContextCompat.startForegroundService(activity, intent);
     }
 
     public SplitFileResultRunnable(SplitTrackActivity activity, int resultCode, Intent data) {

@@ -23,10 +23,10 @@ public final class SplitTrackClearClickListener implements View.OnClickListener 
         SplitTrackActivity activity = this.activity;
 
         // Do not let the user remove the selection if there are any active jobs processing the song
-        boolean jobInProgress = SplitTrackService.isSplitting;
+        boolean jobInProgress = SplitTrackService.splitting;
         // While a split is running, nothing is cleared; the click only shows the toast.
         if(jobInProgress) {
-            ToastHelper.show(activity, "Please wait for the current song to finish processing", Toast.LENGTH_SHORT);
+            ToastHelper.postMessage(activity, "Please wait for the current song to finish processing", Toast.LENGTH_SHORT);
             return;
         }
 

@@ -5,7 +5,7 @@ import android.support.v4.media.session.MediaSessionCompat;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.zallatix.backtrackit.splittrack.SplitTrackMusicService;
 
-public class SplitTrackMediaSessionCallback extends MediaSessionCompat.a_2 {
+public class SplitTrackMediaSessionCallback extends MediaSessionCompat.Callback {
     public final SplitTrackMusicService service;
 
     public SplitTrackMediaSessionCallback(SplitTrackMusicService service) {
@@ -13,15 +13,15 @@ public class SplitTrackMediaSessionCallback extends MediaSessionCompat.a_2 {
     }
 
     @Override
-    public void d() {
+    public void onPlay() {
         FirebaseCrashlytics.getInstance().log("3SplitTrackMusicService MediaSession onPlay");
         this.service.requestAudioFocus();
     }
 
     @Override
-    public void c() {
+    public void onPause() {
         // Pause goes through the service's static handler with this service.
         FirebaseCrashlytics.getInstance().log("3SplitTrackMusicService MediaSession onPause");
-        SplitTrackMusicService.handlePause(this.service);
+        this.service.handleActionPause();
     }
 }

@@ -26,7 +26,7 @@ public final class SplitTrackResultClickListener implements View.OnClickListener
         SplitTrackResult result = this.result;
 
         // Notify any listeners that we opened a split track result
-        TrackListAdapter.TrackSourceChangedListener listener = presenter.clickListener;
+        TrackListAdapter.TrackListListener listener = presenter.clickListener;
         // The holder's listener may be unset; then the click is ignored.
         if(listener != null) {
             listener.onSplitResultSelected(result);

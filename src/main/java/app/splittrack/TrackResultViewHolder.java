@@ -13,6 +13,10 @@ import app.ui.holder.BindableViewHolder;
 
 import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.splittrack.SplitTrackResult;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 public class TrackResultViewHolder extends BindableViewHolder {
     public TextView titleView;
@@ -44,11 +48,11 @@ public class TrackResultViewHolder extends BindableViewHolder {
             Context context = this.itemView.getContext();
             // Without an image URL or a context the cover view is left as it is.
             if (!(track.image == null || context == null)){
-                e.e.a.q.a_2 imageRequest = e.e.a.b_2.e(context).l(Uri.parse(track.image));
+                RequestBuilder<Drawable> imageRequest = Glide.with(context).load(Uri.parse(track.image));
                 // The image is requested as a square of coverSize on each side, with a placeholder
                 // drawable.
-                int size = DisplayUtils.coverSize;
-                ((e.e.a.h_2) imageRequest.j(size,size)).I(e.e.a.b_2.e(context).m(R.drawable.ph_song_78dp)).D(coverView);
+                int size = DisplayUtils.thumbnailSize;
+                imageRequest.override(size,size).error(Glide.with(context).load(R.drawable.ph_song_78dp)).into(coverView);
             }
         } catch (Exception exception) {
             exception.printStackTrace();

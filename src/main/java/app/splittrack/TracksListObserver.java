@@ -2,9 +2,11 @@ package app.splittrack;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.ui.TrackListAdapter;
+import app.ui.holder.StringFilter;
 
 import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.splittrack.SplitTrackResult;
@@ -13,8 +15,11 @@ import com.zallatix.backtrackit.splittrack.SplitTracksListActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import app.analytics.Analytics;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
-public class TracksListObserver implements f.a.m_2 {
+public class TracksListObserver implements SingleObserver {
 
     public final TracksListState holder;
 
@@ -23,10 +28,10 @@ public class TracksListObserver implements f.a.m_2 {
     }
 
     @Override
-    public void d(f.a.o.b_2 d) {
+    public void onSubscribe(Disposable d) {
         // The subscription is added to holder.disposables so it is released together with the
         // state's other subscriptions.
-        holder.disposables.b(d);
+        holder.disposables.add(d);
     }
 
     @Override
@@ -39,14 +44,14 @@ public class TracksListObserver implements f.a.m_2 {
         // A null list and an empty list both show the no-tracks message, and the count stays "0".
         if (trackList != null && !trackList.isEmpty()) {
             // The adapter gets its own copy, so later changes to the emitted list do not reach it.
-            ArrayList<SplitTrackResult> tracksCopy = new ArrayList<>(trackList);
+            ArrayList<StringFilter> tracksCopy = new ArrayList<>(trackList);
             activity.adapter = new TrackListAdapter(tracksCopy, activity);
 
             activity.recyclerView.setVisibility(View.VISIBLE);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
             activity.recyclerView.setLayoutManager(linearLayoutManager);
-            b.w.b.o_2 tracksListDividerItemDecoration = new b.w.b.o_2(activity, linearLayoutManager.r);
-            activity.recyclerView.h(tracksListDividerItemDecoration);
+            DividerItemDecoration tracksListDividerItemDecoration = new DividerItemDecoration(activity, linearLayoutManager.getOrientation());
+            activity.recyclerView.addItemDecoration(tracksListDividerItemDecoration);
             activity.recyclerView.setAdapter(activity.adapter);
 
             numOfTracks = String.valueOf(trackList.size());
@@ -62,11 +67,11 @@ public class TracksListObserver implements f.a.m_2 {
         // on error.
         HashMap<String, String> params = new HashMap<>();
         params.put("number of tracks", numOfTracks);
-        e.g.b.d.a_2.n0(activity, "Split Tracks list is opened", params);
+        Analytics.logEvent(activity, "Split Tracks list is opened", params);
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         holder.activity.setLoading(false);
     }
 }

@@ -1,16 +1,17 @@
 package app.splittrack;
 
 import com.zallatix.backtrackit.splittrack.SplitTracksListActivity;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Pairs the list activity with the subscriptions made while loading its tracks.
  */
 public class TracksListState {
     public SplitTracksListActivity activity;
-    public f.a.o.a_2 disposables;
+    public CompositeDisposable disposables;
 
     public TracksListState(SplitTracksListActivity tracksListActivity) {
         this.activity = tracksListActivity;
-        this.disposables = new f.a.o.a_2();
+        this.disposables = new CompositeDisposable();
     }
 }

@@ -13,13 +13,18 @@ import com.zallatix.backtrackit.objects.BackingTrack;
 
 import app.parser.table.DisplayUtils;
 
-import e.e.a.b_2;
-import e.e.a.m.n_2;
-import e.e.a.m.x.c.i_2;
-import e.e.a.m.x.e.c_2;
-import e.e.a.q.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
+
+import android.view.LayoutInflater;
+import com.zallatix.backtrackit.ChordUtils;
+
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 public class BannerAdapter extends RecyclerView.Adapter {
 
@@ -52,7 +57,7 @@ public class BannerAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = e.d.b.a.a_2.X(parent,
+        View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.song_banner_layout,
                 parent,
                 false);
@@ -70,17 +75,17 @@ public class BannerAdapter extends RecyclerView.Adapter {
         // set by BannerBackgroundListener.
         songViewHolder.backgroundView.setBackgroundColor(DisplayUtils.placeholderColor);
 
-        b_2.e(songViewHolder.rootView.getContext())
-                .l(backingTrack.getAlbumArtId())
-                .a(g_2.x())
-                .I(b_2.e(songViewHolder.rootView.getContext())
-                        .m(R.drawable.ph_song_78dp))
-                .E(new BannerCoverListener(this, songViewHolder))
-                .D(songViewHolder.coverView);
+        Glide.with(songViewHolder.rootView.getContext())
+                .load(backingTrack.getAlbumArtId())
+                .apply(RequestOptions.circleCropTransform())
+                .thumbnail(Glide.with(songViewHolder.rootView.getContext())
+                        .load(R.drawable.ph_song_78dp))
+                .listener(new BannerCoverListener(this, songViewHolder))
+                .into(songViewHolder.coverView);
 
         songViewHolder.titleView.setText(backingTrack.getTitle());
         // Stored as spannable text so the result from U can keep its spans.
-        songViewHolder.subtitleView.setText(e.g.b.d.a_2.U(backingTrack.key,
+        songViewHolder.subtitleView.setText(ChordUtils.getKeyTempoBeautifulText(backingTrack.key,
                 backingTrack.bpm,
                 BacktrackitApp.noteLanguage, true),
                 TextView.BufferType.SPANNABLE);
@@ -95,13 +100,13 @@ public class BannerAdapter extends RecyclerView.Adapter {
         }
 
         // Blurred copy of the cover as the banner background
-        b_2.e(songViewHolder.rootView.getContext())
-                .l(backingTrack.getAlbumArtId())
-                .a((g_2) new g_2().o(0.05F))
-                .a(g_2.w(new n_2<>(new i_2(), new h.a.a.a.b_2(10))))
-                .J(c_2.b(1000))
-                .E(new BannerBackgroundListener(this, songViewHolder))
-                .D(songViewHolder.backgroundView);
+        Glide.with(songViewHolder.rootView.getContext())
+                .load(backingTrack.getAlbumArtId())
+                .apply(new RequestOptions().sizeMultiplier(0.05F))
+                .apply(RequestOptions.bitmapTransform(new MultiTransformation<>(new CenterCrop(), new BlurTransformation(10))))
+                .transition(DrawableTransitionOptions.withCrossFade(1000))
+                .listener(new BannerBackgroundListener(this, songViewHolder))
+                .into(songViewHolder.backgroundView);
     }
 
     @Override

@@ -3,12 +3,12 @@ package app.ui;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
-import e.e.a.m.a_2;
-import e.e.a.m.v.r;
-import e.e.a.q.f_2;
-import e.e.a.q.k.h_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-public class BannerBackgroundListener implements f_2 {
+public class BannerBackgroundListener implements RequestListener {
 
     public final BannerAdapter.BannerViewHolder holder;
 
@@ -17,13 +17,13 @@ public class BannerBackgroundListener implements f_2 {
     }
 
     @Override
-    public boolean d(r exception, Object model, h_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
         // After a failure the placeholder colour set in onBindViewHolder stays visible.
         return false;
     }
 
     @Override
-    public boolean f(Object resource, Object model, h_2 target, a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Drawable d = (Drawable) resource;
         try {
             // After the blurred background loads, both fills are cleared so only the image shows.

@@ -3,12 +3,12 @@ package app.ui;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
-import e.e.a.m.a_2;
-import e.e.a.m.v.r;
-import e.e.a.q.f_2;
-import e.e.a.q.k.h_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-public class BannerCoverListener implements f_2 {
+public class BannerCoverListener implements RequestListener {
 
     public final BannerAdapter.BannerViewHolder holder;
 
@@ -17,14 +17,14 @@ public class BannerCoverListener implements f_2 {
     }
 
     @Override
-    public boolean d(r exception, Object model, h_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
         // Returns false in both paths. After a failure the cover view keeps whatever background it
         // already had.
         return false;
     }
 
     @Override
-    public boolean f(Object resource, Object model, h_2 target, a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Drawable d = (Drawable) resource;
         try {
             // Clears the cover background once an image has arrived. Exceptions are ignored so

@@ -12,10 +12,12 @@ import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.objects.Chord;
 
 import app.billing.NoteLanguage;
-import app.billing.NoteNames;
+import app.billing.AppDatabase;
 import app.parser.table.DisplayUtils;
 
 import java.util.List;
+
+import com.zallatix.backtrackit.ChordUtils;
 
 /**
  * List adapter for Chord items list.
@@ -86,11 +88,11 @@ public class ChordAdapter extends ArrayAdapter {
         final Chord chord = (Chord)chords.get(i);
         // A new listener holding this chord is made on every bind, so a recycled row reports the
         // chord it now shows.
-        rowView.setOnClickListener(new ChordItemClickListener(this, chord));
+        rowView.setOnClickListener(new app.ui.ChordClickListener(this, chord));
         // The text depends on settings, so after the NoteLanguage changes, rows show the new
         // naming only once they are bound again.
         holder.titleView.setText(chord.getDisplayName(settings));
-        e.g.b.d.a_2.d(holder.titleView, NoteNames.localizeNote(chord.root, settings), 2.0f, DisplayUtils.fontStyle);
+        ChordUtils.beautifyChordTextView(holder.titleView, AppDatabase.localizeNote(chord.root, settings), 2.0f, DisplayUtils.textColor);
         return rowView;
     }
 }

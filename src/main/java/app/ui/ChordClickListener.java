@@ -35,7 +35,7 @@ public final class ChordClickListener implements View.OnClickListener {
             goToNextActivity.putExtra("key", chord.root + chord.scale);
 
             // Uses the application context, not the activity.
-            goToNextActivity.putExtra("title", chord.getDisplayName(BacktrackitApp.appContext));
+            goToNextActivity.putExtra("title", chord.getDisplayName(BacktrackitApp.noteLanguage));
 
             activity.startActivity(goToNextActivity);
         }

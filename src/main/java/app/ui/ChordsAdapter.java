@@ -13,11 +13,15 @@ import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.objects.Chord;
 
 import app.billing.NoteLanguage;
-import app.billing.NoteNames;
+import app.billing.AppDatabase;
 
 import java.util.List;
 
-public class ChordsAdapter extends RecyclerView.e_2 {
+import androidx.core.content.ContextCompat;
+import android.view.LayoutInflater;
+import com.zallatix.backtrackit.ChordUtils;
+
+public class ChordsAdapter extends RecyclerView.Adapter {
 
     /**
      * -1 selects no row, since positions start at 0.
@@ -35,12 +39,12 @@ public class ChordsAdapter extends RecyclerView.e_2 {
         this.chords = chords;
         // Applied as raw pixels in onCreateViewHolder, so 14 means 14 px, not 14 sp.
         this.textSize = 14;
-        this.selectedTextColor = b.i.d.a_2.c_2.a(context, R.color.selected_chord_text_color);
+        this.selectedTextColor = ContextCompat.getColor(context, R.color.selected_chord_text_color);
         this.listener = listener;
     }
 
 
-    public class ChordViewHolder extends RecyclerView.b0 {
+    public class ChordViewHolder extends RecyclerView.ViewHolder {
 
         public TextView chordText;
 
@@ -53,7 +57,7 @@ public class ChordsAdapter extends RecyclerView.e_2 {
 
     @Override
     public ChordViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View chordLineView = e.d.b.a.a_2.X(parent, R.layout.chord_line_layout, parent, false);
+        View chordLineView = LayoutInflater.from(parent.getContext()).inflate( R.layout.chord_line_layout, parent, false);
         TextView textView = (TextView) chordLineView.findViewById(R.id.tv_chord);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         return new ChordViewHolder(chordLineView);
@@ -66,11 +70,11 @@ public class ChordsAdapter extends RecyclerView.e_2 {
      * @param position item position
      */
     @Override
-    public void onBindViewHolder(RecyclerView.b0 holb, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holb, int position) {
         ChordViewHolder holder = (ChordViewHolder) holb;
         Chord obj = chords.get(position);
 
-        String originalChordName = NoteNames.localizeNote(obj.root, listener);
+        String originalChordName = AppDatabase.localizeNote(obj.root, listener);
         // Only the root is localized; the scale suffix is appended as stored.
         String localizedChordName = originalChordName.concat(obj.scale);
 
@@ -78,7 +82,7 @@ public class ChordsAdapter extends RecyclerView.e_2 {
 
         if (position == selectedPosition) {
             holder.chordText.setTextColor(selectedTextColor);
-            e.g.b.d.a_2.d(holder.chordText, originalChordName, textScale, Color.WHITE);
+            ChordUtils.beautifyChordTextView(holder.chordText, originalChordName, textScale, Color.WHITE);
             // Snaps a recycled view back to scale 1 before the 550 ms grow to 2x.
             resetScale(holder.chordText);
 
@@ -90,7 +94,7 @@ public class ChordsAdapter extends RecyclerView.e_2 {
                     .start();
         } else {
             holder.chordText.setTextColor(Color.GRAY);
-            e.g.b.d.a_2.d(holder.chordText, originalChordName, textScale, Color.GRAY);
+            ChordUtils.beautifyChordTextView(holder.chordText, originalChordName, textScale, Color.GRAY);
             // Resets the scale, so a recycled row that was selected does not stay enlarged.
             resetScale(holder.chordText);
         }

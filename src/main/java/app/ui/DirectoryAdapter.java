@@ -87,7 +87,7 @@ public class DirectoryAdapter extends ArrayAdapter {
             public void onClick(View v) {
                 if (callback != null) {
                     SavedDirectoriesDialog dialog = (SavedDirectoriesDialog) callback;
-                    String savedDirectories = PrefsStore.getInstance(dialog.getContext()).getSavedDirectories();
+                    String savedDirectories = PrefsStore.getInstance(dialog.getContext()).getDirectory();
                     try {
                         // Remove the first matching directory and save the rest
                         JSONArray array = new JSONArray(savedDirectories);
@@ -101,8 +101,8 @@ public class DirectoryAdapter extends ArrayAdapter {
                         }
                         // The remaining array is written back in full, then the dialog reloads its
                         // list.
-                        PrefsStore.getInstance(dialog.getContext()).setSavedDirectories(array);
-                        dialog.refreshDirectories();
+                        PrefsStore.getInstance(dialog.getContext()).setDirectory(array);
+                        dialog.loadDirectories();
                     } catch (JSONException e) {
                         // If the stored text fails to parse, nothing is saved and the list is not
                         // refreshed.

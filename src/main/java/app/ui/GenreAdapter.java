@@ -16,6 +16,10 @@ import com.zallatix.backtrackit.objects.Genre;
 
 import java.util.List;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
+
 /**
  * List adapter for Genre items list.
  */
@@ -78,7 +82,7 @@ public class GenreAdapter extends ArrayAdapter {
             rowView = inflater.inflate(layoutResId, null);
             holder = new GenreItemHolder();
             holder.titleView = rowView.findViewById(R.id.tv_genre_title);
-            holder.iconView = rowView.findViewById(com.LED.blelib.R.id.icon);
+            holder.iconView = rowView.findViewById(R.id.icon);
             rowView.setTag(holder);
             rowView.setLayoutParams(new AbsListView.LayoutParams(
                     AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
@@ -100,14 +104,9 @@ public class GenreAdapter extends ArrayAdapter {
         if(genre.name != null) {
             holder.titleView.setText(genre.name);
         }
-        e.e.a.h_2<Drawable> request = e.e.a.b_2.e(holder.iconView.getContext()).n(genre.imageUrl);
-        // Shared image options, created on first use
-        if (e.e.a.q.g_2.M == null) {
-            e.e.a.q.g_2 options = new e.e.a.q.g_2().c();
-            options.b();
-            e.e.a.q.g_2.M = options;
-        }
-        request.a(e.e.a.q.g_2.M).I(e.e.a.b_2.e(holder.iconView.getContext()).m(R.drawable.ph_album_78dp)).D(holder.iconView);
+        RequestBuilder<Drawable> request = Glide.with(holder.iconView.getContext()).load(genre.imageUrl);
+        // Shared center-crop image options
+        request.apply(RequestOptions.centerCropTransform()).thumbnail(Glide.with(holder.iconView.getContext()).load(R.drawable.ph_album_78dp)).into(holder.iconView);
         return rowView;
     }
 }

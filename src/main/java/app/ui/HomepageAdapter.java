@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -25,12 +26,16 @@ import app.billing.ToastHelper;
 import app.home.HomeFragment;
 import app.ui.holder.BannerHolder;
 import app.ui.holder.BindableViewHolder;
-import app.ui.holder.InteractiveDrumHolder;
 
-import common.outline.StringBuilders;
-import common.util.Analytics;
+import app.analytics.Analytics;
+import com.zallatix.backtrackit.ChordUtils;
 
 import java.util.ArrayList;
+
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 
 /**
  * Homepage list of heterogeneous sections. The view type comes from each Section's type string,
@@ -75,47 +80,47 @@ public class HomepageAdapter extends RecyclerView.Adapter {
         View view = null;
         switch (viewType) {
             case NATIVE_AD_SECTION_TYPE:
-                view = StringBuilders.inflate(parent,
+                view = LayoutInflater.from(parent.getContext()).inflate(
                         R.layout.native_admob_section_ad_layout, parent, false);
                 holder = new NativeAdViewHolder(view);
                 break;
             case SONG_BANNER_SECTION_TYPE:
-                view = StringBuilders.inflate(parent,
+                view = LayoutInflater.from(parent.getContext()).inflate(
                         R.layout.single_song_banner_layout, parent, false);
                 holder = new SongBannerViewHolder(view);
                 break;
             case BANNER_SECTION_TYPE:
-                view = StringBuilders.inflate(parent,
+                view = LayoutInflater.from(parent.getContext()).inflate(
                         R.layout.banner_viewpager_layout, parent, false);
                 holder = new BannerHolder(view, clickListener);
                 break;
             case INTERACTIVE_DRUM_SECTION_TYPE:
-                view = StringBuilders.inflate(parent,
+                view = LayoutInflater.from(parent.getContext()).inflate(
                         R.layout.interactive_drum_layout, parent, false);
-                holder = new InteractiveDrumHolder(view, clickListener);
+                holder = new app.ui.holder.SectionViewHolder(view, clickListener);
                 break;
             case QUOTES_SECTION_TYPE:
-                view = StringBuilders.inflate(parent,
+                view = LayoutInflater.from(parent.getContext()).inflate(
                         R.layout.quote_banner_layout, parent, false);
                 holder = new QuoteViewHolder(view);
                 break;
             case PROMO_SECTION_TYPE:
-                view = StringBuilders.inflate(parent,
+                view = LayoutInflater.from(parent.getContext()).inflate(
                         R.layout.promo_section_layout, parent, false);
                 holder = new PromoViewHolder(view);
                 break;
             case TOP_VIDEO_SPACE_SECTION_TYPE:
-                view = StringBuilders.inflate(parent,
+                view = LayoutInflater.from(parent.getContext()).inflate(
                         R.layout.top_video_section_layout, parent, false);
                 holder = new SpaceViewHolder(view);
                 break;
             case TOP_SPACE_SECTION_TYPE:
-                view = StringBuilders.inflate(parent,
+                view = LayoutInflater.from(parent.getContext()).inflate(
                         R.layout.top_space_section_layout, parent, false);
                 holder = new SpaceViewHolder(view);
                 break;
             case SECTION_TYPE:
-                view = StringBuilders.inflate(parent,
+                view = LayoutInflater.from(parent.getContext()).inflate(
                         R.layout.detail_list_item_vertical, parent, false);
                 holder = new SectionViewHolder(view);
                 ((SectionViewHolder)holder).recyclerView.setRecycledViewPool(viewPool);
@@ -176,14 +181,14 @@ public class HomepageAdapter extends RecyclerView.Adapter {
                 // restore the horizontal position saved in onViewRecycled
                 int scrollPosition = scrollPositions.get(position, 0);
                 if(scrollPosition >= 0) {
-                    sectionViewHolder.recyclerView.n0(scrollPosition);
+                    sectionViewHolder.recyclerView.scrollToPosition(scrollPosition);
                 }
 
                 if(section.backgroundImage != null && !section.backgroundImage.isEmpty()) {
                     sectionViewHolder.backgroundImage.setVisibility(View.VISIBLE);
-                    e.e.a.b_2.e(sectionViewHolder.backgroundImage.getContext())
-                            .l(Uri.parse(section.backgroundImage))
-                            .D(sectionViewHolder.backgroundImage);
+                    Glide.with(sectionViewHolder.backgroundImage.getContext())
+                            .load(Uri.parse(section.backgroundImage))
+                            .into(sectionViewHolder.backgroundImage);
 
                 } else {
                     sectionViewHolder.backgroundImage.setVisibility(View.GONE);
@@ -260,14 +265,14 @@ public class HomepageAdapter extends RecyclerView.Adapter {
                     songViewHolder.backgroundView.setBackgroundColor(Color.parseColor(section4.color));
                 }
 
-                e.e.a.b_2.e(songViewHolder.rootView.getContext())
-                        .d()
-                        .G(bt.getAlbumArtId())
-                        .I(e.e.a.b_2.e(songViewHolder.rootView.getContext())
-                                .d()
-                                .F(R.drawable.ph_btrack_200dp))
-                        .E(new SectionColorListener(HomepageAdapter.this, section4, songViewHolder))
-                        .D(songViewHolder.coverImage);
+                Glide.with(songViewHolder.rootView.getContext())
+                        .asBitmap()
+                        .load(bt.getAlbumArtId())
+                        .thumbnail(Glide.with(songViewHolder.rootView.getContext())
+                                .asBitmap()
+                                .load(R.drawable.ph_btrack_200dp))
+                        .listener(new SectionColorListener(HomepageAdapter.this, section4, songViewHolder))
+                        .into(songViewHolder.coverImage);
 
                 // An empty or null title or subtitle falls back to the track's own title or
                 // description.
@@ -287,7 +292,7 @@ public class HomepageAdapter extends RecyclerView.Adapter {
                 songViewHolder.songTitle.setText(bt.getTitle());
                 // The last argument is true exactly when the track has no key.
                 songViewHolder.songSubtitle.setText
-                        (Analytics.formatKeyAndBpm(bt.key, bt.bpm, BacktrackitApp.noteLanguage, bt.key == null || bt.key.isEmpty()), TextView.BufferType.SPANNABLE);
+                        (ChordUtils.getKeyTempoBeautifulText(bt.key, bt.bpm, BacktrackitApp.noteLanguage, bt.key == null || bt.key.isEmpty()), TextView.BufferType.SPANNABLE);
 
                 // The card is clickable only when the adapter has a click listener.
                 songViewHolder.songCard.setOnClickListener(clickListener == null ? null :
@@ -300,7 +305,7 @@ public class HomepageAdapter extends RecyclerView.Adapter {
                 break;
             case INTERACTIVE_DRUM_SECTION_TYPE:
                 Section section6 = sections.get(position);
-                InteractiveDrumHolder drumHolder = (InteractiveDrumHolder) viewHolder;
+                app.ui.holder.SectionViewHolder drumHolder = (app.ui.holder.SectionViewHolder) viewHolder;
                 drumHolder.bind(section6);
                 break;
             case QUOTES_SECTION_TYPE:
@@ -322,8 +327,8 @@ public class HomepageAdapter extends RecyclerView.Adapter {
                 // color at the bottom. Any failure, including a null or malformed color, is
                 // swallowed, and the root keeps the background it already had.
                 try {
-                    int colorEnd = b.i.d.a_2.c_2.a(promoViewHolder.rootView.getContext(),
-                            com.LED.blelib.R.color.backgroundColor);
+                    int colorEnd = ContextCompat.getColor(promoViewHolder.rootView.getContext(),
+                            R.color.backgroundColor);
                     GradientDrawable gradient = new GradientDrawable(
                             GradientDrawable.Orientation.TOP_BOTTOM,
                             new int[] {Color.parseColor(section8.color), colorEnd});
@@ -333,12 +338,12 @@ public class HomepageAdapter extends RecyclerView.Adapter {
                 }
 
                 if(section8.backgroundImage != null && !section8.backgroundImage.isEmpty()) {
-                    e.e.a.b_2.e(promoViewHolder.rootView.getContext())
-                            .n(section8.backgroundImage)
-                            .I(e.e.a.b_2.e(promoViewHolder.rootView.getContext())
-                                    .m(R.drawable.ph_song_78dp))
-                            .a(e.e.a.q.g_2.x())
-                            .D(promoViewHolder.promoImage);
+                    Glide.with(promoViewHolder.rootView.getContext())
+                            .load(section8.backgroundImage)
+                            .thumbnail(Glide.with(promoViewHolder.rootView.getContext())
+                                    .load(R.drawable.ph_song_78dp))
+                            .apply(RequestOptions.circleCropTransform())
+                            .into(promoViewHolder.promoImage);
                 }
                 promoViewHolder.actionText.setOnClickListener(new SectionClickListener(
                         HomepageAdapter.this, section8));
@@ -381,7 +386,7 @@ public class HomepageAdapter extends RecyclerView.Adapter {
             // remember the horizontal position so it can be restored on rebind
             LinearLayoutManager layoutManager = (LinearLayoutManager)
                     ((SectionViewHolder) viewHolder).recyclerView.getLayoutManager();
-            int firstVisiblePos = layoutManager.k1();
+            int firstVisiblePos = layoutManager.findFirstVisibleItemPosition();
             scrollPositions.put(position, firstVisiblePos);
         }
         super.onViewRecycled((BindableViewHolder) viewHolder);
@@ -410,8 +415,8 @@ public class HomepageAdapter extends RecyclerView.Adapter {
             // Each section row gets its own LinearLayoutManager, configured with
             // RecyclerView.HORIZONTAL. The shared pool is attached in onCreateViewHolder.
             LinearLayoutManager layoutManager = new LinearLayoutManager(recyclerView.getContext());
-            layoutManager.C1(RecyclerView.HORIZONTAL);
-            layoutManager.E = 4;
+            layoutManager.setOrientation(RecyclerView.HORIZONTAL);
+            layoutManager.setInitialPrefetchItemCount(4);
             recyclerView.setLayoutManager(layoutManager);
         }
 

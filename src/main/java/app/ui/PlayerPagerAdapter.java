@@ -4,17 +4,16 @@ import android.util.SparseArray;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.home.HomeFragment;
 import app.home.LibraryFragment;
 import app.home.MusicToolsFragment;
 
-import b.o.c.f0;
-import b.o.c.y;
-
 import java.lang.ref.WeakReference;
 
-public class PlayerPagerAdapter extends f0 {
+public class PlayerPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Weak references keep the cache from holding a page's fragment alive after the pager drops
@@ -23,27 +22,27 @@ public class PlayerPagerAdapter extends f0 {
     public final SparseArray<WeakReference<Fragment>> fragmentCache = new SparseArray<>();
     public int pageCount;
 
-    public PlayerPagerAdapter(y fm, int pageCount) {
-        super(fm, 1);
+    public PlayerPagerAdapter(FragmentManager fm, int pageCount) {
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.pageCount = pageCount;
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return pageCount;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Forgets the position before the base class removes the page, so getExistingFragment
         // returns null for it from then on.
         fragmentCache.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     @Override
-    public Object d(ViewGroup container, int position) {
-        Fragment fragment = (Fragment) super.d(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
         // Records whatever fragment the base class returned for this position so
         // getExistingFragment can find it later.
         fragmentCache.put(position, new WeakReference<>(fragment));
@@ -51,7 +50,7 @@ public class PlayerPagerAdapter extends f0 {
     }
 
     @Override
-    public Fragment j(int i) {
+    public Fragment getItem(int i) {
         switch (i) {
             case 0:
                 return new HomeFragment();

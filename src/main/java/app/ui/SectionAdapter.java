@@ -11,7 +11,7 @@ import com.zallatix.backtrackit.objects.Genre;
 import com.zallatix.backtrackit.objects.Musician;
 import com.zallatix.backtrackit.objects.Section;
 
-import app.items.AdItem;
+import app.music.items.AdItem;
 import app.ui.holder.AdmobAdViewHolder;
 import app.ui.holder.BackingTrackHolder;
 import app.ui.holder.BindableViewHolder;

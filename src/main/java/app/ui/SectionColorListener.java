@@ -6,15 +6,14 @@ import com.zallatix.backtrackit.objects.Section;
 
 import app.parser.table.DisplayUtils;
 
-import b.v.a.b_2;
-import b.v.a.c_2;
+import androidx.palette.graphics.Palette;
 
-import e.e.a.m.a_2;
-import e.e.a.m.v.r;
-import e.e.a.q.f_2;
-import e.e.a.q.k.h_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-public class SectionColorListener implements f_2 {
+public class SectionColorListener implements RequestListener {
 
     public final Section section;
     public final HomepageAdapter.SongBannerViewHolder holder;
@@ -25,12 +24,12 @@ public class SectionColorListener implements f_2 {
     }
 
     @Override
-    public boolean d(r exception, Object model, h_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean f(Object resource, Object model, h_2 target, a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         // The request must produce a Bitmap. Any other resource fails this cast, which is outside
         // the try.
         Bitmap bitmap = (Bitmap) resource;
@@ -39,14 +38,14 @@ public class SectionColorListener implements f_2 {
             if (bitmap != null)
             // Without a colour of its own, the section takes one from the cover's palette
             if (section.color == null || section.color.isEmpty()) {
-                b_2 p = new b_2.b_3(bitmap).a();
+                Palette p = Palette.from(bitmap).generate();
 
-                // Falls back to defaultBannerColor when the palette has no swatch for c_2.f.
-                int backgroundColor = DisplayUtils.defaultBannerColor;
-                b_2.d_2 swatch = p.c.get(c_2.f);
+                // Falls back to defaultColor when the palette has no dark muted swatch.
+                int backgroundColor = DisplayUtils.defaultColor;
+                Palette.Swatch swatch = p.getSwatchForTarget(androidx.palette.graphics.Target.DARK_MUTED);
 
                 if (swatch != null) {
-                    backgroundColor = swatch.d;
+                    backgroundColor = swatch.getRgb();
                 }
 
                 // A section that has its own colour is left unchanged here.

@@ -7,6 +7,8 @@ import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.activities.SelectSongsActivity;
 import com.zallatix.backtrackit.objects.SongFile;
 
+import androidx.core.content.ContextCompat;
+
 /**
  * A song checked change listener
  */
@@ -35,7 +37,7 @@ public final class SongCheckedChangeListener implements CompoundButton.OnChecked
         View rootView = holder.rootView;
         // Unchecked rows get the transparent color, so a recycled row loses its highlight.
         rootView.setBackgroundColor(
-                b.i.d.a_2.c_2.a(presenter.context, isChecked ? R.color.selected_song_background : R.color.transparent));
+                ContextCompat.getColor(presenter.context, isChecked ? R.color.selected_song_background : R.color.transparent));
 
         if (presenter.selectionListener != null) {
             // selectionListener must be a SelectSongsActivity.

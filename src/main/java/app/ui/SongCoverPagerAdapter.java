@@ -14,43 +14,43 @@ import com.zallatix.backtrackit.objects.SongFile;
 
 import app.events.PlaylistManager;
 
-import b.g0.a.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
-import e.e.a.b_2;
-import e.e.a.q.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Handles the display of songs covers in the player screen.
  */
-public class SongCoverPagerAdapter extends a_2 {
+public class SongCoverPagerAdapter extends PagerAdapter {
 
     public Context context;
 
-    public SongListAdapter.SongActionListener actionListener;
+    public SongCoverPage.SongActionListener actionListener;
 
     public LayoutInflater inflater;
 
     @Override
-    public int c() {
+    public int getCount() {
         // The page count is read live from the PlaylistManager songs list for this context. It
         // must match that list each time the pager refreshes.
         return PlaylistManager.getInstance(context).songs.size();
     }
 
     @Override
-    public boolean e(View view, Object object) {
-        // A page's key object is its root view, as returned by d.
+    public boolean isViewFromObject(View view, Object object) {
+        // A page's key object is its root view, as returned by instantiateItem.
         return view == object;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        // Removes the view added in d. Nothing is cached, so revisiting a page inflates it again.
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        // Removes the view added in instantiateItem. Nothing is cached, so revisiting a page inflates it again.
         container.removeView((View) object);
     }
 
     @Override
-    public Object d(ViewGroup container, final int position) {
+    public Object instantiateItem(ViewGroup container, final int position) {
         SongFile song = PlaylistManager.getInstance(context).songs.get(position);
 
         // The view is not attached here because it is added to the container explicitly below.
@@ -58,20 +58,20 @@ public class SongCoverPagerAdapter extends a_2 {
 
         CoverViewHolder holder = new CoverViewHolder(view);
 
-        b_2.e(context)
-                .l(song.getAlbumArtId())
-                .a(g_2.x())
-                .I(b_2.e(context)
-                        .m(R.drawable.ph_song_player))
-                .D(holder.coverView);
+        Glide.with(context)
+                .load(song.getAlbumArtId())
+                .apply(RequestOptions.circleCropTransform())
+                .thumbnail(Glide.with(context)
+                        .load(R.drawable.ph_song_player))
+                .into(holder.coverView);
 
-        // The captured position is the page index at creation, and it is passed to onSongClicked
+        // The captured position is the page index at creation, and it is passed to onEditInfo
         // unchanged.
         holder.coverView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (actionListener != null) {
-                    actionListener.onSongClicked(position);
+                    actionListener.onEditInfo(position);
                 }
             }
         });
@@ -89,14 +89,14 @@ public class SongCoverPagerAdapter extends a_2 {
 
             // Pads each side by 22% of the screen width. For example, a width of 1080 gives 237 px
             // per side, leaving the cover about 56% of the width.
-            coverView.setPadding((int) (BacktrackitApp.screenSize.getWidth() * 0.22),
+            coverView.setPadding((int) (BacktrackitApp.get().getScreenWidth() * 0.22),
                     0,
-                    (int) (BacktrackitApp.screenSize.getWidth() * 0.22),
+                    (int) (BacktrackitApp.get().getScreenWidth() * 0.22),
                     0);
         }
     }
 
-    public SongCoverPagerAdapter(Context context, SongListAdapter.SongActionListener actionListener) {
+    public SongCoverPagerAdapter(Context context, SongCoverPage.SongActionListener actionListener) {
         this.context = context;
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.actionListener = actionListener;

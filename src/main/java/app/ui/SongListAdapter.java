@@ -18,11 +18,13 @@ import com.zallatix.backtrackit.objects.SongFile;
 
 import app.parser.table.DisplayUtils;
 
-import e.e.a.b_2;
-import e.e.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import com.zallatix.backtrackit.ChordUtils;
 
 /**
  * An adapter used in the songs list ListView
@@ -111,11 +113,11 @@ public class SongListAdapter extends ArrayAdapter implements Filterable {
             rowView = inflater.inflate(R.layout.song_file_layout, null);
             holder = new SongViewHolder();
             holder.titleView = (TextView) rowView.findViewById(R.id.tv_song_title);
-            holder.coverView = (ImageView) rowView.findViewById(com.LED.blelib.R.id.icon);
+            holder.coverView = (ImageView) rowView.findViewById(R.id.icon);
             holder.artistView = (TextView) rowView.findViewById(R.id.tv_song_artist);
             holder.keyView = (TextView) rowView.findViewById(R.id.tv_key_bmp);
             holder.rootView = rowView.findViewById(R.id.root_view);
-            holder.checkBox = (CheckBox) rowView.findViewById(com.LED.blelib.R.id.checkbox);
+            holder.checkBox = (CheckBox) rowView.findViewById(R.id.checkbox);
             holder.moreButton = (ImageView) rowView.findViewById(R.id.iv_more);
 
             holder.checkBox.setVisibility(selectionMode ? View.VISIBLE : View.GONE);
@@ -149,7 +151,7 @@ public class SongListAdapter extends ArrayAdapter implements Filterable {
 
         holder.checkBox.setChecked(song.isChecked);
 
-        holder.moreButton.setOnClickListener(new SongMenuClickListener(this, songPosition, song));
+        holder.moreButton.setOnClickListener(new SongPositionClickListener(this, songPosition, song));
 
         // A null title or artist leaves the text already on a recycled row.
         if (song.getTitle() != null) {
@@ -165,12 +167,12 @@ public class SongListAdapter extends ArrayAdapter implements Filterable {
         try {
             if (song.getAlbumArtId() != null) {
                 if (context != null) {
-                    ((h_2) b_2.e(context)
-                            .l(song.getAlbumArtId())
-                            .j(DisplayUtils.thumbnailSize, DisplayUtils.thumbnailSize))
-                            .I(b_2.e(context)
-                                    .m(R.drawable.ph_song_78dp))
-                            .D(holder.coverView);
+                    ((RequestBuilder) Glide.with(context)
+                            .load(song.getAlbumArtId())
+                            .override(DisplayUtils.thumbnailSize, DisplayUtils.thumbnailSize))
+                            .thumbnail(Glide.with(context)
+                                    .load(R.drawable.ph_song_78dp))
+                            .into(holder.coverView);
                 }
             }
         } catch (Exception e) {
@@ -178,7 +180,7 @@ public class SongListAdapter extends ArrayAdapter implements Filterable {
         }
 
         // The key view is built from song.key and song.bpm in the current note language.
-        holder.keyView.setText(e.g.b.d.a_2.U(song.key, song.bpm, BacktrackitApp.noteLanguage, false));
+        holder.keyView.setText(ChordUtils.getKeyTempoBeautifulText(song.key, song.bpm, BacktrackitApp.noteLanguage, false));
 
         return rowView;
     }

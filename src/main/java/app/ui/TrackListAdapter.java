@@ -5,11 +5,14 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.zallatix.BacktrackitApp;
 import com.zallatix.backtrackit.R;
+import com.zallatix.backtrackit.objects.Album;
+import com.zallatix.backtrackit.objects.Artist;
 import com.zallatix.backtrackit.objects.BackingTrack;
 import com.zallatix.backtrackit.objects.Chord;
 import com.zallatix.backtrackit.objects.Genre;
@@ -25,20 +28,18 @@ import app.billing.ToastHelper;
 import app.cache.BackingTracksDiffCallback;
 import app.cache.InteractiveDrumsDiffCallback;
 import app.cache.PreviewItem;
-import app.items.AdItem;
-import app.items.AlbumInfo;
-import app.items.ArtistInfo;
-import app.items.ChordsRow;
-import app.items.ChordsSequenceItem;
-import app.items.DescriptionItem;
-import app.items.DownloadItem;
-import app.items.EmptyAdItem;
-import app.items.EmptyRowItem;
-import app.items.ExportItem;
-import app.items.FacebookAdItem;
-import app.items.LiveNotesRow;
-import app.items.OptionItem;
-import app.items.SectionHeader;
+import app.music.items.AdItem;
+import app.music.items.ChordsRow;
+import app.music.items.ChordsSequenceItem;
+import app.music.items.DescriptionItem;
+import app.music.items.DownloadItem;
+import app.music.items.EmptyAdItem;
+import app.music.items.EmptyRowItem;
+import app.music.items.ExportItem;
+import app.music.items.FacebookAdItem;
+import app.music.items.LiveNotesRow;
+import app.music.items.OptionItem;
+import app.music.items.SectionHeader;
 import app.splittrack.TrackResultViewHolder;
 import app.ui.holder.AdmobAdViewHolder;
 import app.ui.holder.AlbumCardViewHolder;
@@ -67,11 +68,15 @@ import app.ui.touch.ItemListView;
 import app.ui.touch.ItemTouchListener;
 
 import java.io.File;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Filterable list adapter for tracks and other list items.
@@ -159,7 +164,7 @@ public class TrackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         }
 
-        default void onOptionSelected(AlbumInfo albumInfo) {
+        default void onOptionSelected(Album albumInfo) {
 
         }
 
@@ -179,7 +184,7 @@ public class TrackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         }
 
-        default void onFooterAdSelected(ArtistInfo artistInfo) {
+        default void onFooterAdSelected(Artist artistInfo) {
 
         }
 
@@ -310,7 +315,6 @@ public class TrackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if(downloaded) {
             visibleItems.addAll(items);
         } else {
-            String[] prefix = ToastHelper.messages;
             File filesDir = context.getFilesDir();
             for(StringFilter item : items) {
                 if((item instanceof BackingTrack && ((BackingTrack) item).isBackingTrackDownloaded(filesDir)) ||
@@ -333,25 +337,25 @@ public class TrackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             public Object call() {
                 // The comparison is against visibleItems as it stands when the task runs, which is
                 // the filtered list if a filter is active.
-                return b.w.b.n_2.a(tracks.get(0) instanceof InteractiveDrumTrack
+                return DiffUtil.calculateDiff(tracks.get(0) instanceof InteractiveDrumTrack
                         ? new InteractiveDrumsDiffCallback(tracks, visibleItems)
                         : new BackingTracksDiffCallback(tracks, visibleItems));
             }
         };
-        new f.a.r.e.d.a_2<>(diffTask)
-        .c(f.a.n.a.a_2.a())
-        .f(new f.a.m_2() {
+        Single.fromCallable(diffTask)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new SingleObserver() {
             @Override
-            public void d(f.a.o.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
             }
 
             @Override
-            public void a(Throwable exception) {
+            public void onError(Throwable exception) {
             }
 
             @Override
             public void onSuccess(Object result) {
-                b.w.b.n_2.d_2 diffResult = (b.w.b.n_2.d_2) result;
+                DiffUtil.DiffResult diffResult = (DiffUtil.DiffResult) result;
                 // A copy is kept, so later changes the caller makes to tracks do not reach items.
                 ArrayList<StringFilter> newItems = new ArrayList<StringFilter>(tracks);
                 items = newItems;
@@ -373,83 +377,9 @@ public class TrackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
 
                 // Apply the computed diff to this adapter in batched updates
-                b.w.b.b_2 adapterCallback = new b.w.b.b_2(TrackListAdapter.this);
-                b.w.b.c_2 batchingCallback;
-                if ((Object) adapterCallback instanceof b.w.b.c_2) {
-                    batchingCallback = (b.w.b.c_2) (Object) adapterCallback;
-                } else {
-                    batchingCallback = new b.w.b.c_2(adapterCallback);
-                }
-                int currentListSize = diffResult.e;
-                ArrayDeque<b.w.b.n_2.e_2> postponedUpdates = new ArrayDeque<>();
-                int posX = diffResult.e;
-                int posY = diffResult.f;
-                // Runs are visited from last to first. Each removal, insertion or move happens at
-                // or after the cursor, so positions before it stay valid for the runs still to
-                // visit.
-                for (int index = diffResult.a.size() - 1; index >= 0; index--) {
-                    b.w.b.n_2.c_2 diagonal = diffResult.a.get(index);
-                    int endX = diagonal.a + diagonal.c;
-                    int endY = diagonal.b + diagonal.c;
-                    while (posX > endX) {
-                        posX--;
-                        int status = diffResult.b[posX];
-                        if ((status & 0xc) != 0) {
-                            b.w.b.n_2.e_2 postponedUpdate = b.w.b.n_2.d_2.a(postponedUpdates, status >> 4, false);
-                            if (postponedUpdate != null) {
-                                // Postponed entries store positions counted from the end of the
-                                // list, which stay put when items before them change. For example,
-                                // with currentListSize 10 and posX 3, 643 stores 10 - 3 - 1 = 6,
-                                // and an entry storing 6 resolves back to 10 - 6 - 1 = 3.
-                                int updatedNewPos = currentListSize - postponedUpdate.b - 1;
-                                batchingCallback.a(posX, updatedNewPos);
-                                if ((status & 4) != 0) {
-                                    batchingCallback.d(updatedNewPos, 1, null);
-                                }
-                                continue;
-                            }
-                            postponedUpdates.add(new b.w.b.n_2.e_2(posX, currentListSize - posX - 1, true));
-                            continue;
-                        }
-                        batchingCallback.c(posX, 1);
-                        // currentListSize follows each removal and insertion, so end-based
-                        // positions can be turned back into indexes.
-                        currentListSize--;
-                    }
-                    while (posY > endY) {
-                        posY--;
-                        int status = diffResult.c[posY];
-                        if ((status & 0xc) != 0) {
-                            b.w.b.n_2.e_2 postponedUpdate = b.w.b.n_2.d_2.a(postponedUpdates, status >> 4, true);
-                            if (postponedUpdate == null) {
-                                postponedUpdates.add(new b.w.b.n_2.e_2(posY, currentListSize - posX, false));
-                                continue;
-                            }
-                            batchingCallback.a(currentListSize - postponedUpdate.b - 1, posX);
-                            if ((status & 4) != 0) {
-                                batchingCallback.d(posX, 1, null);
-                            }
-                            continue;
-                        }
-                        batchingCallback.b(posX, 1);
-                        currentListSize++;
-                    }
-                    // Items inside a matched run are never moved or removed here; some only
-                    // receive a change notification.
-                    int pos = diagonal.a;
-                    for (int k = 0; k < diagonal.c; k++) {
-                        if ((diffResult.b[pos] & 0xf) == 2) {
-                            batchingCallback.d(pos, 1, null);
-                        }
-                        pos++;
-                    }
-                    // The cursors jump to the start of this run, ready for the gap before it.
-                    posX = diagonal.a;
-                    posY = diagonal.b;
-                }
-                batchingCallback.e();
+                diffResult.dispatchUpdatesTo(TrackListAdapter.this);
 
-                if(BacktrackitApp.purchases.isUnlocked() ||  !showLock || items.size() < 1) {
+                if(BacktrackitApp.get().isPaidUser() ||  !showLock || items.size() < 1) {
                     return;
                 }
             }
@@ -478,7 +408,7 @@ public class TrackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     /**
      * These codes must match those returned by getItemViewType. 4 and 9 can only come from an
-     * AlbumInfo's own viewType.
+     * Album's own viewType.
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -520,7 +450,7 @@ public class TrackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else if(viewType == 20) {
             return new TrackViewHolder(LayoutInflater.from(parent.getContext()), parent, listener, R.layout.interactive_drum_track_card_layout);
         } else if(viewType == 21) {
-            return new app.ads.FacebookAdViewHolder(LayoutInflater.from(parent.getContext()), parent, R.layout.native_ad_facebook_banner_layout);
+            return new app.ads.NativeAdViewHolder(LayoutInflater.from(parent.getContext()), parent, R.layout.native_ad_facebook_banner_layout);
         } else if(viewType == 22) {
             return new ChordsSequenceHolder(LayoutInflater.from(parent.getContext()), parent);
         } else if(viewType == 23) {
@@ -547,7 +477,7 @@ public class TrackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         try {
             if (getItem(position) instanceof AdItem) {
                 AdItem item = (AdItem) getItem(position);
-                NativeAd ad = item.nativeAd;
+                NativeAd ad = item.ad;
             } else if (getItem(position) instanceof EmptyAdItem) {
                 EmptyAdItem item = (EmptyAdItem) getItem(position);
             }
@@ -579,10 +509,10 @@ public class TrackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemViewType(int position) {
-        // An AlbumInfo supplies its own view type, which must be one that onCreateViewHolder
+        // An Album supplies its own view type, which must be one that onCreateViewHolder
         // handles.
-        if(visibleItems.get(position) instanceof AlbumInfo) {
-            return ((AlbumInfo)visibleItems.get(position)).viewType;
+        if(visibleItems.get(position) instanceof Album) {
+            return ((Album)visibleItems.get(position)).displayType;
         }
         if(visibleItems.get(position) instanceof SectionHeader) {
             return 3;
@@ -625,7 +555,7 @@ public class TrackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         else if(visibleItems.get(position) instanceof LiveNotesRow) {
             return 15;
-        } else if(visibleItems.get(position) instanceof ArtistInfo) {
+        } else if(visibleItems.get(position) instanceof Artist) {
             return 17;
         } else if(visibleItems.get(position) instanceof Playlist) {
             return 18;

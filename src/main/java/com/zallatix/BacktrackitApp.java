@@ -8,9 +8,12 @@ import app.billing.PrefsStore;
 import app.billing.PurchaseManager;
 import app.cache.ApiService;
 import app.cache.ResponseCache;
+import app.keyshift.SongAnalysisApi;
 import app.db.AppDatabase;
+import app.parser.table.DisplayUtils;
 
 import com.google.gson.Gson;
+import com.zallatix.backtrackit.remoteconfig.RemoteConfigHelper;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -23,7 +26,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class BacktrackitApp extends Application {
     /** The base URL of the app's web API; the system property points it at another server. */
-    public static final String API_BASE_URL = System.getProperty("backtrackit.api", "https://api.backtrackit.com/");
+    public static final String API_BASE_URL = System.getProperty("backtrackit.api", "https://api.music-service.example/");
 
     public static BacktrackitApp instance;
     /** The one database (songs, playlists, cached API answers, backing tracks, loops, split tracks). */
@@ -34,6 +37,10 @@ public class BacktrackitApp extends Application {
     public static OkHttpClient okHttpClient;
     /** The web API, with its answers cached in the database. */
     public static ResponseCache repository;
+    /** The key and tempo analysis endpoint of the web API (find key and BPM). */
+    public static SongAnalysisApi songAnalysisApi;
+    /** Whether downloads answer the server's HTTP authentication (DownloadService). */
+    public static final DownloadAuth downloadAuth = new DownloadAuth();
 
     private int screenWidth;
     private int screenHeight;
@@ -49,8 +56,11 @@ public class BacktrackitApp extends Application {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
+        DisplayUtils.init(this);
         PrefsStore prefs = PrefsStore.getInstance(this);
         leftHanded = prefs.isLeftHanded();
+        // The index that the settings screen stores for the note naming (0 English).
+        noteLanguage = prefs.languageFromIndex(prefs.prefs.getInt("noteNamingConvention", 0));
         database = new AppDatabase(this);
         okHttpClient = new OkHttpClient.Builder().build();
         Gson gson = new Gson();
@@ -58,7 +68,13 @@ public class BacktrackitApp extends Application {
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build().create(ApiService.class);
-        repository = new ResponseCache(api, database.cachedApiResponseDao, gson);
+        repository = new ResponseCache(api, database.getCachedApiResponseDao(), gson);
+        songAnalysisApi = new Retrofit.Builder().baseUrl(API_BASE_URL).client(okHttpClient)
+                .addConverterFactory(GsonConverterFactory.create(SongAnalysisApi.SongApiHolder.gson))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build().create(SongAnalysisApi.class);
+        // Remote Config: defaults from R.xml.remote_config_defaults, then a fetch.
+        RemoteConfigHelper.getInstance().init();
         PurchaseManager.getInstance(this);
     }
 
@@ -77,5 +93,14 @@ public class BacktrackitApp extends Application {
 
     public boolean isPremiumPlus() {
         return PurchaseManager.premiumPlus;
+    }
+
+    /** The download server's HTTP authentication switch; off unless set. */
+    public static class DownloadAuth {
+        public boolean enabled;
+
+        public boolean isEnabled() {
+            return enabled;
+        }
     }
 }

@@ -2,7 +2,7 @@ package app.drummer.tempo;
 
 import android.view.View;
 
-import app.StorageUtils;
+import app.cache.AppUtils;
 
 import com.zallatix.backtrackit.activities.drummer.InteractiveDrumTracksListActivity;
 import com.zallatix.backtrackit.objects.InteractiveDrumTrack;
@@ -28,7 +28,7 @@ public final class DeleteTrackClickListener implements View.OnClickListener {
         if (downloadedFilePath != null) {
             new File(downloadedFilePath).delete();
         }
-        StorageUtils.deleteRecursive(new File(track.getExtractedFolderName()));
+        AppUtils.deleteRecursively(new File(track.getExtractedFolderName()));
         // Only redraws the list. No item is removed here.
         activity.tracksAdapter.notifyDataSetChanged();
     }

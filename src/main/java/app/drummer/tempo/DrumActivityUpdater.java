@@ -10,8 +10,8 @@ public final class DrumActivityUpdater implements Runnable {
         // Renumbers the states first, then rebuilds the playlist with the player's current z()
         // value.
         DrummerActivity drummerActivity = this.activity;
-        drummerActivity.refreshStateNumbers(true);
-        drummerActivity.buildAndLoadPlaylist(drummerActivity.drummerPlayer.player.z());
+        drummerActivity.updateStateNumbers(true);
+        drummerActivity.buildAndLoadPlaylist(drummerActivity.drummerPlayer.player.isPlaying());
     }
 
     public DrumActivityUpdater(DrummerActivity drummerActivity) {

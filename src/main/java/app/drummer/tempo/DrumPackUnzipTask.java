@@ -2,7 +2,6 @@ package app.drummer.tempo;
 
 import com.zallatix.backtrackit.activities.drummer.DrummerActivity;
 
-import app.billing.ToastHelper;
 import app.cache.AppUtils;
 import app.intent.IntentLaunchException;
 
@@ -22,7 +21,6 @@ public final class DrumPackUnzipTask implements Callable {
     public final Object call() throws IntentLaunchException, IOException {
         DrummerActivity drummerActivity = this.activity;
         Objects.requireNonNull(drummerActivity);
-        String[] strArr = ToastHelper.VALUES;
         File filesDir = drummerActivity.getFilesDir();
         // The zip is named by the download id; the folder by getExtractedFolderName().
         File file = new File(filesDir, drummerActivity.track.getDownloadId());

@@ -12,7 +12,7 @@ public final class DrumPlayToggleListener implements View.OnClickListener {
         // Does nothing while drummerPlayer is null; otherwise calls t() with the negation of z().
         DrumPlayer drumPlayer = activity.drummerPlayer;
         if (drumPlayer != null) {
-            drumPlayer.player.t(!drumPlayer.player.z());
+            drumPlayer.player.setPlayWhenReady(!drumPlayer.player.isPlaying());
         }
     }
 

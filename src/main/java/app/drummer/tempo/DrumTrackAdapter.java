@@ -27,16 +27,16 @@ public class DrumTrackAdapter extends RecyclerView.Adapter implements ItemTouchL
     public DragStartListener handler;
 
     @Override
-    public void onItemDismiss(int position) {
+    public void onItemSwiped(int position) {
         tracks.remove(position);
-        store.onItemRemoved(position);
+        store.onPositionChanged(position);
         notifyItemRemoved(position);
     }
 
     @Override
-    public void onItemMove(int fromPosition, int toPosition) {
+    public void onItemMoved(int fromPosition, int toPosition) {
         Collections.swap(tracks, fromPosition, toPosition);
-        store.onItemsReordered(tracks);
+        store.setItems(tracks);
         notifyItemMoved(fromPosition, toPosition);
     }
 

@@ -5,13 +5,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.objects.InteractiveDrumTrack;
 
 /**
  * Bottom sheet offering deletion of one interactive drum track.
  */
-public class DrumTrackBottomSheet extends e.g.b.d.i.e_2 {
+public class DrumTrackBottomSheet extends BottomSheetDialogFragment {
     public InteractiveDrumTrack track;
     public View deleteView;
     public View.OnClickListener deleteListener;

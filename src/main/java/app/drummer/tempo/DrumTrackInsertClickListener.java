@@ -21,7 +21,7 @@ public final class DrumTrackInsertClickListener implements View.OnClickListener 
             DrummerActivity drummerActivity = (DrummerActivity) dragsterStateViewHolder.listener;
             DrummerStateItem original = (DrummerStateItem) drummerActivity.statesAdapter.tracks.get(i);
             // Only the state is taken from the original; the copy starts with -1 and false.
-            DrummerStateItem copy = new DrummerStateItem(-1, original.state, false);
+            DrummerStateItem copy = new DrummerStateItem(-1, original.name, false);
             DrumTrackAdapter drumTrackAdapter = drummerActivity.statesAdapter;
             if (i < drumTrackAdapter.tracks.size()) {
                 drumTrackAdapter.tracks.size();
@@ -31,10 +31,10 @@ public final class DrumTrackInsertClickListener implements View.OnClickListener 
             drummerActivity.statesAdapter.notifyItemInserted(i + 1);
             // Renumbering comes before the playlist rebuild, which receives player.z() as it was
             // before the insert.
-            drummerActivity.refreshStateNumbers(true);
-            drummerActivity.buildAndLoadPlaylist(drummerActivity.drummerPlayer.player.z());
-            drummerActivity.drummerPlayer.player.f();
-            drummerActivity.statesRecyclerView.q0(i);
+            drummerActivity.updateStateNumbers(true);
+            drummerActivity.buildAndLoadPlaylist(drummerActivity.drummerPlayer.player.isPlaying());
+            drummerActivity.drummerPlayer.player.pause();
+            drummerActivity.statesRecyclerView.scrollToPosition(i);
         }
     }
 

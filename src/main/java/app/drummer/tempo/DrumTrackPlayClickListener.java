@@ -18,7 +18,7 @@ public final class DrumTrackPlayClickListener implements View.OnClickListener {
         DrummerStateItem drummerStateItem = this.item;
         if (dragsterStateViewHolder.listener != null) {
             // seek to the item's position with an unset time
-            ((DrummerActivity) dragsterStateViewHolder.listener).drummerPlayer.player.h(drummerStateItem.position, -9223372036854775807L);
+            ((DrummerActivity) dragsterStateViewHolder.listener).drummerPlayer.player.seekTo(drummerStateItem.position, -9223372036854775807L);
         }
     }
 

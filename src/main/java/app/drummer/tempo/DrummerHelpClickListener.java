@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.LED.blelib.R;
+import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.activities.drummer.DrummerActivity;
 
 /**

@@ -3,8 +3,10 @@ package app.drummer.tempo;
 import android.view.View;
 
 import com.zallatix.backtrackit.activities.drummer.DrummerActivity;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
-public class DrummerObserver implements f.a.m_2 {
+public class DrummerObserver implements SingleObserver {
     public final DrummerActivity activity;
 
     public DrummerObserver(DrummerActivity activity) {
@@ -28,14 +30,14 @@ public class DrummerObserver implements f.a.m_2 {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         e.printStackTrace();
         activity.showErrorDialog();
     }
 
     @Override
-    public void d(f.a.o.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
         // Each subscription goes into the activity's disposables.
-        activity.disposables.b(disposable);
+        activity.disposables.add(disposable);
     }
 }

@@ -23,13 +23,13 @@ public class DrummerStateViewHolder extends BindableViewHolder implements TouchV
     public final ImageView handleView;
     public final ImageView copyView;
     public DragStartListener dragListener;
-    public DrummerStatesAdapter.DrumTrackAdapterListener listener;
+    public DrumTrackAdapter.DrumTrackAdapterListener listener;
     public final int accentColor;
 
     public DrummerStateViewHolder(
             LayoutInflater inflater,
             ViewGroup parent,
-            DrummerStatesAdapter.DrumTrackAdapterListener listener,
+            DrumTrackAdapter.DrumTrackAdapterListener listener,
             DragStartListener dragListener) {
         super(inflater.inflate(R.layout.layout_drummer_state, parent, false));
 

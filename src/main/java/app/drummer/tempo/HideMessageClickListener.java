@@ -15,8 +15,8 @@ public final class HideMessageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The error views are hidden before load starts, so they do not stay on screen during the
         // retry.
-        activity.retryButton.setVisibility(View.GONE);
-        activity.errorTextView.setVisibility(View.GONE);
-        activity.presenter.load();
+        activity.reloadButton.setVisibility(View.GONE);
+        activity.messageView.setVisibility(View.GONE);
+        activity.presenter.loadInteractiveDrums();
     }
 }

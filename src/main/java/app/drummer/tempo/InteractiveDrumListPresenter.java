@@ -11,12 +11,17 @@ import com.zallatix.backtrackit.objects.InteractiveDrumTrack;
 import app.cache.DrumTracksCacheLoader;
 import app.cache.DrumTracksResponseMapper;
 import app.cache.HasDrumTracksPredicate;
-import app.cache.RemoteDrumTracksHandler;
+import app.cache.DrumTracksFetcher;
 import app.cache.ResponseCache;
 import app.cache.SongsListView;
 import app.ui.holder.StringFilter;
 
 import java.util.ArrayList;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads one genre's drum tracks from DrumTracksCacheLoader and the remote API into songsView, each
@@ -24,7 +29,7 @@ import java.util.ArrayList;
  */
 @SuppressLint("SyntheticAccessor")
 public class InteractiveDrumListPresenter {
-    public f.a.o.b_2 disposable;
+    public Disposable disposable;
     public SongsListView songsView;
     public ResponseCache responseCache;
     public ArrayList<StringFilter> items;
@@ -34,19 +39,19 @@ public class InteractiveDrumListPresenter {
      */
     public void loadSongs(InteractiveDrumGenre genre) {
         songsView.showLoading(true);
-        if (disposable != null) disposable.h();
+        if (disposable != null) disposable.dispose();
         String id = genre.id;
         // The remote handler and the cache loader get the same genre id, so both sides refer to
         // one genre.
-        f.a.f_2 remoteTracks = responseCache.api.getInteractiveDrumTracks(id).d(3L)
-                .b(new RemoteDrumTracksHandler(responseCache, id)).i();
-        f.a.f_2 tracks = f.a.f_2.b(new f.a.r.e.c.f_2<>(new DrumTracksCacheLoader(responseCache, id)), remoteTracks)
-                .c(new HasDrumTracksPredicate(responseCache));
-        new f.a.r.e.c.i_2<>(tracks, new DrumTracksResponseMapper(responseCache))
-                .d(f.a.n.a.a_2.a(), true).f(f.a.s.a_2.a)
-                .a(new f.a.j_2() {
+        Observable<InteractiveDrumTracksAPIResponse> remoteTracks = responseCache.repository.getInteractiveDrumTracks(id).retry(3L)
+                .map(new DrumTracksFetcher(responseCache, id)).toObservable();
+        Observable<InteractiveDrumTracksAPIResponse> tracks = Observable.concat(Observable.fromCallable(new DrumTracksCacheLoader(responseCache, id)), remoteTracks)
+                .filter(new HasDrumTracksPredicate(responseCache));
+        tracks.map(new DrumTracksResponseMapper(responseCache))
+                .observeOn(AndroidSchedulers.mainThread(), true).subscribeOn(Schedulers.io())
+                .subscribe(new Observer() {
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         Log.e("InterDrumListPresenter", "Error loading songs", t);
                         // The error shows only when nothing has been listed yet. Results already
                         // on screen stay there after a later failure.
@@ -55,14 +60,14 @@ public class InteractiveDrumListPresenter {
                                 songsView.showError(R.string.error_loading_songs);
                     }
                     @Override
-                    public void b() { }
+                    public void onComplete() { }
                     @Override
-                    public void c(Object o) {
+                    public void onNext(Object o) {
                         InteractiveDrumTracksAPIResponse apiResponse = (InteractiveDrumTracksAPIResponse) o;
                         appendFiles(apiResponse.tracks);
                     }
                     @Override
-                    public void d(f.a.o.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         // Kept so the next loadSongs call can act on it before starting a new
                         // request.
                         InteractiveDrumListPresenter.this.disposable = disposable;

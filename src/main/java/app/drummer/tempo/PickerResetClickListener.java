@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.carbswang.android.numberpickerview.library.NumberPickerView;
 
-import e.g.b.b.n2;
+import com.google.android.exoplayer2.PlaybackParameters;
 
 public final class PickerResetClickListener implements View.OnClickListener {
     public final NumberPickerView picker;
@@ -21,9 +21,9 @@ public final class PickerResetClickListener implements View.OnClickListener {
         // ResetStatesClickListener.
         picker.setValue(20);
         DrummerActivityHolder holder = (DrummerActivityHolder) listener;
-        DrummerPlayer drummerPlayer = holder.activity.drummerPlayer;
-        n2 parameters = new n2(1.0F, 1.0F);
-        drummerPlayer.player.d(parameters);
+        DrumPlayer drummerPlayer = holder.activity.drummerPlayer;
+        PlaybackParameters parameters = new PlaybackParameters(1.0F, 1.0F);
+        drummerPlayer.player.setPlaybackParameters(parameters);
         holder.activity.bpmRange = 20;
     }
 }

@@ -27,15 +27,15 @@ public final class ResetStatesClickListener implements View.OnClickListener {
         activity.statesAdapter.tracks.addAll(list);
         activity.statesAdapter.notifyDataSetChanged();
         // Detach and release the current player
-        DrummerPlayer drummerPlayer = activity.drummerPlayer;
-        // The old player's callback is cleared and its reference dropped before loadStatesFiles
+        DrumPlayer drummerPlayer = activity.drummerPlayer;
+        // The old player's context is cleared and its reference dropped before loadStatesFiles
         // runs.
-        drummerPlayer.callback = null;
-        drummerPlayer.player.m(drummerPlayer);
+        drummerPlayer.context = null;
+        drummerPlayer.player.removeListener(drummerPlayer);
         drummerPlayer.player.stop();
-        drummerPlayer.player.a();
+        drummerPlayer.player.release();
         drummerPlayer.player = null;
-        activity.statesTouchHelperAdapter.enabled = true;
+        activity.statesTouchHelperAdapter.longPressDragEnabled = true;
         activity.loadStatesFiles();
     }
 }

@@ -11,7 +11,7 @@ public final class ResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.presenter.loadTracks(activity.genre);
+        activity.presenter.loadSongs(activity.genre);
         // 678 is the result code the caller receives, set after the tracks for the current genre
         // are reloaded.
         activity.setResult(678);

@@ -18,10 +18,10 @@ public final class ShowErrorRunnable implements Runnable {
         // messageRes must be a string resource. A bad id throws after the progress is hidden, and
         // the exception is swallowed.
         try {
-            activity.showProgress(false);
-            activity.errorTextView.setVisibility(View.VISIBLE);
-            activity.errorTextView.setText(activity.getString(messageRes));
-            activity.retryButton.setVisibility(View.VISIBLE);
+            activity.showLoading(false);
+            activity.messageView.setVisibility(View.VISIBLE);
+            activity.messageView.setText(activity.getString(messageRes));
+            activity.reloadButton.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             // ignore
         }

@@ -13,6 +13,8 @@ public class AdItem implements StringFilter
   public NativeAd ad;
   public boolean loaded;
   public int position;
+  /** True for an Audience Network ad, shown by the Facebook ad holder. */
+  public boolean isFacebook;
 
   public AdItem(NativeAd ad, boolean loaded, int position)
   {

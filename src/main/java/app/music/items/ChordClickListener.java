@@ -16,7 +16,7 @@ public final class ChordClickListener implements View.OnClickListener
    */
   @Override
   public final void onClick(View view) {
-     ((ChordsProgressionActivity) this.host).onChordClicked(((ChordsProgressionActivity) this.host).rootLayout, this.progression.chords[0]);
+     ((ChordsProgressionActivity) this.host).showChordPopup(((ChordsProgressionActivity) this.host).rootLayout, this.progression.chords[0]);
   }
 
   public ChordClickListener(final BravaRo progression, final OptionsMarker host) {

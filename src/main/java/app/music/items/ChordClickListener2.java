@@ -16,7 +16,7 @@ public final class ChordClickListener2 implements View.OnClickListener
    */
   @Override
   public final void onClick(View view) {
-     ((ChordsProgressionActivity) this.host).onChordClicked(((ChordsProgressionActivity) this.host).rootLayout, this.progression.chords[1]);
+     ((ChordsProgressionActivity) this.host).showChordPopup(((ChordsProgressionActivity) this.host).rootLayout, this.progression.chords[1]);
   }
 
   public ChordClickListener2(final BravaRo progression, final OptionsMarker host) {

@@ -16,7 +16,7 @@ public final class ChordHideListener implements View.OnClickListener
    */
   @Override
   public final void onClick(View view) {
-     ((ChordsProgressionActivity) this.host).onChordClicked(((ChordsProgressionActivity) this.host).rootLayout, this.progression.chords[3]);
+     ((ChordsProgressionActivity) this.host).showChordPopup(((ChordsProgressionActivity) this.host).rootLayout, this.progression.chords[3]);
   }
 
   public ChordHideListener(final BravaRo progression, final OptionsMarker host) {

@@ -16,7 +16,7 @@ public final class ProgressionClickListener implements View.OnClickListener
    */
   @Override
   public final void onClick(View view) {
-     ((ChordsProgressionActivity) this.host).onChordClicked(((ChordsProgressionActivity) this.host).rootLayout, this.progression.chords[2]);
+     ((ChordsProgressionActivity) this.host).showChordPopup(((ChordsProgressionActivity) this.host).rootLayout, this.progression.chords[2]);
   }
 
   public ProgressionClickListener(final BravaRo progression, final OptionsMarker host) {

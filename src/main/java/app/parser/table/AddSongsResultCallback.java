@@ -6,10 +6,13 @@ import app.billing.ToastHelper;
 
 import com.zallatix.BacktrackitApp;
 
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Handles the result of creating a playlist that holds the songs.
  */
-public class AddSongsResultCallback implements f.a.m_2<String> {
+public class AddSongsResultCallback implements SingleObserver<String> {
     public final AddToPlaylistDialog dialog;
 
     public AddSongsResultCallback(AddToPlaylistDialog dialog) {
@@ -17,7 +20,7 @@ public class AddSongsResultCallback implements f.a.m_2<String> {
     }
 
     @Override
-    public void d(f.a.o.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
 
     }
 
@@ -27,13 +30,13 @@ public class AddSongsResultCallback implements f.a.m_2<String> {
         // A null name hides progress but leaves the dialog open and shows no message.
         if (playlistName != null) {
             String message = dialog.songs.size() == 1 ? "Song added to " + playlistName : "Songs added to " + playlistName;
-            ToastHelper.show(BacktrackitApp.context, message, Toast.LENGTH_SHORT);
+            ToastHelper.postMessage(BacktrackitApp.get(), message, Toast.LENGTH_SHORT);
             dialog.dismiss();
         }
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         AddToPlaylistDialog.showProgress(dialog, false);
     }
 }

@@ -8,10 +8,15 @@ import app.events.PlaylistMessage;
 import com.zallatix.BacktrackitApp;
 import com.zallatix.backtrackit.objects.Playlist;
 
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Handles the result of adding songs to an existing playlist.
  */
-public class AddToPlaylistCallback implements f.a.m_2<Playlist> {
+public class AddToPlaylistCallback implements SingleObserver<Playlist> {
     public final AddToPlaylistDialog dialog;
 
     public AddToPlaylistCallback(AddToPlaylistDialog dialog) {
@@ -19,7 +24,7 @@ public class AddToPlaylistCallback implements f.a.m_2<Playlist> {
     }
 
     @Override
-    public void d(f.a.o.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
 
     }
 
@@ -29,13 +34,13 @@ public class AddToPlaylistCallback implements f.a.m_2<Playlist> {
 
         // Exactly one song gives "Song added"; zero or several give "Songs added".
         String message = dialog.songs.size() == 1 ? "Song added to " + playlist.title : "Songs added to " + playlist.title;
-        ToastHelper.show(BacktrackitApp.context, message, Toast.LENGTH_SHORT);
-        n.a.a.c_2.c().g(new PlaylistMessage(70, String.valueOf(playlist.mId), dialog.songs));
+        ToastHelper.postMessage(BacktrackitApp.get(), message, Toast.LENGTH_SHORT);
+        EventBus.getDefault().post(new PlaylistMessage(70, String.valueOf(playlist.mId), dialog.songs));
         dialog.dismiss();
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         // On this Throwable path the dialog stays open with progress hidden; it closes only on
         // success.
         AddToPlaylistDialog.showProgress(dialog, false);

@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +27,10 @@ import com.zallatix.backtrackit.objects.Playlist;
 import com.zallatix.backtrackit.objects.SongFile;
 
 import java.util.ArrayList;
+
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Lets the user pick a playlist for the given songs or create a new one; a progress bar covers the
@@ -50,9 +55,9 @@ public class AddToPlaylistDialog extends AlertDialog implements TrackListAdapter
         // Progress stays visible until AddToPlaylistCallback hides it.
         setBusy(true);
         AddSongsToPlaylistTask task = new AddSongsToPlaylistTask(BacktrackitApp.database, playlist, songs);
-        new f.a.r.e.d.a_2<>(task).c(f.a.n.a.a_2.a())
-                .h(f.a.s.a_2.a)
-                .f(new AddToPlaylistCallback(this));
+        Single.fromCallable(task).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new AddToPlaylistCallback(this));
     }
 
     @Override
@@ -109,8 +114,8 @@ public class AddToPlaylistDialog extends AlertDialog implements TrackListAdapter
         playlistsView = findViewById(R.id.recyclerview_playlists);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         playlistsView.setLayoutManager(linearLayoutManager);
-        b.w.b.o_2 dividerItemDecoration = new b.w.b.o_2(playlistsView.getContext(), linearLayoutManager.r);
-        playlistsView.h(dividerItemDecoration);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(playlistsView.getContext(), linearLayoutManager.getOrientation());
+        playlistsView.addItemDecoration(dividerItemDecoration);
 
         cancelButton = findViewById(R.id.bt_cancel);
         createButton = findViewById(R.id.bt_create);
@@ -124,9 +129,9 @@ public class AddToPlaylistDialog extends AlertDialog implements TrackListAdapter
         // before this call.
         setBusy(true);
         LoadPlaylistsTask loadTask = new LoadPlaylistsTask(BacktrackitApp.database);
-        new f.a.r.e.d.a_2<>(loadTask).c(f.a.n.a.a_2.a())
-                .h(f.a.s.a_2.a)
-                .f(new PlaylistsLoadCallback(this));
+        Single.fromCallable(loadTask).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new PlaylistsLoadCallback(this));
     }
 
     /**

@@ -7,6 +7,10 @@ import app.db.CreatePlaylistTask;
 
 import com.zallatix.BacktrackitApp;
 
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 public class CreatePlaylistClickListener implements View.OnClickListener {
     public final AddToPlaylistDialog dialog;
     public final EditText nameInput;
@@ -23,10 +27,10 @@ public class CreatePlaylistClickListener implements View.OnClickListener {
         if (!name.isEmpty()) {
             dialog.setBusy(true);
             CreatePlaylistTask task = new CreatePlaylistTask(BacktrackitApp.database, name, dialog.songs);
-            new f.a.r.e.d.a_2<>(task)
-                    .c(f.a.n.a.a_2.a())
-                    .h(f.a.s.a_2.a)
-                    .f(new AddSongsResultCallback(dialog));
+            Single.fromCallable(task)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new AddSongsResultCallback(dialog));
 
             // The input dialog closes at once; the parent dialog waits for AddSongsResultCallback.
             dialog.inputDialog.dismiss();

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Draws one short line per adapter item below the list. It highlights the current page and slides
  * the highlight during a swipe.
  */
-public class DotIndicatorDecoration extends RecyclerView.l_2 {
+public class DotIndicatorDecoration extends RecyclerView.ItemDecoration {
     /**
      * Taken from system resources, not from the hosting context, once at class load.
      */
@@ -45,15 +45,14 @@ public class DotIndicatorDecoration extends RecyclerView.l_2 {
     }
 
     @Override
-    public void f(Rect outRect, View view, RecyclerView parent, final RecyclerView.y state) {
-        ((RecyclerView.n_2) view.getLayoutParams()).a();
-        outRect.set(0, 0, 0, 0);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, final RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
         // Reserves a strip under every item for the indicator to draw into.
         outRect.bottom = bottomOffset;
     }
 
     @Override
-    public void h(Canvas c, RecyclerView parent, final RecyclerView.y state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, final RecyclerView.State state) {
         int itemCount = parent.getAdapter().getItemCount();
 
         float totalLength = dotWidth * itemCount;
@@ -71,14 +70,14 @@ public class DotIndicatorDecoration extends RecyclerView.l_2 {
 
         // find active page (which should be highlighted)
         LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
-        int activePosition = layoutManager.k1();
+        int activePosition = layoutManager.findFirstVisibleItemPosition();
         // With no active position, only the inactive lines are shown.
         if (activePosition == RecyclerView.NO_POSITION) {
             return;
         }
 
         // find offset of active page (if the user is scrolling)
-        final View activeChild = layoutManager.v(activePosition);
+        final View activeChild = layoutManager.findViewByPosition(activePosition);
         int left = activeChild.getLeft();
         int width = activeChild.getWidth();
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 
-import app.billing.NoteNames;
+import app.billing.AppDatabase;
 import app.billing.ToastHelper;
 import cn.carbswang.android.numberpickerview.library.NumberPickerView;
 
@@ -13,6 +13,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.zallatix.BacktrackitApp;
 import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.objects.SongFile;
+
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Dialog with tempo and key pickers for one song. It is built once and reused through show().
@@ -30,11 +32,11 @@ public class EditSongInfoDialog {
 
     public NumberPickerView tempoPicker;
     public NumberPickerView keyPicker;
-    public b.b.c.e_2 dialog;
+    public AlertDialog dialog;
 
     public EditSongInfoDialog(Activity context, EditSongInfoListener listener) {
         this.listener = listener;
-        b.b.c.e_2.a_2 dialogBuilder = new b.b.c.e_2.a_2(context);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
         LayoutInflater inflater = context.getLayoutInflater();
         View dialogLayout = inflater.inflate(R.layout.edit_song_info_dialog, null);
         dialogBuilder.setView(dialogLayout);
@@ -69,7 +71,7 @@ public class EditSongInfoDialog {
         String[] localizedKeyNames = new String[keyNames.length];
         localizedKeyNames[0] = keyNames[0];
         for (int i = 1; i < keyNames.length; i++)
-            localizedKeyNames[i] = NoteNames.localizeNote(keyNames[i], BacktrackitApp.noteNotation);
+            localizedKeyNames[i] = AppDatabase.localizeNote(keyNames[i], BacktrackitApp.noteLanguage);
         keyPicker.setDisplayedValues(localizedKeyNames);
         keyPicker.setMinValue(0);
         // The picker value is the index into keyNames, 0..24 for 25 names.
@@ -85,9 +87,9 @@ public class EditSongInfoDialog {
             this.song = song;
             // Index plus 49 gives the picker value. For example, bpm 120 sits at index 71, which
             // gives value 120.
-            int tempo = ToastHelper.indexOf(tempoValues, String.valueOf(song.bpm)) + 50 - 1;
+            int tempo = ToastHelper.findIndex(tempoValues, String.valueOf(song.bpm)) + 50 - 1;
             tempoPicker.setValue(tempo);
-            keyPicker.setValue(ToastHelper.indexOf(keyNames, song.key));
+            keyPicker.setValue(ToastHelper.findIndex(keyNames, song.key));
             // The pickers are updated before this check, so calling show() on an open dialog
             // refreshes its values.
             if (dialog == null || dialog.isShowing())

@@ -11,6 +11,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 
+import app.analytics.Analytics;
+
 /**
  * Opens a chooser for an email app with the feedback address filled in, then closes the rate
  * dialog.
@@ -23,7 +25,7 @@ public final class EmailFeedbackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Activity activity = this.activity;
         AlertDialog dialog = this.dialog;
-        e.g.b.d.a_2.m0(activity, "User clicked on Email in Rate Dialog");
+        Analytics.logEvent(activity, "User clicked on Email in Rate Dialog");
         Intent intent = new Intent().setAction("android.intent.action.SEND");
         // Both the androidx and the support key names are written, so a reader of either finds the
         // calling package.

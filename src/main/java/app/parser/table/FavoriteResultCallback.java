@@ -1,9 +1,13 @@
 package app.parser.table;
 
+
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Stores the looked-up favorite flag on the sheet's track. On failure the first drawn state stays.
  */
-public class FavoriteResultCallback implements f.a.m_2<Boolean> {
+public class FavoriteResultCallback implements SingleObserver<Boolean> {
 
   public final TrackOptionsSheet sheet;
 
@@ -12,7 +16,7 @@ public class FavoriteResultCallback implements f.a.m_2<Boolean> {
   }
 
   @Override
-  public void d(f.a.o.b_2 disposable) { }
+  public void onSubscribe(Disposable disposable) { }
 
   @Override
   public void onSuccess(Boolean aBoolean) {
@@ -21,6 +25,6 @@ public class FavoriteResultCallback implements f.a.m_2<Boolean> {
   }
 
   @Override
-  public void a(Throwable e) {
+  public void onError(Throwable e) {
   }
 };

@@ -17,6 +17,6 @@ public class FavoriteToggleTask implements Callable<Boolean> {
 
   @Override
   public Boolean call() {
-    return BacktrackitApp.trackRepository.isFavorite(sheet.track);
+    return BacktrackitApp.database.isTrackFavorite(sheet.track);
   }
 }

@@ -7,16 +7,18 @@ import android.widget.Button;
 
 import com.zallatix.backtrackit.R;
 
+import androidx.appcompat.app.AlertDialog;
+
 /**
  * Info dialog with only an OK button. The constructor builds it but does not show it; callers use
  * the dialog field.
  */
 public class KeyTempoInfoDialog {
 
-    public b.b.c.e_2 dialog;
+    public AlertDialog dialog;
 
     public KeyTempoInfoDialog(Activity context) {
-        b.b.c.e_2.a_2 dialogBuilder = new b.b.c.e_2.a_2(context);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
         LayoutInflater inflater = context.getLayoutInflater();
         View dialogLayout = inflater.inflate(R.layout.key_tempo_info_dialog, null);
         dialogBuilder.setView(dialogLayout);

@@ -8,11 +8,13 @@ import android.view.ViewGroup;
 import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.objects.Loop;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
 /**
  * Bottom sheet offering rename and delete for one loop. The host activity must implement
  * LoopOptionsListener.
  */
-public class LoopOptionsSheet extends e.g.b.d.i.e_2 {
+public class LoopOptionsSheet extends BottomSheetDialogFragment {
 
     public View renameItem, deleteItem;
     public Loop loop;

@@ -29,7 +29,7 @@ public final class OpenSplitTrackOrInfoListener implements View.OnClickListener 
             SplitTrackActivity.start(activity);
             return;
         }
-        ((SongInfoActivity) activity).openSongInfo();
+        ((SongInfoActivity) activity).toggleVocals();
     }
 
     public OpenSplitTrackOrInfoListener(AlertDialog dialog, boolean splitTrack, Activity activity) {

@@ -1,10 +1,16 @@
 package app.parser.table;
 
+import android.view.View;
+
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * Adds no members of its own to ViewPager.i_2.
+ * Page transformer for the player's cover pager; the default one leaves each page where the pager
+ * puts it.
  */
-public abstract class PageChangeListenerBase implements ViewPager.i_2 {
+public abstract class PageChangeListenerBase implements ViewPager.PageTransformer {
 
+    @Override
+    public void transformPage(View page, float position) {
+    }
 }

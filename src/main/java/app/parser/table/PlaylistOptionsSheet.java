@@ -8,11 +8,13 @@ import android.view.ViewGroup;
 import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.objects.Playlist;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
 /**
  * Bottom sheet offering rename and delete for one playlist. The host activity must implement
  * PlaylistOptionsListener.
  */
-public class PlaylistOptionsSheet extends e.g.b.d.i.e_2 {
+public class PlaylistOptionsSheet extends BottomSheetDialogFragment {
 
   public View renameItem, deleteItem;
   public Playlist playlist;

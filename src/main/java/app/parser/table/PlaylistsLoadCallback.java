@@ -4,15 +4,19 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.ui.TrackListAdapter;
+import app.ui.holder.StringFilter;
 
 import com.zallatix.backtrackit.objects.Playlist;
 
 import java.util.ArrayList;
 
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Fills the picker with the loaded playlists, or shows the empty message when there are none.
  */
-public class PlaylistsLoadCallback implements f.a.m_2<ArrayList<Playlist>> {
+public class PlaylistsLoadCallback implements SingleObserver<ArrayList<Playlist>> {
     public final AddToPlaylistDialog dialog;
 
     public PlaylistsLoadCallback(AddToPlaylistDialog dialog) {
@@ -20,7 +24,7 @@ public class PlaylistsLoadCallback implements f.a.m_2<ArrayList<Playlist>> {
     }
 
     @Override
-    public void d(f.a.o.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
 
     }
 
@@ -34,7 +38,8 @@ public class PlaylistsLoadCallback implements f.a.m_2<ArrayList<Playlist>> {
             }
         }
 
-        ArrayList<Playlist> items = new ArrayList<>();
+        // TrackListAdapter takes StringFilter items; Playlist is one.
+        ArrayList<StringFilter> items = new ArrayList<>();
         items.addAll(playlists);
         dialog.setBusy(false);
 
@@ -50,7 +55,7 @@ public class PlaylistsLoadCallback implements f.a.m_2<ArrayList<Playlist>> {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         AddToPlaylistDialog.showProgress(dialog, false);
     }
 }

@@ -8,6 +8,8 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.analytics.Analytics;
+
 public final class RateOnClickListener implements View.OnClickListener {
     public final RateDialogSettings settings;
     public final Activity activity;
@@ -18,7 +20,7 @@ public final class RateOnClickListener implements View.OnClickListener {
         Activity activity = this.activity;
         AlertDialog dialog = this.dialog;
         // The dialog is dismissed before the store is opened.
-        e.g.b.d.a_2.m0(activity, "User clicked on Rate in Rate Dialog");
+        Analytics.logEvent(activity, "User clicked on Rate in Rate Dialog");
         dialog.dismiss();
         // Opens the store listing for this app's package.
         Uri uri = Uri.parse("market://details?id=" + activity.getPackageName());

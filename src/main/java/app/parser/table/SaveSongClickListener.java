@@ -6,6 +6,10 @@ import app.db.SongFileUpdateTask;
 
 import com.zallatix.BacktrackitApp;
 
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 public final class SaveSongClickListener implements View.OnClickListener {
     public final EditSongInfoDialog sheet;
 
@@ -26,7 +30,7 @@ public final class SaveSongClickListener implements View.OnClickListener {
         this.sheet.song.bpm = i;
 
         SongFileUpdateTask task = new SongFileUpdateTask(BacktrackitApp.database, this.sheet.song);
-        new f.a.r.e.d.a_2<>(task).h(f.a.s.a_2.a).c(f.a.n.a.a_2.a()).f(new SongInfoSaveCallback(this.sheet));
+        Single.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SongInfoSaveCallback(this.sheet));
     }
 
     public SaveSongClickListener(EditSongInfoDialog sheet) {

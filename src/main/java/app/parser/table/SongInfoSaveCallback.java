@@ -4,11 +4,14 @@ import android.widget.Toast;
 
 import app.billing.ToastHelper;
 
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Outcome of saving song info. Success notifies the listener and closes the dialog; failure keeps
  * it open and shows a toast.
  */
-public class SongInfoSaveCallback implements f.a.m_2<Boolean> {
+public class SongInfoSaveCallback implements SingleObserver<Boolean> {
 
     public final EditSongInfoDialog dialog;
 
@@ -17,7 +20,7 @@ public class SongInfoSaveCallback implements f.a.m_2<Boolean> {
     }
 
     @Override
-    public void d(f.a.o.b_2 disposable) { }
+    public void onSubscribe(Disposable disposable) { }
 
     @Override
     public void onSuccess(Boolean ok) {
@@ -28,8 +31,8 @@ public class SongInfoSaveCallback implements f.a.m_2<Boolean> {
     }
 
     @Override
-    public void a(Throwable e) {
-        ToastHelper.showToast(dialog.dialog.getContext(), "Sorry, something went wrong",
+    public void onError(Throwable e) {
+        ToastHelper.postMessage(dialog.dialog.getContext(), "Sorry, something went wrong",
                 Toast.LENGTH_SHORT);
     }
 }

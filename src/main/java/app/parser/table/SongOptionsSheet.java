@@ -10,11 +10,13 @@ import com.zallatix.backtrackit.objects.BackingTrack;
 import com.zallatix.backtrackit.objects.Playlist;
 import com.zallatix.backtrackit.objects.SongFile;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
 /**
  * Bottom sheet of song actions; its arguments decide which rows show and which get a click
  * handler.
  */
-public class SongOptionsSheet extends e.g.b.d.i.e_2 {
+public class SongOptionsSheet extends BottomSheetDialogFragment {
     public SongActionListener listener;
     public SongFile songFile;
     public Playlist playlist;

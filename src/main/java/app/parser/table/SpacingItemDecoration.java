@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class SpacingItemDecoration extends RecyclerView.l_2 {
+public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     public int spacing;
     public SpacingItemDecoration(Context context, int spacing) {
         super();
@@ -16,11 +16,8 @@ public class SpacingItemDecoration extends RecyclerView.l_2 {
     }
 
     @Override
-    public void f(Rect rect, View view, RecyclerView recyclerView, RecyclerView.y state) {
-        RecyclerView.n_2 params = (RecyclerView.n_2) view.getLayoutParams();
-        params.a();
-
-        rect.set(0, 0, 0, 0);
+    public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
+        super.getItemOffsets(rect, view, recyclerView, state);
 
         // The same pixel value is used on all four sides, whatever the item's position.
         rect.set(spacing,spacing,spacing,spacing);

@@ -9,11 +9,16 @@ import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.objects.BackingTrack;
 import com.zallatix.backtrackit.objects.SongFile;
 
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
 /**
  * Bottom sheet of actions for one backing track. The chosen action is passed to the hosting
  * activity.
  */
-public class TrackOptionsSheet extends e.g.b.d.i.e_2 {
+public class TrackOptionsSheet extends BottomSheetDialogFragment {
 
     public View favoriteItem, previewItem, removeFromPlaylistItem, addToPlaylistItem;
     public BackingTrack track;
@@ -84,10 +89,10 @@ public class TrackOptionsSheet extends e.g.b.d.i.e_2 {
 
         // look up the favorite state in the background and refresh the items on the main thread
         FavoriteToggleTask favoriteToggleTask = new FavoriteToggleTask(this);
-        new f.a.r.e.d.a_2<>(favoriteToggleTask)
-                .c(f.a.n.a.a_2.a())
-                .h(f.a.s.a_2.a)
-                .f(new FavoriteResultCallback(this));
+        Single.fromCallable(favoriteToggleTask)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new FavoriteResultCallback(this));
     }
 
     public final void refreshFavoriteState() {

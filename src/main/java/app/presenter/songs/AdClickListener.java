@@ -7,6 +7,7 @@ import com.zallatix.backtrackit.activities.songspage.SongsListActivity;
 import app.cache.AppUtils;
 
 import java.util.Map;
+import app.analytics.Analytics;
 
 public final class AdClickListener implements View.OnClickListener {
     public final SongsListActivity activity;
@@ -16,8 +17,8 @@ public final class AdClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         // The click is tracked with the params given at construction before the link opens.
-        e.g.b.d.a_2.n0(this.activity, "User clicked on custom Ad", this.params);
-        AppUtils.openLink(activity, this.adKey);
+        Analytics.logEvent(this.activity, "User clicked on custom Ad", this.params);
+        AppUtils.openUrlInCustomTab(activity, this.adKey);
     }
 
     public AdClickListener(SongsListActivity activity, Map params, String adKey) {

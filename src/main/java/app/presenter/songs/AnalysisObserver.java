@@ -5,41 +5,43 @@ import android.view.MenuItem;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zallatix.backtrackit.activities.songspage.SongsListActivity;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Receives analysis progress; each emitted value is the index of a song just analysed.
  */
-public class AnalysisObserver implements f.a.j_2 {
+public class AnalysisObserver implements Observer {
     public final SongsListPresenter presenter;
 
     @Override
-    public void a(Throwable throwable) {
+    public void onError(Throwable throwable) {
         // An error ends the scan like completion but reports false. Either way the activity gets
         // one onAnalysisCompleted call.
         presenter.isScanning = false;
-        SongsListView presenterScan = this.presenter.scanAllFiles;
+        SongsListView presenterScan = this.presenter.view;
         if (presenterScan != null) {
             ((SongsListActivity) presenterScan).onAnalysisCompleted(false);
         }
     }
 
     @Override
-    public void b() {
+    public void onComplete() {
 
         presenter.isScanning = false;
-        SongsListView presenterScan = this.presenter.scanAllFiles;
+        SongsListView presenterScan = this.presenter.view;
         if (presenterScan != null) {
             ((SongsListActivity) presenterScan).onAnalysisCompleted(true);
         }
     }
 
     @Override
-    public void c(Object obj) {
+    public void onNext(Object obj) {
         Integer index = (Integer) obj;
-        SongsListView presenterScan = this.presenter.scanAllFiles;
+        SongsListView presenterScan = this.presenter.view;
         if (presenterScan != null) {
             int position = index;
-            RecyclerView.e_2 songsAdapter = ((SongsListActivity) presenterScan).songsAdapter;
+            RecyclerView.Adapter songsAdapter = ((SongsListActivity) presenterScan).songsAdapter;
             if (songsAdapter != null) {
                 // The index is used as the adapter position, so it must match the order of
                 // presenter.songs as shown.
@@ -47,9 +49,9 @@ public class AnalysisObserver implements f.a.j_2 {
             }
 
             // Progress text such as "(3/10)"
-            String progressText = e.d.b.a.a_2.E("(").append(index.intValue() + 1).append("/")
+            String progressText = new StringBuilder("(").append(index.intValue() + 1).append("/")
                     .append(this.presenter.songs.size()).append(")").toString();
-            presenterScan = this.presenter.scanAllFiles;
+            presenterScan = this.presenter.view;
             SongsListActivity activity = (SongsListActivity) presenterScan;
             MenuItem loadingMenuItem = activity.loadingMenuItem;
             if (loadingMenuItem != null) {
@@ -60,8 +62,8 @@ public class AnalysisObserver implements f.a.j_2 {
     }
 
     @Override
-    public void d(f.a.o.b_2 disposable) {
-        this.presenter.disposables.b(disposable);
+    public void onSubscribe(Disposable disposable) {
+        this.presenter.disposables.add(disposable);
     }
 
     public AnalysisObserver(SongsListPresenter presenter) {

@@ -7,11 +7,13 @@ import com.zallatix.backtrackit.activities.songspage.SongsListActivity;
 import com.zallatix.backtrackit.objects.SongFile;
 
 import app.billing.ToastHelper;
-import app.cache.AppUtils;
 import app.cache.CancelFlag;
 import app.cache.MissingKeySongSource;
 
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * The same menu item starts and stops analysis, depending on presenter.isScanning.
@@ -33,11 +35,11 @@ public final class AnalyzeMenuClickListener implements MenuItem.OnMenuItemClickL
                 fileScanner.cancelled = true;
             }
 
-            ToastHelper.showToast(activity, "Stopping Analysis", 0);
+            ToastHelper.postMessage(activity, "Stopping Analysis", 0);
         } else {
             FirebaseCrashlytics.getInstance().log("3SongsListPresenter Analyzing all songs");
             presenter.isScanning = true;
-            SongsListView scanAllFiles = presenter.scanAllFiles;
+            SongsListView scanAllFiles = presenter.view;
             if (scanAllFiles != null) {
                 // Set refreshing and menustop analysis
 
@@ -59,30 +61,10 @@ public final class AnalyzeMenuClickListener implements MenuItem.OnMenuItemClickL
             // before each new run.
             cancelFlag.cancelled = false;
             MissingKeySongSource songSource = new MissingKeySongSource(cancelFlag, songs);
-            f.a.f_2 source = new f.a.r.e.c.c_2<>(songSource).f(f.a.s.a_2.a);
-            f.a.k_2 scheduler = f.a.n.a.a_2.a();
-            int bufferSize = f.a.c_2.a;
-            f.a.r.b.b_2.a(bufferSize, "bufferSize");
             AnalysisObserver observer = new AnalysisObserver(presenter);
-            try {
-                if (scheduler instanceof f.a.r.g.j_2) {
-                    source.a(observer);
-                } else {
-                    f.a.k_2.b_2 worker = scheduler.a();
-                    source.a(new f.a.r.e.c.j_2.a_2<>(observer, worker, false, bufferSize));
-                }
-            } catch (NullPointerException exception) {
-                throw exception;
-            } catch (Throwable throwable) {
-                AppUtils.rethrowIfFatal(throwable);
-                AppUtils.reportError(throwable);
-                // A non-fatal error is reported and then rethrown wrapped in a
-                // NullPointerException, since the message says only that type may leave here. The
-                // real error is kept as the cause.
-                NullPointerException wrapped = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
-                wrapped.initCause(throwable);
-                throw wrapped;
-            }
+            Observable.create(songSource).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(observer);
         }
 
         return false;

@@ -3,6 +3,7 @@ package app.presenter.songs;
 import com.zallatix.backtrackit.activities.songspage.SongsListActivity;
 
 import java.util.concurrent.Callable;
+import com.zallatix.backtrackit.activities.songspage.SongsFetchHelper;
 
 public final class LoadSongsCallable implements Callable {
     public final SongsListPresenter presenter;
@@ -11,8 +12,8 @@ public final class LoadSongsCallable implements Callable {
     public final Object call() {
        // The attached view is cast to SongsListActivity, so any other SongsListView implementation
        // throws ClassCastException here.
-       SongsListActivity activity = (SongsListActivity) presenter.scanAllFiles;
-       return e.g.b.d.a_2.z0(activity);
+       SongsListActivity activity = (SongsListActivity) presenter.view;
+       return SongsFetchHelper.scanAllSongs(activity);
     }
 
    public LoadSongsCallable(SongsListPresenter presenter) {

@@ -10,7 +10,7 @@ public final class RefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.presenter.loadSongs();
+        activity.presenter.scanAllFiles();
     }
 
    public RefreshRunnable(SongsListActivity activity) {

@@ -7,6 +7,12 @@ import com.zallatix.backtrackit.objects.SongFile;
 import app.cache.CancelFlag;
 
 import java.util.List;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads song files through a scan pipeline and hands the result to the view, which must be a
@@ -24,8 +30,8 @@ public class SongsListPresenter {
 
     public CancelFlag fileScanner = new CancelFlag();
 
-    public f.a.o.b_2 disposable;
-    public f.a.o.a_2 disposables = new f.a.o.a_2();
+    public Disposable disposable;
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     /** Scans all song files and shows them in the view */
     public void scanAllFiles() {
@@ -35,26 +41,26 @@ public class SongsListPresenter {
         // The previous scan's subscription, if one is still held, is acted on before a new scan
         // starts.
         if (disposable != null) {
-            disposable.h();
+            disposable.dispose();
         }
         if (view != null) {
             ((SongsListActivity) view).refreshLayout.setRefreshing(true);
         }
 
         // Results pass through OriginalOrderMapper first and SortListMapper second.
-        new f.a.r.e.d.a_2<>(new LoadSongsCallable(this))
-            .b(OriginalOrderMapper.INSTANCE)
-                .b(new SortListMapper(this))
-            .h(f.a.s.a_2.a)
-            .c(f.a.n.a.a_2.a())
-            .f(new f.a.m_2<List<SongFile>>() {
+        Single.fromCallable(new LoadSongsCallable(this))
+            .map(OriginalOrderMapper.INSTANCE)
+                .map(new SortListMapper(this))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new SingleObserver<List<SongFile>>() {
 
                 @Override
-                public void d(f.a.o.b_2 d) {
+                public void onSubscribe(Disposable d) {
                     // disposable keeps only the latest subscription; disposables collects every
                     // one.
                     disposable = d;
-                    disposables.b(d);
+                    disposables.add(d);
                 }
 
                 @Override
@@ -70,7 +76,7 @@ public class SongsListPresenter {
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
                     // On failure the view gets null, and songs keeps its previous list.
                     if (view != null) {
                         ((SongsListActivity) view).showSongs(null);

@@ -18,10 +18,10 @@ public final class SortAlphabeticallyCallable implements Callable {
     public final Object call() {
         SongsListPresenter presenter = this.presenter;
         boolean ascending = this.ascending;
-        SongsListActivity activity = (SongsListActivity) presenter.scanAllFiles;
+        SongsListActivity activity = (SongsListActivity) presenter.view;
         // The choice is saved before sorting, so later loads keep it when SortListMapper sorts by
         // the same preference.
-        e.d.b.a.a_2.M(PrefsStore.getInstance(activity).prefs, "sortalphabetically", ascending);
+        PrefsStore.getInstance(activity).prefs.edit().putBoolean("sortalphabetically", ascending).apply();
         Collections.sort(presenter.songs, new SongFileComparator(ascending));
         // The return value only signals completion; presenter.songs itself is sorted in place.
         return Boolean.TRUE;

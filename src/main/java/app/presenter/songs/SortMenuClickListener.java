@@ -5,6 +5,8 @@ import android.view.MenuItem;
 import app.billing.PrefsStore;
 
 import com.zallatix.backtrackit.activities.songspage.SongsListActivity;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Single;
 
 public final class SortMenuClickListener implements MenuItem.OnMenuItemClickListener {
    public final SongsListActivity activity;
@@ -19,7 +21,7 @@ public final class SortMenuClickListener implements MenuItem.OnMenuItemClickList
        // The callable saves the new preference and re-sorts the list. The observer then updates
        // the menu title and shows the list.
        SortAlphabeticallyCallable callable = new SortAlphabeticallyCallable(presenter, newSortAlphabetically);
-       new f.a.r.e.d.a_2<>(callable).h(f.a.n.a.a_2.a()).c(f.a.n.a.a_2.a()).f(new SortResultObserver(presenter, newSortAlphabetically));
+       Single.fromCallable(callable).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SortResultObserver(presenter, newSortAlphabetically));
        // Returning false leaves the item to the menu's normal selection handling as well.
        return false;
    }

@@ -6,27 +6,29 @@ import com.zallatix.backtrackit.activities.songspage.SongsListActivity;
 import com.zallatix.backtrackit.objects.SongFile;
 
 import java.util.List;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Applies a finished sort to the menu and list. Despite its name, byDate holds the new
  * alphabetical setting.
  */
-public class SortResultObserver implements f.a.m_2 {
+public class SortResultObserver implements SingleObserver {
     public final SongsListPresenter presenter;
     public final boolean byDate;
 
     @Override
-    public void a(Throwable t) {
+    public void onError(Throwable t) {
     }
 
     @Override
-    public void d(f.a.o.b_2 s) {
-        this.presenter.disposables.b(s);
+    public void onSubscribe(Disposable s) {
+        this.presenter.disposables.add(s);
     }
 
     @Override
     public void onSuccess(Object t) {
-        SongsListView songsListView = this.presenter.scanAllFiles;
+        SongsListView songsListView = this.presenter.view;
         if (songsListView != null) {
             boolean byDate = this.byDate;
             SongsListActivity activity = (SongsListActivity) songsListView;
@@ -38,7 +40,7 @@ public class SortResultObserver implements f.a.m_2 {
 
             // The list is redrawn from presenter.songs, which the callable sorted in place.
             SongsListPresenter songsListPresenter = this.presenter;
-            songsListView = songsListPresenter.scanAllFiles;
+            songsListView = songsListPresenter.view;
             List<SongFile> songs = songsListPresenter.songs;
             ((SongsListActivity) songsListView).showSongs(songs);
         }

@@ -8,13 +8,14 @@ import com.zallatix.backtrackit.activities.subgenres.SubGenresActivity;
 import com.zallatix.backtrackit.data.SubGenresAPIResponse;
 
 import app.ui.GenreAdapter;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-import f.a.j_2;
 
 /**
  * Fills the sub-genres screen; state.view must be a SubGenresActivity.
  */
-public class SubGenresPresenterObserver implements j_2<SubGenresAPIResponse> {
+public class SubGenresPresenterObserver implements Observer<SubGenresAPIResponse> {
 
     public final SubGenresPresenterState state;
 
@@ -23,7 +24,7 @@ public class SubGenresPresenterObserver implements j_2<SubGenresAPIResponse> {
     }
 
     @Override
-    public void d(f.a.o.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
         state.disposable = disposable;
     }
 
@@ -32,7 +33,7 @@ public class SubGenresPresenterObserver implements j_2<SubGenresAPIResponse> {
      * when a response arrives.
      */
     @Override
-    public void c(SubGenresAPIResponse response) {
+    public void onNext(SubGenresAPIResponse response) {
         ((SubGenresActivity) state.view).showLoading(false);
 
         if (response.sections != null && !response.sections.isEmpty()) {
@@ -40,16 +41,16 @@ public class SubGenresPresenterObserver implements j_2<SubGenresAPIResponse> {
             state.genres = response.sections.get(0).data;
 
             SubGenresActivity activity = (SubGenresActivity) state.view;
-            activity.errorView.setVisibility(View.GONE);
-            activity.adapter = new GenreAdapter(activity, state.genres, activity, R.layout.subgenre_layout);
-            activity.recyclerView.setAdapter(activity.adapter);
+            activity.messageView.setVisibility(View.GONE);
+            activity.subGenresAdapter = new GenreAdapter(activity, state.genres, activity, R.layout.subgenre_layout);
+            activity.subGenresListView.setAdapter(activity.subGenresAdapter);
         } else {
             ((SubGenresActivity) state.view).showError(R.string.error_message);
         }
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         Log.e("MainPresenter", "Error loading songs", e);
 
         if (state.view != null) {
@@ -63,7 +64,7 @@ public class SubGenresPresenterObserver implements j_2<SubGenresAPIResponse> {
     }
 
     @Override
-    public void b() {
+    public void onComplete() {
 
     }
 }

@@ -7,6 +7,7 @@ import com.zallatix.backtrackit.objects.Genre;
 import app.cache.ResponseCache;
 
 import java.util.List;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Shared mutable state for SubGenresPresenterObserver; only service is set at construction, the
@@ -25,7 +26,7 @@ public class SubGenresPresenterState {
     public SubGenresView view;
 
     /** The subscription */
-    public f.a.o.b_2 disposable;
+    public Disposable disposable;
 
     public SubGenresPresenterState(ResponseCache service) {
 

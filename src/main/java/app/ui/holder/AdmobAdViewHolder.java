@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.items.AdItem;
+import app.music.items.AdItem;
 import app.parser.table.DisplayUtils;
 
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -40,19 +40,20 @@ public class AdmobAdViewHolder extends BindableViewHolder {
     @Override
     public void bind(Object newData) {
         AdItem adItem = (AdItem) newData;
-        int color = adItem.backgroundColor;
+        // The item's third value is the row's background colour.
+        int color = adItem.position;
 
-        if (adItem.nativeAd != null) {
+        if (adItem.ad != null) {
             adView.setBackgroundColor(color);
             adView.getHeadlineView().setVisibility(View.VISIBLE);
             adView.getBodyView().setVisibility(View.VISIBLE);
             adView.getCallToActionView().setVisibility(View.VISIBLE);
 
-            ((TextView) adView.getHeadlineView()).setText(adItem.nativeAd.getHeadline());
-            ((TextView) adView.getBodyView()).setText(adItem.nativeAd.getBody());
-            ((TextView) adView.getCallToActionView()).setText(adItem.nativeAd.getCallToAction());
+            ((TextView) adView.getHeadlineView()).setText(adItem.ad.getHeadline());
+            ((TextView) adView.getBodyView()).setText(adItem.ad.getBody());
+            ((TextView) adView.getCallToActionView()).setText(adItem.ad.getCallToAction());
 
-            NativeAd.Image icon = adItem.nativeAd.getIcon();
+            NativeAd.Image icon = adItem.ad.getIcon();
             if (icon == null) {
                 adView.getIconView().setBackgroundColor(DisplayUtils.placeholderColor);
             } else {
@@ -62,16 +63,16 @@ public class AdmobAdViewHolder extends BindableViewHolder {
 
             // INVISIBLE rather than GONE keeps the advertiser slot's space, so the row height does
             // not depend on whether the ad names one.
-            if (adItem.nativeAd.getAdvertiser() == null) {
+            if (adItem.ad.getAdvertiser() == null) {
                 adView.getAdvertiserView().setVisibility(View.INVISIBLE);
             } else {
-                ((TextView) adView.getAdvertiserView()).setText(adItem.nativeAd.getAdvertiser());
+                ((TextView) adView.getAdvertiserView()).setText(adItem.ad.getAdvertiser());
                 adView.getAdvertiserView().setVisibility(View.VISIBLE);
             }
 
             // Called only after all assets are filled in, so the ad is attached to a fully
             // populated view.
-            adView.setNativeAd(adItem.nativeAd);
+            adView.setNativeAd(adItem.ad);
         } else {
             // With no ad, the views are hidden with INVISIBLE, so the row keeps its size.
             adView.getHeadlineView().setVisibility(View.INVISIBLE);

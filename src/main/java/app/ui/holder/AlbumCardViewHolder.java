@@ -8,9 +8,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.ui.TrackListAdapter;
-import app.items.AlbumInfo;
+import com.zallatix.backtrackit.objects.Album;
 
 import com.zallatix.backtrackit.R;
+
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 
 public class AlbumCardViewHolder extends BindableViewHolder {
 
@@ -32,20 +35,20 @@ public class AlbumCardViewHolder extends BindableViewHolder {
 
     @Override
     public void bind(Object newData) {
-        final AlbumInfo album = ((AlbumInfo) newData);
+        final Album album = ((Album) newData);
         rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onAlbumSelected(album);
+                    listener.onOptionSelected(album);
                 }
             }
         });
         titleView.setText(album.title);
         // The subtitle is cleared when the artist or its name is missing, so a reused card never
         // shows the previous album's artist.
-        if (album.artistInfo != null && album.artistInfo.name != null) {
-            subtitleView.setText(album.artistInfo.name);
+        if (album.artist != null && album.artist.title != null) {
+            subtitleView.setText(album.artist.title);
         } else {
             subtitleView.setText("");
         }
@@ -53,12 +56,12 @@ public class AlbumCardViewHolder extends BindableViewHolder {
         // Any exception from parsing imageUrl or from the request is swallowed, so the card keeps
         // its text and click handler.
         try {
-            e.e.a.b_2.e(iconView.getContext())
-                    .l(Uri.parse(album.imageUrl))
-                    .a(new e.e.a.q.g_2()
-                            .c())
-                    .I(e.e.a.b_2.e(iconView.getContext()).m(R.drawable.ph_album_200dp))
-                    .D(iconView);
+            Glide.with(iconView.getContext())
+                    .load(Uri.parse(album.imageUrl))
+                    .apply(new RequestOptions()
+                            .centerCrop())
+                    .thumbnail(Glide.with(iconView.getContext()).load(R.drawable.ph_album_200dp))
+                    .into(iconView);
         } catch (Exception ignored) {
         }
     }

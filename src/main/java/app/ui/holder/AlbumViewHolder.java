@@ -12,9 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.ToastHelper;
 import app.ui.TrackListAdapter;
-import app.items.AlbumInfo;
+import com.zallatix.backtrackit.objects.Album;
 
 import com.zallatix.backtrackit.R;
+
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.Glide;
 
 public class AlbumViewHolder extends BindableViewHolder {
 
@@ -44,14 +50,14 @@ public class AlbumViewHolder extends BindableViewHolder {
 
     @Override
     public void bind(Object newData) {
-        final AlbumInfo album = ((AlbumInfo) newData);
+        final Album album = ((Album) newData);
         // This cast holds only while root_view is the item's top-level view, since RecyclerView
         // generates the params of its direct children.
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) rootView.getLayoutParams();
 
         // Margins are set on every bind because holders are reused. The first album gets the 16dp
         // top margin and no bottom margin; the rest get 1dp above and below.
-        if (album.isFirst) {
+        if (album.isAllTracks) {
             params.setMargins(horizontalMargin, topMargin, horizontalMargin, 0);
         } else {
             params.setMargins(horizontalMargin, verticalMargin, horizontalMargin, verticalMargin);
@@ -60,28 +66,28 @@ public class AlbumViewHolder extends BindableViewHolder {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onAlbumSelected(album);
+                    listener.onOptionSelected(album);
                 }
             }
         });
         titleView.setText(album.title);
         // A count of 1 gives "1 track" and 12 gives "12 tracks". A count of 0 or less leaves the
         // subtitle empty.
-        subtitleView.setText(album.trackCount > 0 ? album.trackCount == 1 ? album.trackCount + " track" : album.trackCount + " tracks" : "");
+        subtitleView.setText(album.count > 0 ? album.count == 1 ? album.count + " track" : album.count + " tracks" : "");
         try {
-            e.e.a.b_2.e(iconView.getContext())
-                    .l(Uri.parse(album.imageUrl))
-                    .I(e.e.a.b_2.e(iconView.getContext()).m(R.drawable.ph_album_78dp))
-                    .E(new e.e.a.q.f_2() {
+            Glide.with(iconView.getContext())
+                    .load(Uri.parse(album.imageUrl))
+                    .thumbnail(Glide.with(iconView.getContext()).load(R.drawable.ph_album_78dp))
+                    .listener(new RequestListener() {
 
                         @Override
-                        public boolean d(e.e.a.m.v.r exception, Object model, e.e.a.q.k.h_2 target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                             return false;
                         }
 
                         @Override
-                        public boolean f(Object resource, Object model, e.e.a.q.k.h_2 target, e.e.a.m.a_2 dataSource, boolean isFirstResource) {
-                            // f only resets the icon background to transparent, inside its own try
+                        public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+                            // onResourceReady only resets the icon background to transparent, inside its own try
                             // so a failure there cannot escape. Both overrides return false.
                             try {
                                 int color = Color.TRANSPARENT;
@@ -91,7 +97,7 @@ public class AlbumViewHolder extends BindableViewHolder {
                             return false;
                         }
                     })
-                    .D(iconView);
+                    .into(iconView);
         } catch (Exception ignored) {
         }
     }

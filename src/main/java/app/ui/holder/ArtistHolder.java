@@ -7,18 +7,18 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.model.ArtistInfo;
+import com.zallatix.backtrackit.objects.Artist;
 import app.parser.table.DisplayUtils;
 import app.ui.TrackListAdapter.TrackListListener;
 import com.bumptech.glide.Glide;
 import com.zallatix.backtrackit.R;
 
 /**
- * Row for one ArtistInfo: image, name and track count.
+ * Row for one Artist: image, name and track count.
  */
 public class ArtistHolder extends BindableViewHolder {
 
-    public ArtistInfo item;
+    public Artist item;
     public TrackListListener listener;
 
     public View rootView;
@@ -42,7 +42,7 @@ public class ArtistHolder extends BindableViewHolder {
     public void bind(Object item) {
         // Kept in a field so the click listener reads whatever artist is bound when the click
         // happens.
-        this.item = (ArtistInfo) item;
+        this.item = (Artist) item;
 
         rootView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -59,22 +59,22 @@ public class ArtistHolder extends BindableViewHolder {
         Glide.with(rootView.getContext())
                 .load(Uri.parse(imageUrl))
                 .override(DisplayUtils.thumbnailSize, DisplayUtils.thumbnailSize)
-                .I(Glide.with(iconView.getContext()).load(R.drawable.ph_artist))
+                .thumbnail(Glide.with(iconView.getContext()).load(R.drawable.ph_artist))
                 .into(iconView);
 
         // A null name leaves the title's current text as it is.
-        if(this.item.name != null)
-            titleView.setText(this.item.name);
+        if(this.item.title != null)
+            titleView.setText(this.item.title);
 
         // Starts empty and is always set, so a count of zero or less clears any count left from an
         // earlier bind. For example, 1 gives "1 track" and 5 gives "5 tracks".
         String trackCountSubtitle = "";
-        if(this.item.trackCount > 0)
+        if(this.item.count > 0)
         {
-            if(this.item.trackCount == 1)
-                trackCountSubtitle = this.item.trackCount+" track";
+            if(this.item.count == 1)
+                trackCountSubtitle = this.item.count+" track";
             else
-                trackCountSubtitle = this.item.trackCount+" tracks";
+                trackCountSubtitle = this.item.count+" tracks";
         }
         subtitleView.setText(trackCountSubtitle);
     }

@@ -2,16 +2,21 @@ package app.ui.holder;
 
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
+
 /**
  * Clears the image view's background once loading succeeds. Failure leaves it untouched, and both
  * callbacks return false.
  */
-public class BackgroundResetImageListener implements e.e.a.q.f_2 {
+public class BackgroundResetImageListener implements RequestListener {
 
     public final ImageView imageView;
 
     @Override
-    public boolean f(Object resource, Object model, e.e.a.q.k.h_2 target, e.e.a.m.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         try {
             // Color 0 is fully transparent, so whatever is behind the view shows through.
             imageView.setBackgroundColor(0);
@@ -22,7 +27,7 @@ public class BackgroundResetImageListener implements e.e.a.q.f_2 {
     }
 
     @Override
-    public boolean d(e.e.a.m.v.r exception, Object model, e.e.a.q.k.h_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
         return false;
     }
 

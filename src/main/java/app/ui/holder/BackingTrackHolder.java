@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.zallatix.BacktrackitApp;
 import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.objects.BackingTrack;
-import e.g.b.d.a_2;
+import com.zallatix.backtrackit.ChordUtils;
 
 /**
  * Grid tile for a BackingTrack, with an overlay shown when the track cannot be accessed.
@@ -68,12 +68,12 @@ public class BackingTrackHolder extends BindableViewHolder {
         rootView.setOnClickListener(new ImageClickListener(this));
         titleView.setText(track.getTitle());
         // The last argument is true when the track has no key, either null or empty.
-        artistView.setText(a_2.T(track, BacktrackitApp.noteLanguage, track.key == null || track.key.isEmpty()), TextView.BufferType.SPANNABLE);
+        artistView.setText(ChordUtils.getKeyTempoBeautifulText(track, BacktrackitApp.noteLanguage, track.key == null || track.key.isEmpty()), TextView.BufferType.SPANNABLE);
         // Any exception while starting the image load is ignored, and the bind still completes.
         try {
             Glide.with(iconView.getContext())
                     .load(track.getAlbumArtId())
-                    .I(Glide.with(iconView.getContext()).load(R.drawable.ph_btrack_200dp))
+                    .thumbnail(Glide.with(iconView.getContext()).load(R.drawable.ph_btrack_200dp))
                     .into(iconView);
         }
         catch (Exception e)

@@ -36,31 +36,31 @@ public class BannerHolder extends BindableViewHolder {
         pager = (RecyclerViewPager) itemView.findViewById(R.id.banner_recycler_view);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(pager.getContext());
-        layoutManager.C1(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         pager.setLayoutManager(layoutManager);
 
         pager.setHasFixedSize(true);
 
-        pager.h(new DotIndicatorDecoration());
+        pager.addItemDecoration(new DotIndicatorDecoration());
 
-        pager.B.add(new RecyclerView.q() {
+        pager.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
                     @Override
-                    public boolean c(RecyclerView rv, MotionEvent e) {
+                    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
                         e.getAction();
                         return false;
                     }
 
                     @Override
-                    public void a(RecyclerView rv, MotionEvent e) {
+                    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
                     }
 
                     @Override
-                    public void e(boolean disallowIntercept) {
+                    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
                     }
                 });
 
-        pager.i(new RecyclerView.OnScrollListener() {
+        pager.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
@@ -82,7 +82,7 @@ public class BannerHolder extends BindableViewHolder {
 
         pager.setAdapter(adapter);
         // Runs after setAdapter, so the position refers to the new adapter's pages.
-        pager.n0(currentPosition);
+        pager.scrollToPosition(currentPosition);
     }
 
     @Override

@@ -6,12 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.model.ChordsRow;
+import app.music.items.ChordsRow;
 import app.ui.TrackListAdapter.TrackListListener;
 import com.zallatix.BacktrackitApp;
 import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.objects.Chord;
-import e.g.b.d.a_2;
+import com.zallatix.backtrackit.ChordUtils;
 
 /**
  * Row of up to 12 chord views.
@@ -86,7 +86,7 @@ public class ChordsHolder extends BindableViewHolder {
             final Chord chord = chordRow.chords.get(i);
 
             chordViews[i].setText(chord.getDisplayName(BacktrackitApp.noteLanguage));
-            a_2.d(chordViews[i], chord.getDisplayRoot(BacktrackitApp.noteLanguage), 1.5f, Color.WHITE);
+            ChordUtils.beautifyChordTextView(chordViews[i], chord.getDisplayRoot(BacktrackitApp.noteLanguage), 1.5f, Color.WHITE);
 
             chordViews[i].setVisibility(View.VISIBLE);
             // Each listener captures its own chord, so a click reports the chord in that slot for

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.model.ChordsSequenceItem;
+import app.music.items.ChordsSequenceItem;
 import com.zallatix.backtrackit.R;
 
 /**
@@ -34,8 +34,7 @@ public class ChordsSequenceHolder extends BindableViewHolder {
     @Override
     public void bind(Object item) {
         ChordsSequenceItem chordsSequenceItem = (ChordsSequenceItem) item;
-        // The sequence text is cleared on every bind
-        chordsView.setText(null, TextView.BufferType.SPANNABLE);
+        chordsView.setText(chordsSequenceItem.chords, TextView.BufferType.SPANNABLE);
     }
 
     @Override

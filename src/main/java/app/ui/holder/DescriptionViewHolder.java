@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.item.DescriptionItem;
+import app.music.items.DescriptionItem;
 import app.ui.TrackListAdapter.TrackListListener;
 
 import com.zallatix.backtrackit.R;
@@ -40,20 +40,20 @@ public class DescriptionViewHolder extends BindableViewHolder {
         DescriptionItem descriptionItem = (DescriptionItem) item;
 
         // A null or empty description hides the view, so no blank line takes up space.
-        if (descriptionItem.description == null || descriptionItem.description.isEmpty()) {
+        if (descriptionItem.name == null || descriptionItem.name.isEmpty()) {
             descriptionView.setVisibility(View.GONE);
         } else {
-            descriptionView.setText(descriptionItem.description);
+            descriptionView.setText(descriptionItem.name);
             descriptionView.setVisibility(View.VISIBLE);
         }
 
         // есть ли ссылка?
-        if (descriptionItem.link == null || descriptionItem.link.isEmpty()) {
+        if (descriptionItem.value == null || descriptionItem.value.isEmpty()) {
             linkView.setVisibility(View.GONE);
         } else {
             // The underline flag is only ever added here, never cleared, so it stays on a recycled
             // view.
-            linkView.setText(descriptionItem.link);
+            linkView.setText(descriptionItem.value);
             linkView.setVisibility(View.VISIBLE);
             // underline text
             linkView.setPaintFlags(linkView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -64,7 +64,7 @@ public class DescriptionViewHolder extends BindableViewHolder {
                     if (listener != null) {
                         // Passes the link text to the listener, read at click time. This row does
                         // not open the link itself.
-                        listener.onTextSelected(descriptionItem.link);
+                        listener.onTextSelected(descriptionItem.value);
                     }
                 }
             });

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.item.DownloadItem;
+import app.music.items.DownloadItem;
 import app.ui.TrackListAdapter.TrackListListener;
 
 import com.zallatix.backtrackit.R;
@@ -48,7 +48,7 @@ public class DownloadProgressViewHolder extends BindableViewHolder {
     public void bind(Object item) {
         DownloadItem downloadItem = (DownloadItem) item;
         // установим id загружаемого трека для актуального обновления статуса загрузки
-        this.trackId = downloadItem.id;
+        this.trackId = downloadItem.text;
 
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override

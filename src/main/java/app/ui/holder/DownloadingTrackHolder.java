@@ -14,7 +14,7 @@ import com.zallatix.BacktrackitApp;
 import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.downloadservice.DownloadService;
 import com.zallatix.backtrackit.objects.BackingTrack;
-import e.g.b.d.a_2;
+import com.zallatix.backtrackit.ChordUtils;
 
 import java.io.File;
 
@@ -123,13 +123,13 @@ public class DownloadingTrackHolder extends BindableViewHolder {
             }
         }
         titleView.setText(track.getTitle());
-        centerView.setText(a_2.T(track, BacktrackitApp.noteLanguage, track.key == null || track.key.isEmpty()), TextView.BufferType.SPANNABLE);
+        centerView.setText(ChordUtils.getKeyTempoBeautifulText(track, BacktrackitApp.noteLanguage, track.key == null || track.key.isEmpty()), TextView.BufferType.SPANNABLE);
         artistView.setText(track.description);
 
         try {
             Glide.with(iconView.getContext())
                     .load(track.getAlbumArtId())
-                    .I(Glide.with(iconView.getContext()).load(R.drawable.ph_btrack_200dp))
+                    .thumbnail(Glide.with(iconView.getContext()).load(R.drawable.ph_btrack_200dp))
                     .into(iconView);
         }
         catch (Exception e)

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.item.EmptyRowItem;
+import app.music.items.EmptyRowItem;
 
 import com.zallatix.backtrackit.R;
 
@@ -27,9 +27,9 @@ public class EmptyRowViewHolder extends BindableViewHolder {
         // from the item it showed before.
         EmptyRowItem row = (EmptyRowItem) item;
         // устанавливаем высоту строки
-        rootView.getLayoutParams().height = row.height;
+        rootView.getLayoutParams().height = row.start;
         // устанавливаем фон строки
-        rootView.setBackgroundColor(row.backgroundColor);
+        rootView.setBackgroundColor(row.end);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.ui.holder;
 
 import android.view.View;
 
-import app.item.ExportItem;
+import app.music.items.ExportItem;
 import app.ui.TrackListAdapter.TrackListListener;
 
 /**

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.item.ExportItem;
+import app.music.items.ExportItem;
 import app.ui.TrackListAdapter.TrackListListener;
 
 import com.zallatix.backtrackit.R;

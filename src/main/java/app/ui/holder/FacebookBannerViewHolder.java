@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.items.EmptyAdItem;
+import app.music.items.EmptyAdItem;
 
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAdLayout;

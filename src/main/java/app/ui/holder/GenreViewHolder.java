@@ -12,6 +12,8 @@ import app.ui.TrackListAdapter.TrackListListener;
 import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.objects.Genre;
 
+import com.bumptech.glide.Glide;
+
 public class GenreViewHolder extends BindableViewHolder {
 
     public TrackListListener listener;
@@ -34,14 +36,14 @@ public class GenreViewHolder extends BindableViewHolder {
 
         titleView = itemView.findViewById(R.id.tv_title);
         rootView = itemView.findViewById(R.id.root_view);
-        imageView = itemView.findViewById(com.LED.blelib.R.id.icon);
+        imageView = itemView.findViewById(R.id.icon);
         subtitleView = itemView.findViewById(R.id.tv_subtitle);
 
         // установим размеры view-компонента для жанра
         ViewGroup.LayoutParams params = imageView.getLayoutParams();
-        // Width is recycleViewWidth / 2.5 / DisplayUtils.scale, and height is 0.625 of width
+        // Width is recycleViewWidth / 2.5 / DisplayUtils.density, and height is 0.625 of width
         // (16:10). For example, 1000 with scale 2.0 gives 200 x 125.
-        params.width = (int) ((recycleViewWidth / 2.5) / DisplayUtils.scale);
+        params.width = (int) ((recycleViewWidth / 2.5) / DisplayUtils.density);
         params.height = (int) (params.width * 0.625);
         imageView.setLayoutParams(params);
     }
@@ -69,7 +71,7 @@ public class GenreViewHolder extends BindableViewHolder {
         subtitleView.setText(genre.description);
 
         // загружаем изображение в фоне
-        e.e.a.b_2.e(imageView.getContext()).n(((Genre) item).imageUrl).I(e.e.a.b_2.e(imageView.getContext()).m(R.drawable.ph_genre)).D(imageView);
+        Glide.with(imageView.getContext()).load(((Genre) item).imageUrl).thumbnail(Glide.with(imageView.getContext()).load(R.drawable.ph_genre)).into(imageView);
     }
 
 }

@@ -13,6 +13,9 @@ import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.objects.BackingTrack;
 import com.zallatix.backtrackit.objects.Loop;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
+
 /**
  * Row for a Loop with its name, the song file title, its start and end, artwork and a more button.
  */
@@ -32,7 +35,7 @@ public class LoopViewHolder extends BindableViewHolder {
         this.listener = listener;
 
         titleView = itemView.findViewById(R.id.tv_loop_title);
-        iconView = itemView.findViewById(com.LED.blelib.R.id.icon);
+        iconView = itemView.findViewById(R.id.icon);
         subtitleView = itemView.findViewById(R.id.tv_loop_subtitle);
         infoView = itemView.findViewById(R.id.tv_info);
         moreIcon = itemView.findViewById(R.id.iv_more);
@@ -72,17 +75,15 @@ public class LoopViewHolder extends BindableViewHolder {
             // Artwork failures are ignored so the more-button listener below is still set.
             try {
                 final ImageView imageView1 = imageView;
-                e.e.a.b_2.e(imageView1.getContext())
-                        .l(((BackingTrack) loop.songFile)
+                Glide.with(imageView1.getContext())
+                        .load(((BackingTrack) loop.songFile)
                                 .getAlbumArtId())
-                        .I(e.e.a.b_2
-                                .e(imageView1.getContext())
-
-                                .m(R.drawable.ph_song_78dp))
+                        .thumbnail(Glide.with(imageView1.getContext())
+                                .load(R.drawable.ph_song_78dp))
 
                         // resetBackgroundAfterDrawing
-                        .E(new BackgroundResetImageListener(this, imageView1))
-                        .D(imageView1);
+                        .listener(new BackgroundResetImageListener(this, imageView1))
+                        .into(imageView1);
             } catch (Exception e) {
 
             }
@@ -90,16 +91,14 @@ public class LoopViewHolder extends BindableViewHolder {
 
             try {
 
-                e.e.a.h_2 request = e.e.a.b_2
-                        .e(iconView.getContext())
-                        .l(loop
+                RequestBuilder request = Glide.with(iconView.getContext())
+                        .load(loop
                                 .songFile
                                 .getAlbumArtId());
                 // The request is sized to a DisplayUtils.thumbnailSize square on both sides.
                 int size = DisplayUtils.thumbnailSize;
-                ((e.e.a.h_2) request.j(size, size)).I(e.e.a.b_2
-                        .e(iconView.getContext())
-                        .m(R.drawable.ph_song_78dp)).D(iconView);
+                ((RequestBuilder) request.override(size, size)).thumbnail(Glide.with(iconView.getContext())
+                        .load(R.drawable.ph_song_78dp)).into(iconView);
             } catch (Exception e) {
 
             }

@@ -12,6 +12,9 @@ import app.parser.table.DisplayUtils;
 import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.objects.Musician;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+
 /**
  * Row for one Musician. The icon size is fixed once per holder. Text, click handler and image are
  * replaced on every bind.
@@ -52,11 +55,11 @@ public class MusicianViewHolder extends BindableViewHolder {
         // Any exception from the image request is swallowed, so bind still finishes with the title
         // and subtitle set.
         try {
-            e.e.a.b_2.e(iconView.getContext())
-                    .n(musician.imageUrl)
-                    .a(e.e.a.q.g_2.x())
-                    .I(e.e.a.b_2.e(iconView.getContext()).m(R.drawable.ph_artist))
-                    .D(iconView);
+            Glide.with(iconView.getContext())
+                    .load(musician.imageUrl)
+                    .apply(RequestOptions.circleCropTransform())
+                    .thumbnail(Glide.with(iconView.getContext()).load(R.drawable.ph_artist))
+                    .into(iconView);
         } catch (Exception ignored) {
         }
     }

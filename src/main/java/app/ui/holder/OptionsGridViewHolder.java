@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.billing.ToastHelper;
 import app.ui.TrackListAdapter;
-import app.items.OptionItem;
+import app.music.items.OptionItem;
 
 import com.zallatix.BacktrackitApp;
 import com.zallatix.backtrackit.R;
@@ -52,7 +52,7 @@ public class OptionsGridViewHolder extends BindableViewHolder {
 
         // Icons are capped at 64dp but shrink to a fifth of the screen width on narrow screens. If
         // 64dp comes to 192px on a 720px screen, 720 / 5 = 144 wins. The int cast truncates.
-        int width = (int) Math.min(ToastHelper.dpToPx(64f, label1.getContext()), BacktrackitApp.instance.getScreenWidth() / 5.0);
+        int width = (int) Math.min(ToastHelper.dpToPx(64f, label1.getContext()), BacktrackitApp.get().getScreenWidth() / 5.0);
 
         // The params object is edited in place while the freshly inflated view is still
         // unattached, so the size applies at its first layout. Equal width and height keep each
@@ -74,10 +74,10 @@ public class OptionsGridViewHolder extends BindableViewHolder {
     @Override
     public void bind(Object newData) {
         final OptionItem item = (OptionItem) newData;
-        label1.setText(item.label1);
-        label2.setText(item.label2);
-        label3.setText(item.label3);
-        label4.setText(item.label4);
+        label1.setText(item.primary);
+        label2.setText(item.secondary);
+        label3.setText(item.tertiary);
+        label4.setText(item.quaternary);
 
         // The listener field is read when an option is tapped, not when it is bound. A null
         // listener makes every option a no-op.

@@ -26,7 +26,7 @@ public final class PreviewPlayListener implements View.OnClickListener {
         final BackingTrack localTrack = track;
 
         if (localListener != null) {
-            localListener.onTrackPreviewClicked(localTrack);
+            localListener.onMenuItemSelected(localTrack);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.ui.TrackListAdapter;
-import app.items.LiveNotesRow;
+import app.music.items.LiveNotesRow;
 
 import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.objects.BackingTrack;

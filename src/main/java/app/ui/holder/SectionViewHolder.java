@@ -10,6 +10,11 @@ import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.objects.InteractiveDrumGenre;
 import com.zallatix.backtrackit.objects.Section;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.Glide;
+
 /**
  * Row for a Section whose first data entry is an InteractiveDrumGenre. Only that entry is shown.
  */
@@ -45,7 +50,7 @@ public class SectionViewHolder extends BindableViewHolder {
         InteractiveDrumGenre genre = (InteractiveDrumGenre) ((Section) item).data.get(0);
 
         // load image in background
-        e.e.a.b_2.f(rootView).n(genre.imageUrl).a(e.e.a.q.g_2.w(new e.e.a.m.n_2<>(new e.e.a.m.x.c.i_2()))).D(coverView);
+        Glide.with(rootView).load(genre.imageUrl).apply(RequestOptions.bitmapTransform(new MultiTransformation<>(new CenterCrop()))).into(coverView);
         titleView.setText(genre.name);
         subtitleView.setText(genre.description);
 

@@ -5,6 +5,8 @@ import android.widget.CompoundButton;
 import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.objects.SongFile;
 
+import androidx.core.content.ContextCompat;
+
 public final class SongCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     public final SongFileHolder holder;
@@ -23,6 +25,6 @@ public final class SongCheckListener implements CompoundButton.OnCheckedChangeLi
         // The flag is stored in the song object itself, so the checked state stays with the song.
         // The row background then follows it, using the selected or normal color.
         localSong.isChecked = isChecked;
-        localHolder.rootView.setBackgroundColor(b.i.d.a_2.c_2.a(localHolder.rootView.getContext(), isChecked ? R.color.selected_song_background : R.color.item_background));
+        localHolder.rootView.setBackgroundColor(ContextCompat.getColor(localHolder.rootView.getContext(), isChecked ? R.color.selected_song_background : R.color.item_background));
     }
 }

@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.zallatix.BacktrackitApp;
 import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.objects.SongFile;
-import e.g.b.d.a_2;
+import com.zallatix.backtrackit.ChordUtils;
 
 /**
  * Row for one SongFile. Visibility and listeners are reset on every bind, because the holder is
@@ -97,7 +97,7 @@ public class SongFileHolder extends BindableViewHolder implements TouchViewHolde
                     Glide.with(rootView.getContext())
                             .load(songFile.getAlbumArtId())
                             .override(DisplayUtils.thumbnailSize, DisplayUtils.thumbnailSize)
-                            .I(Glide.with(rootView.getContext()).load(R.drawable.ph_song_78dp))
+                            .thumbnail(Glide.with(rootView.getContext()).load(R.drawable.ph_song_78dp))
                             .into(iconView);
                 }
             } catch (Exception e) {
@@ -107,7 +107,7 @@ public class SongFileHolder extends BindableViewHolder implements TouchViewHolde
             iconView.setVisibility(View.GONE);
         }
 
-        SpannableString keyBmp = a_2.U(songFile.key, songFile.bpm, BacktrackitApp.noteLanguage, false);
+        SpannableString keyBmp = ChordUtils.getKeyTempoBeautifulText(songFile.key, songFile.bpm, BacktrackitApp.noteLanguage, false);
         // The key/BPM view is shown only when the built text is not empty.
         if(keyBmp.length() > 0) {
             keyView.setText(keyBmp);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.billing.ToastHelper;
-import app.model.SectionHeader;
+import app.music.items.SectionHeader;
 import com.zallatix.backtrackit.R;
 
 /**
@@ -28,10 +28,10 @@ public class TitleHolder extends BindableViewHolder {
         super(inflater.inflate(R.layout.title_layout, container, false));
 
         titleView = (TextView) itemView.findViewById(R.id.tv_title);
-        // Default paddings of 36 and 10, converted with ToastHelper.toPixels. They are used when
+        // Default paddings of 36 and 10, converted with ToastHelper.dpToPx. They are used when
         // the header gives no padding of its own.
-        topPadding = (int) ToastHelper.toPixels(36, titleView.getContext());
-        bottomPadding = (int) ToastHelper.toPixels(10, titleView.getContext());
+        topPadding = (int) ToastHelper.dpToPx(36, titleView.getContext());
+        bottomPadding = (int) ToastHelper.dpToPx(10, titleView.getContext());
         // The typeface is captured once so that each bind can restore it with NORMAL style.
         typeface = titleView.getTypeface();
     }
@@ -44,12 +44,12 @@ public class TitleHolder extends BindableViewHolder {
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, sectionHeader.textSize);
         titleView.setText(sectionHeader.text, TextView.BufferType.SPANNABLE);
         titleView.setBackgroundColor(Color.TRANSPARENT);
-        titleView.setTextColor(sectionHeader.textColor);
+        titleView.setTextColor(sectionHeader.color);
         // A padding of -1 or less means "use the default". Zero and above are used exactly as
         // given.
-        titleView.setPadding(titleView.getPaddingLeft(), (sectionHeader.topPadding > -1 ? sectionHeader.topPadding : topPadding),
-                titleView.getPaddingRight(), (sectionHeader.bottomPadding > -1 ? sectionHeader.bottomPadding : bottomPadding));
-        titleView.setGravity(sectionHeader.centered ? Gravity.CENTER : Gravity.START);
+        titleView.setPadding(titleView.getPaddingLeft(), (sectionHeader.start > -1 ? sectionHeader.start : topPadding),
+                titleView.getPaddingRight(), (sectionHeader.end > -1 ? sectionHeader.end : bottomPadding));
+        titleView.setGravity(sectionHeader.highlighted ? Gravity.CENTER : Gravity.START);
     }
 
     @Override

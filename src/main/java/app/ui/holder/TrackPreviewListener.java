@@ -20,7 +20,7 @@ public final class TrackPreviewListener implements View.OnClickListener {
         TrackViewHolder trackViewHolder = this.owner;
         TrackListListener trackListListener = trackViewHolder.listener;
         if (trackListListener != null) {
-            trackListListener.onDrumTrackPreviewClicked(trackViewHolder.track);
+            trackListListener.onMenuItemSelected(trackViewHolder.track);
         }
     }
 }

@@ -19,6 +19,15 @@ import com.zallatix.backtrackit.objects.InteractiveDrumTrack;
 
 import java.io.File;
 
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.Glide;
+
 /**
  * Drum track row with artwork, title, BPM, a play, download or star icon, an optional preview
  * button and polled download progress.
@@ -46,7 +55,7 @@ public class TrackViewHolder extends BindableViewHolder {
         this.listener = listener;
 
         titleView = itemView.findViewById(R.id.tv_song_title);
-        iconView = itemView.findViewById(com.LED.blelib.R.id.icon);
+        iconView = itemView.findViewById(R.id.icon);
         descriptionView = itemView.findViewById(R.id.tv_description);
         rootView = itemView.findViewById(R.id.root_view);
         progressBar = itemView.findViewById(R.id.progress_bar);
@@ -79,7 +88,7 @@ public class TrackViewHolder extends BindableViewHolder {
         track = (InteractiveDrumTrack) item;
         // This changes the shared track object. Premium can turn isEnabled on, but nothing here
         // turns it off.
-        track.isEnabled = track.isEnabled || BacktrackitApp.billing.isPremium();
+        track.isEnabled = track.isEnabled || BacktrackitApp.get().isPaidUser();
 
         // можно ли прослушать DEMO-трек
         if (track.previewUrl == null || track.previewUrl.isEmpty()) {
@@ -97,12 +106,12 @@ public class TrackViewHolder extends BindableViewHolder {
                 // на данном устройстве есть файл трека?
                 if (track.isTrackDownloaded(filesDir)) {
                     // да, показываем иконку проигрывания трека
-                    downloadIcon.setImageDrawable(b.i.d.a_2.b_2.b(context, R.drawable.ic_play_circle));
+                    downloadIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_play_circle));
                     // и кнопку дополнительного меню
                     moreIcon.setVisibility(View.VISIBLE);
                 } else {
                     // иначе ссылка на скачивание
-                    downloadIcon.setImageDrawable(b.i.d.a_2.b_2.b(context, R.drawable.ic_download_circle));
+                    downloadIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_download_circle));
                     moreIcon.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
@@ -111,7 +120,7 @@ public class TrackViewHolder extends BindableViewHolder {
                 e.printStackTrace();
             }
         } else {
-            downloadIcon.setImageDrawable(b.i.d.a_2.b_2.b(context, R.drawable.ic_star_circle));
+            downloadIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_star_circle));
             moreIcon.setVisibility(View.GONE);
         }
 
@@ -127,7 +136,7 @@ public class TrackViewHolder extends BindableViewHolder {
         // 8 dp converted to pixels, used as the corner radius in the artwork request below.
         int radius = (int) ToastHelper.dpToPx(8.0f, context);
         // скруглим углы и покажем изображение трека в фоновом режиме
-        ((e.e.a.h_2) e.e.a.b_2.e(iconView.getContext()).n(track.imageUrl).q(new e.e.a.m.n_2<>(new e.e.a.m.t[]{new e.e.a.m.x.c.i_2(), new e.e.a.m.x.c.z(radius)}), true)).I(e.e.a.b_2.e(iconView.getContext()).m(R.drawable.ph_song_78dp)).D(iconView);
+        ((RequestBuilder) Glide.with(iconView.getContext()).load(track.imageUrl).transform(new MultiTransformation<>(new Transformation[]{new CenterCrop(), new RoundedCorners(radius)}))).thumbnail(Glide.with(iconView.getContext()).load(R.drawable.ph_song_78dp)).into(iconView);
 
         // click preview
         previewView.setOnClickListener(track.previewUrl != null && !track.previewUrl.isEmpty() ? new TrackPreviewListener(this) : null);

@@ -1,34 +1,53 @@
 package app.ui.touch;
 
-import android.view.View;
-
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i.l.y;
-import b.w.b.r;
-
-public class DragItemTouchCallback extends r.d_2 {
+/**
+ * Lets the user drag rows up and down to reorder them; each move goes to the ItemTouchListener.
+ * With longPressDragEnabled a long press starts the drag, otherwise the row's handle does
+ * (DragStartListener).
+ */
+public class DragItemTouchCallback extends ItemTouchHelper.Callback {
 
     public final ItemTouchListener listener;
 
     public boolean longPressDragEnabled;
 
+    @Override
+    public boolean isLongPressDragEnabled() {
+        return longPressDragEnabled;
+    }
+
+    @Override
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
+    }
+
+    @Override
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+        listener.onItemMoved(source.getAdapterPosition(), target.getAdapterPosition());
+        return true;
+    }
+
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        listener.onItemSwiped(viewHolder.getAdapterPosition());
+    }
+
+    @Override
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+        // In the idle state the holder passed is null, so only an active drag is reported.
+        if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
+            ((TouchViewHolder) viewHolder).onItemSelected();
+        }
+        super.onSelectedChanged(viewHolder, actionState);
+    }
+
     // Restores the saved elevation and the translation of the item view
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.b0 viewHolder) {
-        final View view = viewHolder.itemView;
-        final Object tag = view.getTag(com.LED.blelib.R.id.item_touch_helper_previous_elevation);
-        // The elevation is set again only when the stored tag is a Float; otherwise the view is
-        // left as it is.
-        if (tag instanceof Float) {
-            y.i_2.s(view, (Float) tag);
-        }
-        // Clear the tag so a later clear cannot reapply a stale elevation.
-        view.setTag(com.LED.blelib.R.id.item_touch_helper_previous_elevation, null);
-
-        // Reset both offsets so the view is not left shifted after the gesture ends.
-        viewHolder.itemView.setTranslationX(0f);
-        viewHolder.itemView.setTranslationY(0f);
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
         ((TouchViewHolder) viewHolder).onItemClear();
     }
 

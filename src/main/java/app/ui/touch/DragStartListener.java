@@ -7,5 +7,5 @@ public interface DragStartListener {
     /**
      * Receives the holder whose drag is to begin.
      */
-    void onStartDrag(RecyclerView.b0 viewHolder);
+    void onStartDrag(RecyclerView.ViewHolder viewHolder);
 }

@@ -7,7 +7,11 @@ import android.widget.TextView;
 
 import com.zallatix.backtrackit.objects.Chord;
 import com.zallatix.backtrackit.objects.SongFile;
-import com.zallatix.backtrackit.ui.ResourceUtils;
+
+import app.billing.AppDatabase;
+import app.billing.NoteLanguage;
+import app.billing.ToastHelper;
+import app.parser.table.DisplayUtils;
 
 public class ChordUtils {
     public static Chord getChordFromText(String chordName) {
@@ -82,8 +86,8 @@ public class ChordUtils {
         // When nothing matches, the result is 0, which looks the same as a match at index 0.
         int finalIndex = 0;
 
-        for(int i=0; i<Utils.notesOctave.length; i++) {
-            if(rootNote.equals(Utils.notesOctave[i])) {
+        for(int i=0; i<ToastHelper.noteNames.length; i++) {
+            if(rootNote.equals(ToastHelper.noteNames[i])) {
                 finalIndex = i;
                 break;
             }
@@ -97,8 +101,8 @@ public class ChordUtils {
 
         // Searches from the end, so it returns the last occurrence, where the first-match search
         // returns the first.
-        for(int i=Utils.notesOctave.length-1; i > -1; i--) {
-            if(rootNote.equals(Utils.notesOctave[i])) {
+        for(int i=ToastHelper.noteNames.length-1; i > -1; i--) {
+            if(rootNote.equals(ToastHelper.noteNames[i])) {
                 finalIndex = i;
                 break;
             }
@@ -151,7 +155,7 @@ public class ChordUtils {
     }
 
     public static void beautifyChordTextView(TextView view, String supN) {
-        beautifyChordTextView(view, supN, 1.5f, ResourceUtils.sMainTextColor);
+        beautifyChordTextView(view, supN, 1.5f, DisplayUtils.textColor);
     }
 
     public static void beautifyChordTextView(TextView view, String supN, float alpha, int color) {
@@ -164,14 +168,14 @@ public class ChordUtils {
         view.setText(str, TextView.BufferType.SPANNABLE);
     }
 
-    public static SpannableString getKeyTempoBeautifulText(SongFile songFile, NotesNamingConvention notesNamingConvention) {
+    public static SpannableString getKeyTempoBeautifulText(SongFile songFile, NoteLanguage notesNamingConvention) {
         return getKeyTempoBeautifulText(songFile.key, songFile.bpm, notesNamingConvention, false);
     }
 
-    public static SpannableString getKeyTempoBeautifulText(SongFile songFile, NotesNamingConvention notesNamingConvention, boolean withBPM) {
+    public static SpannableString getKeyTempoBeautifulText(SongFile songFile, NoteLanguage notesNamingConvention, boolean withBPM) {
         return getKeyTempoBeautifulText(songFile.key, songFile.bpm, notesNamingConvention, withBPM);
     }
-    public static SpannableString getKeyTempoBeautifulText(String key, int bpm, NotesNamingConvention notesNamingConvention, boolean withBPM) {
+    public static SpannableString getKeyTempoBeautifulText(String key, int bpm, NoteLanguage notesNamingConvention, boolean withBPM) {
         if(key !=null && !key.isEmpty()) {
             StringBuilder stringBuilder = new StringBuilder();
 
@@ -180,7 +184,7 @@ public class ChordUtils {
             int len = key.indexOf('m');
             String root = key.substring(0, len);
             String scale = key.substring(len);
-            String rootTranslated = Notes.translateNote(root, notesNamingConvention);
+            String rootTranslated = AppDatabase.localizeNote(root, notesNamingConvention);
             stringBuilder.append(rootTranslated).append(" ").append(scale);
             // A bpm below 50 is left out of the text.
             if(bpm >= 50) {

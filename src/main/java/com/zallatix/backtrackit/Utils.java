@@ -194,7 +194,7 @@ public class Utils {
 
     public static int getMusicBar(int bpm, long elapsedTime) {
         int bar = (int) Math.ceil(elapsedTime / (240.0 / bpm));
-        if (MusicService.isLoopBeat) {
+        if (MusicService.loopUsesBeats) {
             bar *= 4;
         }
         return bar;

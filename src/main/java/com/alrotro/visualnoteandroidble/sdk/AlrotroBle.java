@@ -8,9 +8,8 @@ import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.URL;
-
-import javax.net.ssl.HttpsURLConnection;
 
 import org.json.JSONObject;
 
@@ -158,6 +157,9 @@ public class AlrotroBle {
 
                                             noSyncN = 0;
 
+                                            // startSession acts only when idle: end the running session first.
+                                            timer.removeCallbacks(runTask);
+                                            status = BleStatus.IDLE;
                                             startSession();
                                         }
 
@@ -411,17 +413,20 @@ public class AlrotroBle {
         IDLE,
     }
 
+    /** Base URL of the SDK's token check; the system property points it at another server. */
+    public static final String SDK_AUTH_BASE_URL = System.getProperty("backtrackit.fretboardsdk", "https://www.fretboard-sdk.example/");
+
     public void initBle(final Context c, String token) {
         Log.d(TAG, "");
 
         Thread t = new Thread(new Runnable() {
             public void run() {
-                HttpsURLConnection urlConnection = null;
+                HttpURLConnection urlConnection = null;
 
                 try {
-                    URL url = new URL("https://www.fretboard-sdk.example/api/sdk_auth/" + token);
+                    URL url = new URL(SDK_AUTH_BASE_URL + "api/sdk_auth/" + token);
 
-                    urlConnection = (HttpsURLConnection) url.openConnection();
+                    urlConnection = (HttpURLConnection) url.openConnection();
 
                     urlConnection.setRequestMethod("GET");
                     urlConnection.setConnectTimeout(5000);

@@ -169,10 +169,13 @@ public class BleManager {
             Log.d(TAG, "::onCharacteristicWrite " + Arrays.toString(characteristic.getValue()));
             Log.d(TAG, "::onCharacteristicWrite status " + status);
 
-            // A non-success status ends the chain without resetting nextPacket. Later send calls
-            // are then ignored until sendNextPacket reaches the else branch.
+            // A non-success status ends the chain and drops the rest of the payload, so that
+            // later send calls are taken again.
             if (BluetoothGatt.GATT_SUCCESS == status) {
                 sendNextPacket();
+            } else {
+                nextPacket = 0;
+                packetsToSend = new byte[][]{};
             }
         }
 

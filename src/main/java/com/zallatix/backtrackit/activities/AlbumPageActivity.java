@@ -22,23 +22,26 @@ import com.zallatix.backtrackit.service.MusicService;
 
 import app.ui.TrackListAdapter;
 import app.db.LoadAlbumSongsTask;
-import app.music.core.model.AlbumInfo;
-import app.music.core.model.ArtistInfo;
+import com.zallatix.backtrackit.objects.Album;
+import com.zallatix.backtrackit.objects.Artist;
 import app.listeners.AlbumPageCallback;
 import app.listeners.BaseListActivity;
 import app.parser.table.DisplayUtils;
 
-import e.e.a.b_2;
-import e.e.a.q.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class AlbumPageActivity extends BaseListActivity implements TrackListAdapter.TrackListListener {
 
     public static final int INITIAL_POSITION = 0;
 
-    public AlbumInfo album;
+    public Album album;
 
     public RecyclerView recyclerView;
     public AppBarLayout appBarLayout;
@@ -53,13 +56,13 @@ public class AlbumPageActivity extends BaseListActivity implements TrackListAdap
         setContentView(R.layout.activity_smooth_scroll_parallax);
         super.onCreate(savedInstanceState);
 
-        DisplayUtils.setupWindow(this, INITIAL_POSITION);
+        DisplayUtils.setStatusBarColor(this, INITIAL_POSITION);
 
         Intent intent = getIntent();
         // The album extra is required: album.title is read below without a null check, so a
         // missing extra throws NullPointerException.
-        album = (AlbumInfo) intent.getParcelableExtra("album");
-        ArtistInfo artist = intent.getParcelableExtra("artist");
+        album = (Album) intent.getParcelableExtra("album");
+        Artist artist = intent.getParcelableExtra("artist");
         // An artist extra, when present, overrides the album's own artist. Without one, the album
         // keeps its artist.
         if (artist != null) album.artist = artist;
@@ -72,31 +75,31 @@ public class AlbumPageActivity extends BaseListActivity implements TrackListAdap
         // The title and its typefaces are applied only when the album has a title; otherwise the
         // layout's default title stays.
         if (album.title != null){
-            collapsingToolbarLayout.setCollapsedTitleTypeface(DisplayUtils.titleTypeface);
-            collapsingToolbarLayout.setExpandedTitleTypeface(DisplayUtils.titleTypeface);
+            collapsingToolbarLayout.setCollapsedTitleTypeface(DisplayUtils.typeface);
+            collapsingToolbarLayout.setExpandedTitleTypeface(DisplayUtils.typeface);
             collapsingToolbarLayout.setTitle(album.title);
         }
 
         ImageView backdrop = findViewById(R.id.backdrop);
 
-        g_2 opt = new g_2().c();
-        // A null or empty artUrl falls back to the bundled placeholder drawable alone.
-        if (album.artUrl != null && !album.artUrl.isEmpty()){
-            b_2.g(this)
-                    .l(Uri.parse(album.artUrl))
-                    .a(opt)
-                    .I(b_2.g(this).m(R.drawable.ph_album_small))
-                    .D(backdrop);
+        RequestOptions opt = new RequestOptions().centerCrop();
+        // A null or empty imageUrl falls back to the bundled placeholder drawable alone.
+        if (album.imageUrl != null && !album.imageUrl.isEmpty()){
+            Glide.with(this)
+                    .load(Uri.parse(album.imageUrl))
+                    .apply(opt)
+                    .thumbnail(Glide.with(this).load(R.drawable.ph_album_small))
+                    .into(backdrop);
         } else {
-            b_2.g(this)
-                    .m(R.drawable.ph_album_small)
-                    .a(opt)
-                    .D(backdrop);
+            Glide.with(this)
+                    .load(R.drawable.ph_album_small)
+                    .apply(opt)
+                    .into(backdrop);
         }
 
         appBarLayout = findViewById(R.id.smooth_app_bar_layout);
         // The app bar is sized to the full display height.
-        appBarLayout.getLayoutParams().height = BacktrackitApp.displayInfo.getHeight();
+        appBarLayout.getLayoutParams().height = BacktrackitApp.get().getScreenHeight();
 
         View fab = findViewById(R.id.fab_play);
         fab.setOnClickListener(this);
@@ -104,17 +107,17 @@ public class AlbumPageActivity extends BaseListActivity implements TrackListAdap
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view_target);
 
         LinearLayoutManager layoutManager =
-                new LinearLayoutManager(RecyclerView.VERTICAL, false);
+                new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         progressBar = (ProgressBar) findViewById(R.id.loading);
 
         // The progress bar is shown before the song load is started.
         setProgressVisible(true);
-        new f.a.r.e.d.a_2<>(new LoadAlbumSongsTask(BacktrackitApp.database, album))
-                .c(f.a.n.a.a_2.a())
-                .h(f.a.s.a_2.a)
-                .f(new AlbumPageCallback(this));
+        Single.fromCallable(new LoadAlbumSongsTask(BacktrackitApp.database, album))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new AlbumPageCallback(this));
     }
 
     /**

@@ -22,6 +22,10 @@ import app.db.AlbumListLoader;
 import app.listeners.AlbumsCallback;
 import app.listeners.BaseListActivity;
 import app.parser.table.SpacingItemDecoration;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Album grid with a search filter; the ad-load callbacks below only toggle the loading
@@ -39,7 +43,7 @@ public class AlbumsActivity extends BaseListActivity
     public MenuItem searchItem;
     public View loadingAdView;
 
-    public f.a.o.a_2 disposables;
+    public CompositeDisposable disposables;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -47,7 +51,7 @@ public class AlbumsActivity extends BaseListActivity
         setContentView(R.layout.activity_albums);
         super.onCreate(savedInstanceState);
 
-        disposables = new f.a.o.a_2();
+        disposables = new CompositeDisposable();
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -60,18 +64,18 @@ public class AlbumsActivity extends BaseListActivity
 
         // Reads the adapter field on each call, so adapter must be assigned before the grid asks
         // for span sizes.
-        layoutManager.M = new GridLayoutManager.c_2() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int c(int position) {
+            public int getSpanSize(int position) {
                 // items of view type 21 span two columns
                 return (adapter.getItemViewType(position) != 21 ? 1 : 2);
             }
-        };
+        });
 
         SpacingItemDecoration decoration = new SpacingItemDecoration(
                 this,
                 R.dimen.item_offset);
-        recyclerView.h(decoration);
+        recyclerView.addItemDecoration(decoration);
 
         progressBar = (ProgressBar) findViewById(R.id.loading);
         messageView = (TextView) findViewById(R.id.tv_msg);
@@ -79,18 +83,18 @@ public class AlbumsActivity extends BaseListActivity
         //set actionbar title
         try {
             // A null action bar throws here and is caught, which leaves the default title.
-            getSupportActionBar().m(true);
-            getSupportActionBar().p("Albums");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("Albums");
         } catch (Exception e) {
             //something wrong
         }
 
         setProgressVisible(true);
         //query albums
-        new f.a.r.e.d.a_2<>(new AlbumListLoader(BacktrackitApp.database, this))
-                .c(f.a.n.a.a_2.a())
-                .h(f.a.s.a_2.a)
-                .f(new AlbumsCallback(this));
+        Single.fromCallable(new AlbumListLoader(BacktrackitApp.database, this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new AlbumsCallback(this));
 
         //load the interstitial ad
         InterstitialAdLoader.getInstance(this).loadInterstitial(this, this, "Albums");
@@ -99,7 +103,7 @@ public class AlbumsActivity extends BaseListActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.h();
+        disposables.dispose();
     }
 
     @Override
@@ -114,9 +118,9 @@ public class AlbumsActivity extends BaseListActivity
             // field.
             searchView.setMaxWidth(2129960);
 
-            SearchView.l_2 queryTextListener = new SearchView.l_2() {
+            SearchView.OnQueryTextListener queryTextListener = new SearchView.OnQueryTextListener() {
                 @Override
-                public boolean e0(final String query) {
+                public boolean onQueryTextChange(final String query) {
                     try {
                         if (adapter != null) adapter.applyFilter(query);
                     } catch (Exception ex) {
@@ -126,7 +130,7 @@ public class AlbumsActivity extends BaseListActivity
                 }
 
                 @Override
-                public boolean m0(final String query) {
+                public boolean onQueryTextSubmit(final String query) {
                     return false;
                 }
             };
@@ -146,13 +150,13 @@ public class AlbumsActivity extends BaseListActivity
     public final void updateTitle(final int size) {
         switch (size) {
             case 0:
-                getSupportActionBar().o("");
+                getSupportActionBar().setSubtitle("");
                 break;
             case 1:
-                getSupportActionBar().o(size + " album");
+                getSupportActionBar().setSubtitle(size + " album");
                 break;
             default:
-                getSupportActionBar().o(size + " albums");
+                getSupportActionBar().setSubtitle(size + " albums");
                 break;
         }
     }
@@ -178,18 +182,18 @@ public class AlbumsActivity extends BaseListActivity
     }
 
     @Override
-    public void showAdPlaceholder() {
+    public void showLoadingAd() {
         loadingAdView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hideAdPlaceholder() {
+    public void hideLoadingAd() {
         // Both hide callbacks only hide the same placeholder view.
         loadingAdView.setVisibility(View.GONE);
     }
 
     @Override
-    public void hideAdView() {
+    public void onAdLoadFailed() {
         loadingAdView.setVisibility(View.GONE);
     }
 }

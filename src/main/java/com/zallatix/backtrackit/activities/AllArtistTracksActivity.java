@@ -14,7 +14,7 @@ import com.zallatix.backtrackit.objects.SongFile;
 
 import app.billing.ToastHelper;
 import app.ui.SongListAdapter;
-import app.music.core.model.ArtistInfo;
+import com.zallatix.backtrackit.objects.Artist;
 import app.listeners.SongListActivity;
 
 import java.util.Collections;
@@ -25,7 +25,7 @@ public class AllArtistTracksActivity extends SongListActivity {
 
     public static final int INITIAL_POSITION = 0;
 
-    public ArtistInfo artist;
+    public Artist artist;
 
     public MenuItem searchItem;
 
@@ -36,8 +36,8 @@ public class AllArtistTracksActivity extends SongListActivity {
     @Override
     public List<SongFile> loadSongs() {
         try {
-            return BacktrackitApp.getSongFileDao().queryForEq("artistName",
-                    ToastHelper.formatName(artist.name));
+            return BacktrackitApp.database.getSongFileDao().queryForEq("artistName",
+                    ToastHelper.escapeSql(artist.title));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -58,8 +58,8 @@ public class AllArtistTracksActivity extends SongListActivity {
             });
 
             final ListView list = (ListView) findViewById(R.id.listview_selected_keys);
-            presenter = new SongListAdapter(this, R.layout.song_file_layout, songs, this);
-            list.setAdapter(presenter);
+            adapter = new SongListAdapter(this, R.layout.song_file_layout, songs, this);
+            list.setAdapter(adapter);
         }
     }
 
@@ -69,7 +69,7 @@ public class AllArtistTracksActivity extends SongListActivity {
         if (intent != null) {
             // The artist is read from the "album" extra key. It is set before super.onCreate so it
             // is already available during that call.
-            artist = (ArtistInfo) intent.getParcelableExtra("album");
+            artist = (Artist) intent.getParcelableExtra("album");
         }
 
         super.onCreate(savedInstanceState);
@@ -85,14 +85,14 @@ public class AllArtistTracksActivity extends SongListActivity {
         if (searchView != null) {
             searchView.setMaxWidth(2129960);
 
-            SearchView.l_2 queryTextListener = new SearchView.l_2() {
+            SearchView.OnQueryTextListener queryTextListener = new SearchView.OnQueryTextListener() {
                 @Override
-                public boolean e0(final String query) {
+                public boolean onQueryTextChange(final String query) {
                     try {
-                        if (presenter != null) {
+                        if (adapter != null) {
                             // The filter runs first, then the list is told to redraw.
-                            presenter.songFilter.filter(query);
-                            presenter.notifyDataSetChanged();
+                            adapter.songFilter.filter(query);
+                            adapter.notifyDataSetChanged();
                         }
                     } catch (Exception ex) {
                         //ignore
@@ -101,7 +101,7 @@ public class AllArtistTracksActivity extends SongListActivity {
                 }
 
                 @Override
-                public boolean m0(final String query) {
+                public boolean onQueryTextSubmit(final String query) {
                     return false;
                 }
             };

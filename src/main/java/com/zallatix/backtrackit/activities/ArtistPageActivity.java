@@ -20,31 +20,35 @@ import com.zallatix.backtrackit.objects.SongFile;
 import com.zallatix.backtrackit.service.MusicService;
 
 import app.ui.TrackListAdapter;
-import app.music.core.model.AlbumInfo;
-import app.music.core.model.ArtistInfo;
+import com.zallatix.backtrackit.objects.Album;
+import com.zallatix.backtrackit.objects.Artist;
 import app.listeners.ArtistAlbumsLoader;
 import app.listeners.ArtistPageLoadCallback;
 import app.listeners.BaseListActivity;
 import app.parser.table.DisplayUtils;
 
-import e.e.a.b_2;
-import e.e.a.q.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import app.analytics.Analytics;
 
 public class ArtistPageActivity extends BaseListActivity implements TrackListAdapter.TrackListListener {
 
     public static final int INITIAL_POSITION = 0;
 
-    public ArtistInfo artist;
+    public Artist artist;
 
     public RecyclerView recyclerView;
     public AppBarLayout appBarLayout;
     public ProgressBar progressBar;
 
-    public TrackListAdapter adapter;
+    public TrackListAdapter trackAdapter;
 
     public ImageView backdrop;
 
@@ -57,34 +61,34 @@ public class ArtistPageActivity extends BaseListActivity implements TrackListAda
         setContentView(R.layout.activity_smooth_scroll_parallax);
         super.onCreate(savedInstanceState);
 
-        DisplayUtils.setupWindow(this, INITIAL_POSITION);
+        DisplayUtils.setStatusBarColor(this, INITIAL_POSITION);
 
         Intent intent = getIntent();
-        // The artist extra is required: artist.name is read below without a null check.
+        // The artist extra is required: artist.title is read below without a null check.
         artist = intent.getParcelableExtra("artist");
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.collapsing_toolbar_layout);
-        collapsingToolbarLayout.setTitle(artist.name);
-        collapsingToolbarLayout.setCollapsedTitleTypeface(DisplayUtils.titleTypeface);
-        collapsingToolbarLayout.setExpandedTitleTypeface(DisplayUtils.titleTypeface);
+        collapsingToolbarLayout.setTitle(artist.title);
+        collapsingToolbarLayout.setCollapsedTitleTypeface(DisplayUtils.typeface);
+        collapsingToolbarLayout.setExpandedTitleTypeface(DisplayUtils.typeface);
 
         backdrop = findViewById(R.id.backdrop);
 
-        g_2 opt = new g_2().c();
+        RequestOptions opt = new RequestOptions().centerCrop();
 
-        b_2.g(this)
-                .f()
-                .G("")
-                .a(opt)
-                .D(backdrop);
+        Glide.with(this)
+                .asDrawable()
+                .load("")
+                .apply(opt)
+                .into(backdrop);
 
 
         appBarLayout = findViewById(R.id.smooth_app_bar_layout);
         //Calculate half height for the whole screen
-        headerHeight = (int) (BacktrackitApp.displayInfo.getHeight() * 0.5);
+        headerHeight = (int) (BacktrackitApp.get().getScreenHeight() * 0.5);
         appBarLayout.getLayoutParams().height = headerHeight;
 
         View fab = findViewById(R.id.fab_play);
@@ -92,19 +96,19 @@ public class ArtistPageActivity extends BaseListActivity implements TrackListAda
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view_target);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         progressBar = (ProgressBar) findViewById(R.id.loading);
 
         setProgressVisible(true);
         // The progress bar stays visible from here until something hides it.
-        new f.a.r.e.d.a_2<>(new ArtistAlbumsLoader(this))
-                .c(f.a.n.a.a_2.a())
-                .h(f.a.s.a_2.a)
-                .f(new ArtistPageLoadCallback(this));
+        Single.fromCallable(new ArtistAlbumsLoader(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ArtistPageLoadCallback(this));
 
-        e.g.b.d.a_2.m0(this, "Open Artist page");
+        Analytics.logEvent(this, "Open Artist page");
     }
 
     public void setProgressVisible(boolean visible) {
@@ -115,7 +119,7 @@ public class ArtistPageActivity extends BaseListActivity implements TrackListAda
     }
 
     @Override
-    public void onOptionSelected(AlbumInfo album) {
+    public void onOptionSelected(Album album) {
         super.onOptionSelected(album);
     }
 

@@ -18,15 +18,20 @@ import com.zallatix.backtrackit.R;
 import app.ui.TrackListAdapter;
 import app.ads.InterstitialAdLoader;
 import app.db.ArtistListLoader;
-import app.music.core.model.ArtistInfo;
+import com.zallatix.backtrackit.objects.Artist;
 import app.listeners.ArtistsLoadObserver;
 import app.listeners.BaseListActivity;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import app.analytics.Analytics;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * The activity is itself a SearchView.l_2. Its own e0 and m0 both filter and return true.
+ * The activity is itself a SearchView.OnQueryTextListener. Its own onQueryTextChange and onQueryTextSubmit both filter and return true.
  */
 public class ArtistsActivity extends BaseListActivity
-        implements SearchView.l_2, TrackListAdapter.TrackListListener, InterstitialAdLoader.InterstitialAdLoadListener {
+        implements SearchView.OnQueryTextListener, TrackListAdapter.TrackListListener, InterstitialAdLoader.InterstitialAdLoadListener {
 
     public static final int INITIAL_POSITION = 0;
 
@@ -36,7 +41,7 @@ public class ArtistsActivity extends BaseListActivity
     public TextView messageView;
     public View loadingAdView;
 
-    public f.a.o.a_2 disposables;
+    public CompositeDisposable disposables;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -44,7 +49,7 @@ public class ArtistsActivity extends BaseListActivity
         setContentView(R.layout.activity_artists);
         super.onCreate(savedInstanceState);
 
-        disposables = new f.a.o.a_2();
+        disposables = new CompositeDisposable();
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -57,26 +62,26 @@ public class ArtistsActivity extends BaseListActivity
 
         //set actionbar title
         try {
-            getSupportActionBar().m(true);
-            getSupportActionBar().p("Artists");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("Artists");
         } catch (Exception e) {
             //something wrong
         }
 
         setProgressVisible(true);
         //query artists
-        new f.a.r.e.d.a_2<>(new ArtistListLoader(BacktrackitApp.database, this))
-                .c(f.a.n.a.a_2.a())
-                .h(f.a.s.a_2.a)
-                .f(new ArtistsLoadObserver(this));
+        Single.fromCallable(new ArtistListLoader(BacktrackitApp.database, this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ArtistsLoadObserver(this));
 
         InterstitialAdLoader.getInstance(this).loadInterstitial(this, this, "Artists");
 
-        e.g.b.d.a_2.m0(this, "Open Artists List Page");
+        Analytics.logEvent(this, "Open Artists List Page");
     }
 
     @Override
-    public void onFooterAdSelected(ArtistInfo artistInfo) {
+    public void onFooterAdSelected(Artist artistInfo) {
         openArtistPage(artistInfo);
     }
 
@@ -90,18 +95,18 @@ public class ArtistsActivity extends BaseListActivity
         if (searchView != null) {
             searchView.setMaxWidth(2129960);
 
-            // This is a separate listener instance: it filters only in e0 and returns false from
+            // This is a separate listener instance: it filters only in onQueryTextChange and returns false from
             // both methods.
-            SearchView.l_2 queryTextListener = new SearchView.l_2() {
+            SearchView.OnQueryTextListener queryTextListener = new SearchView.OnQueryTextListener() {
                 @Override
-                public boolean e0(final String query) {
+                public boolean onQueryTextChange(final String query) {
                     // Unlike AlbumsActivity, an exception from applyFilter is not caught here.
                     if (adapter != null) adapter.applyFilter(query);
                     return false;
                 }
 
                 @Override
-                public boolean m0(final String query) {
+                public boolean onQueryTextSubmit(final String query) {
                     return false;
                 }
             };
@@ -114,17 +119,17 @@ public class ArtistsActivity extends BaseListActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.h();
+        disposables.dispose();
     }
 
     @Override
-    public boolean e0(String query) {
+    public boolean onQueryTextChange(String query) {
         if (adapter != null) adapter.applyFilter(query);
         return true;
     }
 
     @Override
-    public boolean m0(String query) {
+    public boolean onQueryTextSubmit(String query) {
         if (adapter != null) adapter.applyFilter(query);
         return true;
     }
@@ -150,17 +155,17 @@ public class ArtistsActivity extends BaseListActivity
     }
 
     @Override
-    public void showAdPlaceholder() {
+    public void showLoadingAd() {
         loadingAdView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hideAdPlaceholder() {
+    public void hideLoadingAd() {
         loadingAdView.setVisibility(View.GONE);
     }
 
     @Override
-    public void hideAdView() {
+    public void onAdLoadFailed() {
         loadingAdView.setVisibility(View.GONE);
     }
 }

@@ -14,19 +14,19 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
-import b.b.c.f_2;
-import b.i.d.a_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.zallatix.BacktrackitApp;
 import com.zallatix.backtrackit.R;
 
-import e.e.a.b_2;
-import e.e.a.q.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.parser.table.DisplayUtils;
 import app.billing.PrefsStore;
 import app.listeners.BTracksPromoPlayListener;
 
-public class BTracksPromoActivity extends f_2 {
+public class BTracksPromoActivity extends AppCompatActivity {
 
     public ViewAnimator viewSwitcher;
 
@@ -42,22 +42,22 @@ public class BTracksPromoActivity extends f_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_btracks_promo);
-        DisplayUtils.setWindowFlags(getWindow());
+        DisplayUtils.setupWindow(getWindow());
         // Widths from 801 to 1199 match no range and fall through to the else branch (20/14/12
         // sp).
-        if (BacktrackitApp.screen.getScreenWidth() <= 800) {
+        if (BacktrackitApp.get().getScreenWidth() <= 800) {
             subtitleTextSize = 18;
             descriptionTextSize = 14;
             buttonTextSize = 12;
-        } else if (BacktrackitApp.screen.getScreenWidth() >= 1200 && BacktrackitApp.screen.getScreenWidth() < 2076) {
+        } else if (BacktrackitApp.get().getScreenWidth() >= 1200 && BacktrackitApp.get().getScreenWidth() < 2076) {
             subtitleTextSize = 22;
             descriptionTextSize = 16;
             buttonTextSize = 14;
-        } else if (BacktrackitApp.screen.getScreenWidth() >= 2076 && BacktrackitApp.screen.getScreenWidth() < 2400) {
+        } else if (BacktrackitApp.get().getScreenWidth() >= 2076 && BacktrackitApp.get().getScreenWidth() < 2400) {
             subtitleTextSize = 28;
             descriptionTextSize = 18;
             buttonTextSize = 16;
-        } else if (BacktrackitApp.screen.getScreenWidth() >= 2400) {
+        } else if (BacktrackitApp.get().getScreenWidth() >= 2400) {
             subtitleTextSize = 32;
             descriptionTextSize = 20;
             buttonTextSize = 16;
@@ -66,13 +66,13 @@ public class BTracksPromoActivity extends f_2 {
             descriptionTextSize = 14;
             buttonTextSize = 12;
         }
-        DisplayUtils.setStatusBarColor(this, a_2.c_2.a(this, R.color.purchase_header_background));
+        DisplayUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.purchase_header_background));
         viewSwitcher = findViewById(R.id.viewswicher);
         TextView tv_backtrackitTitle = findViewById(R.id.tv_backtrackit_title);
         String titleText = "BACKTRACKIT";
         SpannableString spannableString = new SpannableString(titleText);
         // The span from 8 to 11 colours the trailing "KIT" of the 11-letter title.
-        spannableString.setSpan(new ForegroundColorSpan(a_2.c_2.a(this, R.color.purchase_red_color)), 8, 11, 0);
+        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.purchase_red_color)), 8, 11, 0);
         tv_backtrackitTitle.setText(spannableString, TextView.BufferType.SPANNABLE);
 
         int userInstrument = PrefsStore.getInstance(this).getUserInstrument();
@@ -83,13 +83,13 @@ public class BTracksPromoActivity extends f_2 {
 
         //Background image
         ImageView bgImage = findViewById(R.id.backgroundImageView);
-        g_2 requestOptions = new g_2().c();
+        RequestOptions requestOptions = new RequestOptions().centerCrop();
 
-        b_2.g(this).l(Uri.parse("android.resource://com.zallatix.backtrackit/drawable/bg_onboarding")).a(requestOptions).D(bgImage);
+        Glide.with(this).load(Uri.parse("android.resource://com.zallatix.backtrackit/drawable/bg_onboarding")).apply(requestOptions).into(bgImage);
 
         //Icon
         ImageView icon = findViewById(R.id.icon);
-        b_2.g(this).l(Uri.parse("android.resource://com.zallatix.backtrackit/drawable/backtrackit_icon_white_circle")).a(requestOptions).D(icon);
+        Glide.with(this).load(Uri.parse("android.resource://com.zallatix.backtrackit/drawable/backtrackit_icon_white_circle")).apply(requestOptions).into(icon);
         // The post runs after onCreate returns, so the first showNext fires almost at once and
         // moves off the starting child, whether that is 0 or 2.
         handler.post(switchRunnable);
@@ -108,7 +108,7 @@ public class BTracksPromoActivity extends f_2 {
         // Offsets match the text: 11–16 bolds "great" and 20–27 colours "soloing", skipping the
         // newline at 16. Update them whenever the subtitle wording changes.
         spannableStringSubtitle.setSpan(new StyleSpan(Typeface.BOLD), 11, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringSubtitle.setSpan(new ForegroundColorSpan(a_2.c_2.a(this, R.color.purchase_red_color)), 20, 27, 0);
+        spannableStringSubtitle.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.purchase_red_color)), 20, 27, 0);
         TextView tvSubtitle = findViewById(R.id.tv_subtitle);
         tvSubtitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, subtitleTextSize);
         tvSubtitle.setText(spannableStringSubtitle, TextView.BufferType.SPANNABLE);

@@ -36,13 +36,13 @@ import com.zallatix.backtrackit.objects.BackingTrack;
 import com.zallatix.backtrackit.objects.Chord;
 import com.zallatix.backtrackit.objects.SongFile;
 
-import app.main.core.items.ChordsRow;
-import app.main.core.items.DescriptionItem;
-import app.main.core.items.ExportItem;
-import app.main.core.items.LiveNotesRow;
-import app.main.core.items.OptionItem;
-import app.main.core.items.PremiumTier;
-import app.main.core.items.SectionHeader;
+import app.music.items.ChordsRow;
+import app.music.items.DescriptionItem;
+import app.music.items.ExportItem;
+import app.music.items.LiveNotesRow;
+import app.music.items.OptionItem;
+import app.music.items.PremiumTier;
+import app.music.items.SectionHeader;
 import app.parser.table.DisplayUtils;
 import app.ui.holder.StringFilter;
 import app.billing.PurchaseManager;
@@ -59,15 +59,14 @@ import app.listeners.TrackPageLoader;
 import app.listeners.UnlockTrackAdClickListener;
 import app.ui.TrackListAdapter;
 import app.cache.PreviewItem;
-import app.main.core.db.AppDatabase;
+import app.db.AppDatabase;
 import app.db.UnfavoriteTrackTask;
 import app.download.DownloadStatus;
 import app.intent.PlaceholderHolder;
 import app.ads.InterstitialAdLoader;
-import app.shared.base.util.Analytics;
+import app.analytics.Analytics;
 
-import f.a.m_2;
-import f.a.o.b_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -78,6 +77,12 @@ import java.util.Set;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import com.zallatix.backtrackit.ChordUtils;
 
 /**
  * Detail page for a single backing track, covering its chord rows, download and export actions,
@@ -98,20 +103,20 @@ public class BackingTrackPageActivity extends BasePreviewActivity
     public RecyclerView recyclerView;
     public TrackListAdapter trackAdapter;
 
-    public ImageView backdropImage;
+    public ImageView backgroundView;
     public ImageView coverImage;
 
     public TextView titleText;
     public TextView subtitleText;
 
-    public ProgressBar loadingBar;
+    public ProgressBar progressBar;
     public RelativeLayout rootLayout;
 
     public View adLoadingView;
 
     public AlertDialog downloadDialog;
     public AlertDialog permissionDialog;
-    public AlertDialog unlockDialog;
+    public AlertDialog adDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -131,14 +136,14 @@ public class BackingTrackPageActivity extends BasePreviewActivity
         }
 
         rootLayout = findViewById(R.id.root_view);
-        loadingBar = findViewById(R.id.loading);
+        progressBar = findViewById(R.id.loading);
 
         titleText = findViewById(R.id.page_title);
         subtitleText = findViewById(R.id.page_subtitle);
 
         adLoadingView = findViewById(R.id.ad_loading_view);
 
-        DisplayUtils.applyTheme(this, 0);
+        DisplayUtils.setStatusBarColor(this, 0);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -151,38 +156,38 @@ public class BackingTrackPageActivity extends BasePreviewActivity
 
         // The cover is a square 46% of the screen width, truncated. For example, 1080 px gives
         // 496.8, which becomes 496.
-        double size = BacktrackitApp.screen.getScreenWidth() * 0.46;
+        double size = BacktrackitApp.get().getScreenWidth() * 0.46;
         int screenWidth = (int) size;
 
-        backdropImage = findViewById(R.id.backdrop);
+        backgroundView = findViewById(R.id.backdrop);
         coverImage = findViewById(R.id.iv_song_cover);
 
         coverImage.getLayoutParams().width = screenWidth;
         coverImage.getLayoutParams().height = screenWidth;
 
-        e.e.a.b_2.g(this)
-                .d()
-                .G(backingTrack.getAlbumArtId())
-                .E(new PaletteRequestListener(this))
-                .D(coverImage);
+        Glide.with(this)
+                .asBitmap()
+                .load(backingTrack.getAlbumArtId())
+                .listener(new PaletteRequestListener(this))
+                .into(coverImage);
 
         refreshTrackList();
 
         // The collapsing title is blanked with a space. The track title appears in titleText
         // instead.
         toolBarLayout.setTitle(" ");
-        getSupportActionBar().p(" ");
+        getSupportActionBar().setTitle(" ");
 
         // Any failure here is swallowed so the page still opens.
         try {
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception e) {
             // ignore
         }
 
         titleText.setText(backingTrack.getTitle());
 
-        SpannableString description = Analytics.buildTrackInfo(backingTrack, BacktrackitApp.colorScheme);
+        SpannableString description = ChordUtils.getKeyTempoBeautifulText(backingTrack, BacktrackitApp.noteLanguage);
 
         String concat = backingTrack.description;
         // The subtitle is the built track info, then "  |  ", then the track description.
@@ -202,7 +207,7 @@ public class BackingTrackPageActivity extends BasePreviewActivity
 
     /**
      * Builds the page rows in display order: live notes, description, download ad, mode selector,
-     * chords, export. Each row goes into both allItems and items so the two lists stay in step,
+     * chords, export. Each row goes into both items and visibleItems so the two lists stay in step,
      * and the adapter is notified once at the end.
      */
     public final void setupItems() {
@@ -215,14 +220,14 @@ public class BackingTrackPageActivity extends BasePreviewActivity
         recyclerView.setAdapter(trackAdapter);
 
         LiveNotesRow liveNotesRow = new LiveNotesRow(backingTrack);
-        trackAdapter.allItems.add(liveNotesRow);
         trackAdapter.items.add(liveNotesRow);
+        trackAdapter.visibleItems.add(liveNotesRow);
 
         // The description row appears when either the page text or the link is non-empty.
         if ((backingTrack.pageDescription != null && !backingTrack.pageDescription.isEmpty()) || (backingTrack.link != null && !backingTrack.link.isEmpty())) {
             DescriptionItem descriptionItem = new DescriptionItem(backingTrack.pageDescription, backingTrack.link);
-            trackAdapter.allItems.add(descriptionItem);
             trackAdapter.items.add(descriptionItem);
+            trackAdapter.visibleItems.add(descriptionItem);
         }
 
         String fileId = DownloadService.currentDownloadId;
@@ -237,11 +242,11 @@ public class BackingTrackPageActivity extends BasePreviewActivity
             int padding = (int) ToastHelper.dpToPx(16, BackingTrackPageActivity.this);
 
             SectionHeader chordsHeader = new SectionHeader("Select Live Notes Mode", padding, Color.WHITE, true);
-            trackAdapter.allItems.add(chordsHeader);
             trackAdapter.items.add(chordsHeader);
+            trackAdapter.visibleItems.add(chordsHeader);
             OptionItem optionItem = new OptionItem("Scales", "Chords", "Scales", "Chords");
-            trackAdapter.allItems.add(optionItem);
             trackAdapter.items.add(optionItem);
+            trackAdapter.visibleItems.add(optionItem);
         }
 
 
@@ -250,8 +255,8 @@ public class BackingTrackPageActivity extends BasePreviewActivity
         if (backingTrack.chords != null && !backingTrack.chords.isEmpty()) {
             int padding = (int) ToastHelper.dpToPx(16, BackingTrackPageActivity.this);
             SectionHeader chordsHeader = new SectionHeader("Track's Chords", padding, Color.WHITE, true);
-            trackAdapter.allItems.add(chordsHeader);
             trackAdapter.items.add(chordsHeader);
+            trackAdapter.visibleItems.add(chordsHeader);
 
             // Duplicates collapse according to Chord's equals and hashCode. The set loses the
             // original order, so the list is sorted again just below.
@@ -263,7 +268,7 @@ public class BackingTrackPageActivity extends BasePreviewActivity
             ArrayList<Chord> uniqueChrods = new ArrayList<>(chordsSet);
             Collections.sort(uniqueChrods, new ChordNameComparator(this));
 
-            String root = Analytics.rootNote(backingTrack.key);
+            String root = ChordUtils.getKeyFromChord(backingTrack.key);
 
             // Assumes key is non-null and at least two characters long, with an optional sharp as
             // the second character; the mode is whatever follows the root. For example, "C#m"
@@ -279,17 +284,17 @@ public class BackingTrackPageActivity extends BasePreviewActivity
                 Collections.rotate(uniqueChrods, -index);
             }
             ChordsRow chordsRow = new ChordsRow(uniqueChrods);
-            trackAdapter.allItems.add(chordsRow);
             trackAdapter.items.add(chordsRow);
+            trackAdapter.visibleItems.add(chordsRow);
         }
 
         int padding = (int) ToastHelper.dpToPx(48, BackingTrackPageActivity.this);
         SectionHeader exportHeader = new SectionHeader("Export File", padding, Color.WHITE, true);
-        trackAdapter.allItems.add(exportHeader);
         trackAdapter.items.add(exportHeader);
+        trackAdapter.visibleItems.add(exportHeader);
         ExportItem exportItem = new ExportItem(backingTrack);
-        trackAdapter.allItems.add(exportItem);
         trackAdapter.items.add(exportItem);
+        trackAdapter.visibleItems.add(exportItem);
 
         trackAdapter.notifyDataSetChanged();
     }
@@ -303,7 +308,7 @@ public class BackingTrackPageActivity extends BasePreviewActivity
     public void onTrackAddRequested(BackingTrack track) {
 
         // Prevents a second unlock dialog from stacking over one that is already showing.
-        if (unlockDialog != null && unlockDialog.isShowing()) {
+        if (adDialog != null && adDialog.isShowing()) {
             return;
         }
 
@@ -328,8 +333,8 @@ public class BackingTrackPageActivity extends BasePreviewActivity
 
         dialogView.findViewById(R.id.bt_upgrade).setOnClickListener(new BackingTrackVideoAdListener(this));
 
-        unlockDialog = dialogBuilder.create();
-        unlockDialog.show();
+        adDialog = dialogBuilder.create();
+        adDialog.show();
     }
 
     @Override
@@ -376,10 +381,10 @@ public class BackingTrackPageActivity extends BasePreviewActivity
     }
 
     @Override
-    public void onExportRequested(BackingTrack track) {
+    public void onTrackSelected(BackingTrack track) {
         // Export is open only to the PREMIUM_PLUS tier. Other tiers go to the purchase screen,
         // even if the file is already downloaded.
-        if (PurchaseManager.currentTier != PremiumTier.PREMIUM_PLUS) {
+        if (PurchaseManager.tier != PremiumTier.PREMIUM_PLUS) {
             PurchaseActivity.start(this, "Export Button");
         } else if (!backingTrack.isBackingTrackDownloaded(getFilesDir())) {
             showDownloadDialog("Download the backing track before exporting it", "Download");
@@ -400,8 +405,8 @@ public class BackingTrackPageActivity extends BasePreviewActivity
     }
 
     @Override
-    public void onCancelDownload(String fileId) {
-        ToastHelper.show(this, getString(R.string.canceling_download), Toast.LENGTH_SHORT);
+    public void onTextAction(String fileId) {
+        ToastHelper.postMessage(this, getString(R.string.canceling_download), Toast.LENGTH_SHORT);
 
         // The cancelling toast always shows, but a cancel intent is sent only when the id is this
         // track's.
@@ -515,7 +520,7 @@ public class BackingTrackPageActivity extends BasePreviewActivity
     }
 
     @Override
-    public void onAdLoaded() {
+    public void hideLoadingAd() {
         // The null check covers ad callbacks that arrive before the view is looked up.
         if (adLoadingView != null) {
             adLoadingView.setVisibility(View.GONE);
@@ -523,14 +528,14 @@ public class BackingTrackPageActivity extends BasePreviewActivity
     }
 
     @Override
-    public void onAdClosed() {
+    public void onAdLoadFailed() {
         if (adLoadingView != null) {
             adLoadingView.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void onAdLoading() {
+    public void showLoadingAd() {
         if (adLoadingView != null) {
             adLoadingView.setVisibility(View.VISIBLE);
         }
@@ -611,7 +616,7 @@ public class BackingTrackPageActivity extends BasePreviewActivity
                 }
             }
         } else if (downloadEvent.code == 11) {
-                String downloadedFile = downloadEvent.object;
+                String downloadedFile = downloadEvent.message;
                 if (downloadedFile != null && downloadedFile.equals(backingTrack.trackID)) {
                     if (trackAdapter != null) {
                         trackAdapter.removeAd();
@@ -620,7 +625,7 @@ public class BackingTrackPageActivity extends BasePreviewActivity
                     updateMenuItems();
                 }
             } else if (downloadEvent.code == 12) {
-                String deletedFile = downloadEvent.object;
+                String deletedFile = downloadEvent.message;
                 if (deletedFile != null && deletedFile.equals(backingTrack.trackID)) {
                     if (trackAdapter != null) {
                         trackAdapter.removeAd();
@@ -629,7 +634,7 @@ public class BackingTrackPageActivity extends BasePreviewActivity
                     updateMenuItems();
                 }
             } else if (downloadEvent.code == 13) {
-                String canceledFileId = downloadEvent.object;
+                String canceledFileId = downloadEvent.message;
                 if (backingTrack.trackID.equals(canceledFileId)) {
                     trackAdapter.removeAd();
                 }
@@ -669,7 +674,7 @@ public class BackingTrackPageActivity extends BasePreviewActivity
         updateMenuItems();
 
         TrackPageLoader loader = new TrackPageLoader(this);
-        new f.a.r.e.d.a_2<>(loader).c(f.a.n.a.a_2.a()).h(f.a.s.a_2.a).f(new FavoriteObserver(this));
+        Single.fromCallable(loader).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new FavoriteObserver(this));
         return true;
     }
 
@@ -697,9 +702,9 @@ public class BackingTrackPageActivity extends BasePreviewActivity
                         file.delete();
                     }
 
-                    ToastHelper.show(this, "Track deleted", Toast.LENGTH_SHORT);
+                    ToastHelper.postMessage(this, "Track deleted", Toast.LENGTH_SHORT);
                 } catch (Exception e) {
-                    ToastHelper.show(this, getString(R.string.error_message), Toast.LENGTH_SHORT);
+                    ToastHelper.postMessage(this, getString(R.string.error_message), Toast.LENGTH_SHORT);
                 }
 
                 updateMenuItems();
@@ -721,7 +726,7 @@ public class BackingTrackPageActivity extends BasePreviewActivity
 
                 UnfavoriteTrackTask unfavoriteTrackTask = new UnfavoriteTrackTask(database, backingTrack);
 
-                new f.a.r.e.d.a_2<>(unfavoriteTrackTask).h(f.a.s.a_2.a).e();
+                Single.fromCallable(unfavoriteTrackTask).subscribeOn(Schedulers.io()).subscribe();
             } else {
                 AppDatabase database = BacktrackitApp.database;
 
@@ -812,19 +817,19 @@ public class BackingTrackPageActivity extends BasePreviewActivity
     }
 
     public final void exportBackingTrack() {
-        new f.a.r.e.d.a_2<>(new DownloadTrackTask(this))
-                .c(f.a.n.a.a_2.a())
-                .h(f.a.s.a_2.a)
-                .f(new m_2() {
+        Single.fromCallable(new DownloadTrackTask(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new SingleObserver<Object>() {
                     @Override
-                    public void a(Throwable value) {
+                    public void onError(Throwable value) {
                         logPageEvent("Error exporting backing track");
-                        ToastHelper.show(BackingTrackPageActivity.this, "Error exporting the track. Please contact us at help@support.example.", Toast.LENGTH_LONG);
+                        ToastHelper.postMessage(BackingTrackPageActivity.this, "Error exporting the track. Please contact us at help@support.example.", Toast.LENGTH_LONG);
                         value.printStackTrace();
                     }
 
                     @Override
-                    public void d(b_2 value) {
+                    public void onSubscribe(Disposable value) {
                     }
 
                     @Override
@@ -833,7 +838,7 @@ public class BackingTrackPageActivity extends BasePreviewActivity
                         // toast names the saved file and that path.
                         String filePath = (String) obj;
                         logPageEvent("Successful exporting backing track");
-                        ToastHelper.show(BackingTrackPageActivity.this, backingTrack.getSavedFileName() + " exported to " + filePath, Toast.LENGTH_LONG);
+                        ToastHelper.postMessage(BackingTrackPageActivity.this, backingTrack.getSavedFileName() + " exported to " + filePath, Toast.LENGTH_LONG);
                     }
                 });
     }

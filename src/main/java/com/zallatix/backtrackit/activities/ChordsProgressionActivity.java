@@ -20,21 +20,20 @@ import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.objects.Chord;
 
 import app.billing.ToastHelper;
-import app.billing.NoteNames;
-import com.tracks.app.progression.ChordHideListener;
-import com.tracks.app.progression.ChordClickListener1;
-import com.tracks.app.progression.ChordClickListener2;
-import com.tracks.app.progression.ProgressionClickListener;
+import app.billing.AppDatabase;
+import app.music.items.ChordHideListener;
+import app.music.items.ChordClickListener2;
+import app.music.items.ProgressionClickListener;
 import app.listeners.BacktrackitBaseActivity;
 import app.listeners.ChordsProgressionSpinnerListener;
 import app.listeners.ChordsSpinnerListener;
-import com.tracks.app.listeners.ChordClickListener;
+import app.listeners.ChordClickListener;
 import app.parser.table.DisplayUtils;
 import app.parser.table.OptionsMarker;
-import com.tracks.app.progression.BravaRo;
+import app.music.items.BravaRo;
 
-import com.common.strings.util.StringBuilders;
-import com.helpers.app.util.Analytics;
+import com.zallatix.backtrackit.ChordUtils;
+import app.analytics.Analytics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -145,21 +144,21 @@ public class ChordsProgressionActivity extends BacktrackitBaseActivity implement
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         try {
             // Action bar setup failures are swallowed so the screen still opens.
-            getSupportActionBar().m(true);
-            getSupportActionBar().p("Chords Progression");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("Chords Progression");
         } catch (Exception e) {
         }
         keySpinner = (AppCompatSpinner) findViewById(R.id.spinner_key);
         scaleSpinner = (AppCompatSpinner) findViewById(R.id.spinner_scale);
 
-        ArrayAdapter<String> scaleAdapter = new ArrayAdapter<String>(this, R.layout.chord_progression_spinner_item, ToastHelper.SCALE_NAMES);
+        ArrayAdapter<String> scaleAdapter = new ArrayAdapter<String>(this, R.layout.chord_progression_spinner_item, ToastHelper.keyModeNames);
         scaleSpinner.setAdapter(scaleAdapter);
         // -1 is the int colour 0xFFFFFFFF, opaque white, tinting the spinner background.
         scaleSpinner.getBackground().setColorFilter(-1, PorterDuff.Mode.SRC_ATOP);
         // Initial selection is set before any listener is attached.
         scaleSpinner.setSelection(0, false);
 
-        ArrayAdapter<String> keyAdapter = new ArrayAdapter<String>(this, R.layout.chord_progression_spinner_item, NoteNames.noteNamesFor(BacktrackitApp.noteLanguage));
+        ArrayAdapter<String> keyAdapter = new ArrayAdapter<String>(this, R.layout.chord_progression_spinner_item, AppDatabase.noteNamesFor(BacktrackitApp.noteLanguage));
         keySpinner.setAdapter(keyAdapter);
         keySpinner.getBackground().setColorFilter(-1, PorterDuff.Mode.SRC_ATOP);
         keySpinner.setSelection(0, false);
@@ -194,8 +193,8 @@ public class ChordsProgressionActivity extends BacktrackitBaseActivity implement
             String key = intent.getStringExtra("key");
             if (key != null) {
                 // selecting the spinners triggers their listeners, which refresh the views
-                selectedKeyIndex = Analytics.keyIndexOf(Analytics.parseKeyNote(key));
-                selectedScaleIndex = Analytics.parseScaleIndex(key);
+                selectedKeyIndex = ChordUtils.getRootIndex(ChordUtils.getKeyFromChord(key));
+                selectedScaleIndex = ChordUtils.getKeyIndex(key);
                 keySpinner.setSelection(selectedKeyIndex);
                 scaleSpinner.setSelection(selectedScaleIndex);
 
@@ -222,7 +221,7 @@ public class ChordsProgressionActivity extends BacktrackitBaseActivity implement
         for (int i = 0; i < chordSet.length; i++) {
             Chord chord = chordSet[i];
             this.chordTexts[i].setText(chord.getDisplayName(BacktrackitApp.noteLanguage));
-            Analytics.styleChordRoot(this.chordTexts[i], chord.getDisplayRoot(BacktrackitApp.noteLanguage));
+            ChordUtils.beautifyChordTextView(this.chordTexts[i], chord.getDisplayRoot(BacktrackitApp.noteLanguage));
             chordTexts[i].setOnClickListener(new ChordClickListener(this, chord));
         }
 
@@ -248,7 +247,7 @@ public class ChordsProgressionActivity extends BacktrackitBaseActivity implement
                 String chordName = chordSet[pattern[k]] + " ";
                 progressionChords[k] = chordSet[pattern[k]];
 
-                StringBuilder sb = StringBuilders.newBuilder(progressionLabel);
+                StringBuilder sb = new StringBuilder(progressionLabel);
                 StringBuilder sb2 = sb;
                 String degreeStr = "";
                 // Uppercase numerals only when that string form contains lowercase "maj"; every
@@ -278,7 +277,7 @@ public class ChordsProgressionActivity extends BacktrackitBaseActivity implement
                 if (isMajor) {
                     degreeStr = degreeStr.toUpperCase();
                 }
-                progressionLabel = StringBuilders.appendAndBuild(sb2, degreeStr, " ");
+                progressionLabel = sb2.append(degreeStr).append(" ").toString();
 
             }
 
@@ -300,7 +299,7 @@ public class ChordsProgressionActivity extends BacktrackitBaseActivity implement
             TextView chordText4 = (TextView) row.findViewById(R.id.tv_chord4);
             TextView tvProg = (TextView) row.findViewById(R.id.tv_progression);
 
-            String str = progression.label;
+            String str = progression.title;
             if (str != null) {
                 tvProg.setText(str);
 
@@ -309,24 +308,24 @@ public class ChordsProgressionActivity extends BacktrackitBaseActivity implement
             if (chordArr != null) {
                 // The first three chords are always read, so every progression must have at least
                 // three.
-                chordText1.setText(chordArr[0].getDisplayName(progression.noteLanguage));
-                chordText2.setText(progression.chords[1].getDisplayName(progression.noteLanguage));
-                chordText3.setText(progression.chords[2].getDisplayName(progression.noteLanguage));
+                chordText1.setText(chordArr[0].getDisplayName(progression.label));
+                chordText2.setText(progression.chords[1].getDisplayName(progression.label));
+                chordText3.setText(progression.chords[2].getDisplayName(progression.label));
 
-                Analytics.styleChordRootScaled(chordText1, progression.chords[0].getDisplayRoot(progression.noteLanguage), 1.5f, DisplayUtils.ROOT_STYLE);
-                Analytics.styleChordRootScaled(chordText2, progression.chords[1].getDisplayRoot(progression.noteLanguage), 1.5f, DisplayUtils.ROOT_STYLE);
-                Analytics.styleChordRootScaled(chordText3, progression.chords[2].getDisplayRoot(progression.noteLanguage), 1.5f, DisplayUtils.ROOT_STYLE);
+                ChordUtils.beautifyChordTextView(chordText1, progression.chords[0].getDisplayRoot(progression.label), 1.5f, DisplayUtils.textColor);
+                ChordUtils.beautifyChordTextView(chordText2, progression.chords[1].getDisplayRoot(progression.label), 1.5f, DisplayUtils.textColor);
+                ChordUtils.beautifyChordTextView(chordText3, progression.chords[2].getDisplayRoot(progression.label), 1.5f, DisplayUtils.textColor);
 
 
-                chordText1.setOnClickListener(new ChordClickListener1(progression, this));
+                chordText1.setOnClickListener(new app.music.items.ChordClickListener(progression, this));
                 chordText2.setOnClickListener(new ChordClickListener2(progression, this));
                 chordText3.setOnClickListener(new ProgressionClickListener(progression, this));
 
                 // Three-chord progressions hide the fourth slot; anything past four chords is
                 // never shown.
                 if (progression.chords.length == 4) {
-                    chordText4.setText(progression.chords[3].getDisplayName(progression.noteLanguage));
-                    Analytics.styleChordRootScaled(chordText4, progression.chords[3].getDisplayRoot(progression.noteLanguage), 1.5f, DisplayUtils.ROOT_STYLE);
+                    chordText4.setText(progression.chords[3].getDisplayName(progression.label));
+                    ChordUtils.beautifyChordTextView(chordText4, progression.chords[3].getDisplayRoot(progression.label), 1.5f, DisplayUtils.textColor);
                     chordText4.setVisibility(View.VISIBLE);
 
                     chordText4.setOnClickListener(new ChordHideListener(progression, this));

@@ -13,7 +13,7 @@ import com.zallatix.backtrackit.R;
 
 import app.billing.NoteLanguage;
 import app.listeners.BacktrackitBaseActivity;
-import com.helpers.app.util.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Shows a circle-of-fifths image in the user's note language.
@@ -26,7 +26,8 @@ public class CircleOfFifthsActivity extends BacktrackitBaseActivity {
         super.onCreate(bundle);
         ImageView imageView = (ImageView) findViewById(R.id.iv_circle);
 
-        String url = "https://media-host.example/images/";
+        // The media host comes from the "backtrackit.media" setting; its default is the app's host.
+        String url = System.getProperty("backtrackit.media", "https://media-host.example/") + "images/";
         // Only French and Russian have their own image; every other language gets the default.
         if (BacktrackitApp.noteLanguage == NoteLanguage.French) {
             url += "circle_of_fifths_french.png";
@@ -41,8 +42,8 @@ public class CircleOfFifthsActivity extends BacktrackitBaseActivity {
         Glide.with(this).load(Uri.parse(url)).into(imageView);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         try {
-            getSupportActionBar().p("Circle of Fifths");
-            getSupportActionBar().m(true);
+            getSupportActionBar().setTitle("Circle of Fifths");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception e) {
         }
         Analytics.logEvent(this, "Open Circle of fifths Page");

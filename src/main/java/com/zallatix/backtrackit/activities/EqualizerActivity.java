@@ -16,14 +16,14 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.SwitchCompat;
 
-import b.b.c.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.zallatix.BacktrackitApp;
 import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.player.EqPreset;
 import com.zallatix.backtrackit.service.MusicService;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import app.billing.PrefsStore;
 import app.billing.ToastHelper;
@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Equalizer screen. It closes itself when the player has no equalizer controller, when the music
  * service is not running, or when a player message of type 89 arrives.
  */
-public class EqualizerActivity extends f_2 {
+public class EqualizerActivity extends AppCompatActivity {
 
     public static final int noPresetIndex = 0;
     public ViewGroup llContainer;
@@ -59,7 +59,7 @@ public class EqualizerActivity extends f_2 {
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_equalizer);
         super.onCreate(savedInstanceState);
-        DisplayUtils.applyStyle(this, 0);
+        DisplayUtils.setStatusBarColor(this, 0);
 
 
         llContainer = findViewById(R.id.ll);
@@ -174,7 +174,7 @@ public class EqualizerActivity extends f_2 {
                         bassBoost.setStrength((short) progress);
                     }
                 } catch (Exception e) {
-                    ToastHelper.show(BacktrackitApp.appContext, "Sorry, bass boost is not supported on your device", Toast.LENGTH_SHORT);
+                    ToastHelper.postMessage(BacktrackitApp.get(), "Sorry, bass boost is not supported on your device", Toast.LENGTH_SHORT);
                 }
             }
 

@@ -10,7 +10,7 @@ import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.fretzealot.FretZealotManager;
 import com.zallatix.backtrackit.alrotro.AlroTroManager;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import app.billing.PrefsStore;
 import app.cache.AppUtils;
@@ -24,6 +24,11 @@ import app.listeners.SpinnerBaseActivity;
 public class GuitarChordsActivity extends SpinnerBaseActivity {
 
     public boolean reverseLayout = false;
+    /**
+     * Key and chord-type indices of the shown chord, read by GuitarChordsFretboardClickListener.
+     */
+    public int keyIndex;
+    public int chordIndex;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -46,9 +51,9 @@ public class GuitarChordsActivity extends SpinnerBaseActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         try {
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }catch (Exception e){}
-        getSupportActionBar().p("Guitar Chords");
+        getSupportActionBar().setTitle("Guitar Chords");
 
 
         findViewById(R.id.tv_explore_fretboard).setVisibility(View.VISIBLE);
@@ -89,6 +94,8 @@ public class GuitarChordsActivity extends SpinnerBaseActivity {
     public void showChordSet(String rootNote, int[] frets) {
         // The previous diagram is replaced. The chord goes to both managers whether or not either
         // is connected.
+        keyIndex = selectedGroup;
+        chordIndex = selectedPosition % 30;
         rootLayout.removeAllViewsInLayout();
         rootLayout.addView(AppUtils.buildChordDiagram(this, rootNote, frets, reverseLayout));
         spinnerContainer.setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import b.b.c.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.zallatix.BacktrackitApp;
 import com.zallatix.backtrackit.R;
@@ -27,9 +27,9 @@ import com.zallatix.backtrackit.objects.Chord;
 import com.zallatix.backtrackit.ui.CustomSpinner;
 import com.zallatix.backtrackit.alrotro.AlroTroManager;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
-import app.billing.NoteNames;
+import app.billing.AppDatabase;
 import app.billing.PrefsStore;
 import app.billing.ToastHelper;
 import app.parser.table.DisplayUtils;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
  * Fretboard screen. For the chosen key and chord type, it marks every chord note over six strings
  * and from fret 0 upward.
  */
-public class GuitarChordsFretboardActivity extends f_2 {
+public class GuitarChordsFretboardActivity extends AppCompatActivity {
 
 
     public LinearLayout rootView;
@@ -55,7 +55,7 @@ public class GuitarChordsFretboardActivity extends f_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chords_fretboard);
-        DisplayUtils.applyStyle(this, 0);
+        DisplayUtils.setStatusBarColor(this, 0);
         
         try {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -63,36 +63,36 @@ public class GuitarChordsFretboardActivity extends f_2 {
         }
         minFretHeight = getResources().getDimension(R.dimen.fret_min_height);
 
-        // Both indexes must be valid for englishNoteNames, chordTypes and the two spinner
+        // Both indexes must be valid for englishNoteNames, chordTypeNames and the two spinner
         // adapters.
         keyIndex = getIntent().getIntExtra("keyindex", 0);
         chordIndex = getIntent().getIntExtra("chordindex", 0);
         reverseLayout = PrefsStore.getInstance(this).isLeftHanded();
-        noteNames = NoteNames.fifthsSequenceFor(BacktrackitApp.applicationContext);
+        noteNames = AppDatabase.fifthsSequenceFor(BacktrackitApp.noteLanguage);
         
         rootView = findViewById(R.id.root_view);
         chordSpinner = findViewById(R.id.spinner1);
         keySpinner = findViewById(R.id.spinner_key);
 
-        ArrayAdapter<String> chordAdapter = new ArrayAdapter<>(this, R.layout.spinner_item, ToastHelper.chordNames);
+        ArrayAdapter<CharSequence> chordAdapter = new ArrayAdapter<>(this, R.layout.spinner_item, ToastHelper.chordTypeLabels);
         chordSpinner.setAdapter(chordAdapter);
         chordSpinner.getBackground().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
 
 
         chordSpinner.setSelection(chordIndex, false);
 
-        ArrayAdapter<String> keyAdapter = new ArrayAdapter<>(this, R.layout.spinner_item, NoteNames.noteNamesFor(BacktrackitApp.applicationContext));
+        ArrayAdapter<String> keyAdapter = new ArrayAdapter<>(this, R.layout.spinner_item, AppDatabase.noteNamesFor(BacktrackitApp.noteLanguage));
         keySpinner.setAdapter(keyAdapter);
         keySpinner.getBackground().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
 
         keySpinner.setSelection(keyIndex, false);
-        drawFretboard(NoteNames.englishNoteNames[keyIndex], ToastHelper.chordTypes[chordIndex].toString());
+        drawFretboard(AppDatabase.englishNoteNames[keyIndex], ToastHelper.chordTypeNames[chordIndex].toString());
         
         chordSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 chordIndex = position;
-                drawFretboard(NoteNames.englishNoteNames[keyIndex], ToastHelper.chordTypes[chordIndex].toString());
+                drawFretboard(AppDatabase.englishNoteNames[keyIndex], ToastHelper.chordTypeNames[chordIndex].toString());
             }
 
             @Override
@@ -104,7 +104,7 @@ public class GuitarChordsFretboardActivity extends f_2 {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 keyIndex = position;
-                drawFretboard(NoteNames.englishNoteNames[keyIndex], ToastHelper.chordTypes[chordIndex].toString());
+                drawFretboard(AppDatabase.englishNoteNames[keyIndex], ToastHelper.chordTypeNames[chordIndex].toString());
             }
 
             @Override
@@ -180,7 +180,7 @@ public class GuitarChordsFretboardActivity extends f_2 {
                     left.setVisibility(View.GONE);
                 }
 
-                if (chordNotesNames.contains(NoteNames.englishFifthsSequence[index])) {
+                if (chordNotesNames.contains(AppDatabase.englishFifthsSequence[index])) {
                     FretZealotNoteCommand command = new FretZealotNoteCommand(i, j);
                     noteTV.setText(noteNames[index]);
 
@@ -193,7 +193,7 @@ public class GuitarChordsFretboardActivity extends f_2 {
 
                     // The root note is highlighted in red, both on screen and in the device
                     // command. Other chord notes are gray.
-                    if (NoteNames.englishFifthsSequence[index].equals(root)) {
+                    if (AppDatabase.englishFifthsSequence[index].equals(root)) {
                         noteTV.setBackground(redTextView);
                         command.setDefaultRedColor();
                     } else {

@@ -8,7 +8,7 @@ import com.zallatix.backtrackit.fretzealot.FretZealotManager;
 import com.zallatix.backtrackit.objects.Chord;
 import com.zallatix.backtrackit.alrotro.AlroTroManager;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import app.cache.AppUtils;
 import app.listeners.ChordsBaseActivity;

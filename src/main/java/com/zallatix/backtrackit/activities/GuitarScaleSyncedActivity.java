@@ -27,7 +27,7 @@ import com.zallatix.backtrackit.objects.Chord;
 import com.zallatix.backtrackit.ui.CustomSpinner;
 import com.zallatix.backtrackit.alrotro.AlroTroManager;
 
-import app.billing.NoteNames;
+import app.billing.AppDatabase;
 import app.billing.PrefsStore;
 import app.billing.ToastHelper;
 import app.listeners.ScaleEndSpinnerListener;
@@ -37,6 +37,7 @@ import app.parser.table.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.analytics.Analytics;
 
 /**
  * Draws a six-string fretboard from startFret to endFret with the scale's notes. It also builds
@@ -72,7 +73,7 @@ public class GuitarScaleSyncedActivity extends SyncedScaleActivity implements Cu
         noteCommands.clear();
 
         List<String> scaleNotes = new ArrayList<>();
-        int[] scaleOffsets = ToastHelper.getScaleOffsets(scale);
+        int[] scaleOffsets = ToastHelper.getScaleIntervals(scale);
         for (int i = 0; i < fretNoteSequence.length; i++) {
             if (fretNoteSequence[i].equals(key)) {
                 scaleNotes.add(fretNoteSequence[i]);
@@ -132,7 +133,7 @@ public class GuitarScaleSyncedActivity extends SyncedScaleActivity implements Cu
                 }
                 // Matching uses the English name at index, while the label shows noteNames[index]
                 // in the chosen notation. Both arrays must share the same order.
-                if (scaleNotes.contains(NoteNames.englishFifthsSequence[index])) {
+                if (scaleNotes.contains(AppDatabase.englishFifthsSequence[index])) {
                     note.setText(noteNames[index]);
                     // These two longer names get 76% text. getTextSize() returns pixels while
                     // setTextSize(float) takes sp, hence the division by density.
@@ -143,7 +144,7 @@ public class GuitarScaleSyncedActivity extends SyncedScaleActivity implements Cu
                     // The key root gets red. Other scale notes keep the layout's own background
                     // here, with blue set only on the command. onChordIndexChanged repaints both
                     // when sync is on.
-                    if (NoteNames.englishFifthsSequence[index].equals(key)) {
+                    if (AppDatabase.englishFifthsSequence[index].equals(key)) {
                         note.setBackground(redBackground);
                         noteCommand.setDefaultRedColor();
                     } else {
@@ -164,7 +165,7 @@ public class GuitarScaleSyncedActivity extends SyncedScaleActivity implements Cu
                 }
                 // The tag holds the English name, which onChordIndexChanged compares with
                 // chord.chordNotesNames and chord.root.
-                note.setTag(NoteNames.englishFifthsSequence[index]);
+                note.setTag(AppDatabase.englishFifthsSequence[index]);
                 // noteViews and noteCommands are appended in the same order, so position i in both
                 // is the same fret and string. onChordIndexChanged pairs them by position.
                 noteViews.add(note);
@@ -202,8 +203,8 @@ public class GuitarScaleSyncedActivity extends SyncedScaleActivity implements Cu
             for (int s = 0; s < 6; s++)
                 noteCommands.add(new FretZealotNoteCommand(fret, s));
 
-        // Applies chord colors at once, passing artistNameText as the chord index.
-        onChordIndexChanged(artistNameText);
+        // Applies chord colors at once for the chord at the playing position.
+        onChordIndexChanged(pitchShift);
     }
 
     @Override
@@ -248,9 +249,9 @@ public class GuitarScaleSyncedActivity extends SyncedScaleActivity implements Cu
             endFret = 12;
         }
 
-        noteNames = NoteNames.fifthsSequenceFor(BacktrackitApp.noteNotation);
-        fretNoteSequence = ToastHelper.fretNotes;
-        rootNoteNames = NoteNames.englishNoteNames;
+        noteNames = AppDatabase.fifthsSequenceFor(BacktrackitApp.noteLanguage);
+        fretNoteSequence = ToastHelper.noteNames;
+        rootNoteNames = AppDatabase.englishNoteNames;
 
         super.onCreate(savedInstanceState);
 
@@ -295,16 +296,16 @@ public class GuitarScaleSyncedActivity extends SyncedScaleActivity implements Cu
         startFretSpinner.setSpinnerEventsListener(this);
         endFretSpinner.setSpinnerEventsListener(this);
 
-        e.g.b.d.a_2.m0(this, "Open Guitar Scale Synced");
+        Analytics.logEvent(this, "Open Guitar Scale Synced");
     }
 
     @Override
     public void onChordIndexChanged(int chordIndex) {
-        // Does nothing unless sync is on, and ignores chord indexes outside syncProgression.
+        // Does nothing unless sync is on, and ignores chord indexes outside chords.
         if (!syncEnabled) return;
 
-        if (chordIndex >= 0 && chordIndex < syncProgression.size()) {
-            Chord chord = syncProgression.get(chordIndex);
+        if (chordIndex >= 0 && chordIndex < chords.size()) {
+            Chord chord = chords.get(chordIndex);
             ArrayList<String> chordNotes = chord.chordNotesNames;
             // Notes outside the chord are dimmed, with the key root in disabled dark red and the
             // rest gray. Inside the chord, the chord root is red, the key root is dark red and the

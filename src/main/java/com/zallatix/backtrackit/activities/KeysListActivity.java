@@ -12,10 +12,10 @@ import com.zallatix.BacktrackitApp;
 import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.objects.Chord;
 
-import app.billing.ToastHelper;
 import app.ui.ChordAdapter;
 import app.ads.InterstitialAdLoader;
 import app.listeners.BaseListActivity;
+import app.analytics.Analytics;
 
 import java.util.Arrays;
 
@@ -37,7 +37,6 @@ public class KeysListActivity extends BaseListActivity implements ChordAdapter.C
         loadingAdView = findViewById(R.id.loadingAdView);
 
         GridView gridView = (GridView) findViewById(R.id.gridView);
-        String[] noteNames = ToastHelper.keyNames;
         // Chromatic order from C to B, with the major key before the minor key for each root: 24
         // entries.
         Chord[] chords = {
@@ -66,7 +65,7 @@ public class KeysListActivity extends BaseListActivity implements ChordAdapter.C
                 Chord.B_MAJ,
                 Chord.B_MIN
         };
-        keyAdapter = new ChordAdapter(this, R.layout.key_layout, Arrays.asList(chords), this, BacktrackitApp.noteNotation);
+        keyAdapter = new ChordAdapter(this, R.layout.key_layout, Arrays.asList(chords), this, BacktrackitApp.noteLanguage);
         gridView.setAdapter(keyAdapter);
 
         // Toolbar setup errors are swallowed, so the grid still shows without an action bar.
@@ -81,7 +80,7 @@ public class KeysListActivity extends BaseListActivity implements ChordAdapter.C
         // toggle loadingAdView.
         InterstitialAdLoader.getInstance(this).loadInterstitial(this, this, "Keys");
 
-        e.g.b.d.a_2.m0(this, "Open Keys List Page");
+        Analytics.logEvent(this, "Open Keys List Page");
     }
 
     @Override
@@ -93,7 +92,7 @@ public class KeysListActivity extends BaseListActivity implements ChordAdapter.C
         menu.findItem(R.id.menu_guitar).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
-                openGuitar(null);
+                openGuitarScales(null);
                 return false;
             }
         });
@@ -101,7 +100,7 @@ public class KeysListActivity extends BaseListActivity implements ChordAdapter.C
         menu.findItem(R.id.menu_piano).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
-                openPiano(null);
+                openPianoScales(null);
                 return false;
             }
         });
@@ -109,7 +108,7 @@ public class KeysListActivity extends BaseListActivity implements ChordAdapter.C
         menu.findItem(R.id.menu_chords).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
-                openChords();
+                openGuitarChords();
                 return false;
             }
         });
@@ -117,7 +116,7 @@ public class KeysListActivity extends BaseListActivity implements ChordAdapter.C
         menu.findItem(R.id.menu_prog).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
-                openProgressions(null);
+                openBravaRo(null);
                 return false;
             }
         });

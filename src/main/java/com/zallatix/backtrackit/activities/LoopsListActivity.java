@@ -38,6 +38,10 @@ import app.listeners.BaseListActivity;
 import app.parser.table.LoopOptionsSheet;
 
 import java.util.ArrayList;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import app.analytics.Analytics;
 
 /**
  * Lists saved loops. Tapping a loop plays it, and a long press opens an options sheet that calls
@@ -75,8 +79,8 @@ public class LoopsListActivity extends BaseListActivity
         // getSupportActionBar() can return null. Any failure here is swallowed so the rest of the
         // screen still builds.
         try {
-            getSupportActionBar().p(getString(R.string.loops));
-            getSupportActionBar().m(true);
+            getSupportActionBar().setTitle(getString(R.string.loops));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception e) {
         }
 
@@ -86,7 +90,7 @@ public class LoopsListActivity extends BaseListActivity
         loopsPresenter.view = this;
         loopsPresenter.loadLoops();
 
-        e.g.b.d.a_2.m0(this, "Open Loops List Page");
+        Analytics.logEvent(this, "Open Loops List Page");
     }
 
     /**
@@ -107,7 +111,7 @@ public class LoopsListActivity extends BaseListActivity
                     playBackingTrack((BackingTrack) selectedLoop.songFile, backingTracks,
                             selectedLoop);
                 } else {
-                    ToastHelper.showToast(this,
+                    ToastHelper.postMessage(this,
                             getString(R.string.loop_play_error_btrack), Toast.LENGTH_LONG);
                 }
             } else {
@@ -123,7 +127,7 @@ public class LoopsListActivity extends BaseListActivity
         } catch (Exception e) {
             // Any exception thrown while starting playback, including a null loop or song file,
             // ends here as a short toast.
-            ToastHelper.showToast(this, getString(R.string.loop_play_error), Toast.LENGTH_SHORT);
+            ToastHelper.postMessage(this, getString(R.string.loop_play_error), Toast.LENGTH_SHORT);
         }
     }
 
@@ -148,10 +152,10 @@ public class LoopsListActivity extends BaseListActivity
     public void onDeleteLoop(Loop selectedLoop) {
         // Deletion goes through DeleteLoopTask. The observer receives loopsPresenter so the
         // outcome can reach the list.
-        new f.a.r.e.d.a_2<>(new DeleteLoopTask(BacktrackitApp.database, selectedLoop))
-                .c(f.a.n.a.a_2.a())
-                .h(f.a.s.a_2.a)
-                .f(new LoopDeleteObserver(loopsPresenter));
+        Single.fromCallable(new DeleteLoopTask(BacktrackitApp.database, selectedLoop))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new LoopDeleteObserver(loopsPresenter));
     }
 
     /**
@@ -183,10 +187,10 @@ public class LoopsListActivity extends BaseListActivity
                 // Only an empty name is rejected, with an inline error on the field. A name made
                 // only of spaces passes.
                 if (!newName.isEmpty()) {
-                    new f.a.r.e.d.a_2<>(new RenameLoopTask(BacktrackitApp.database, selectedLoop, newName))
-                            .c(f.a.n.a.a_2.a())
-                            .h(f.a.s.a_2.a)
-                            .f(new LoopRenameObserver(loopsPresenter));
+                    Single.fromCallable(new RenameLoopTask(BacktrackitApp.database, selectedLoop, newName))
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(new LoopRenameObserver(loopsPresenter));
                     // The dialog closes as soon as the rename task is started, without waiting for
                     // its result.
                     dialog.dismiss();
@@ -243,12 +247,12 @@ public class LoopsListActivity extends BaseListActivity
 
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
-                public boolean m0(String s) {
+                public boolean onQueryTextSubmit(String s) {
                     return false;
                 }
 
                 @Override
-                public boolean e0(String query) {
+                public boolean onQueryTextChange(String query) {
                     try {
                         // Queries typed before loopsAdapter is set are dropped. Filter errors are
                         // ignored.

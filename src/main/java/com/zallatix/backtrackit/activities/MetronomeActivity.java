@@ -23,7 +23,7 @@ import com.zallatix.backtrackit.metronome.MetronomeService;
 
 import app.billing.PrefsStore;
 import app.billing.ToastHelper;
-import app.main.core.events.EventBusMessage;
+import app.core.main.metronome.EventBusMessage;
 import app.listeners.MetronomeBeatListener;
 import app.listeners.MetronomeNumBeatsListener;
 import app.listeners.MetronomeTempoListener;
@@ -32,6 +32,7 @@ import app.parser.table.DisplayUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import app.analytics.Analytics;
 
 /**
  * Metronome screen. Every change is sent to MetronomeService as an intent through
@@ -73,7 +74,7 @@ public class MetronomeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_metronome);
-        DisplayUtils.setupActivity(this, DEFAULT_VALUE);
+        DisplayUtils.setStatusBarColor(this, DEFAULT_VALUE);
 
         bpmPicker = findViewById(R.id.np_bpm);
         // 171 labels for 30..200: i = 0 gives "30" and i = 170 gives "200". The count must stay
@@ -107,9 +108,9 @@ public class MetronomeActivity extends AppCompatActivity {
                 // These spinner fields are assigned further down in onCreate. That is before any
                 // click can arrive. The selected entries must parse as short values.
                 short beatValue = Short.parseShort(
-                        ToastHelper.BEAT_VALUES[beatValueSpinner.getSelectedItemPosition()]);
+                        ToastHelper.beatDivisions[beatValueSpinner.getSelectedItemPosition()]);
                 short numbeats = Short.parseShort(
-                        ToastHelper.BEAT_COUNTS[beatsCountSpinner.getSelectedItemPosition()]);
+                        ToastHelper.countOptions[beatsCountSpinner.getSelectedItemPosition()]);
                 Intent intent = new Intent(MetronomeActivity.this, MetronomeService.class);
                 intent.setAction("com.zallatix.backtrackit.metronome.TOGGLE");
                 // The values are sent as short extras, the same type setBpmTask sends.
@@ -124,8 +125,8 @@ public class MetronomeActivity extends AppCompatActivity {
 
         try {
             setSupportActionBar(toolbar);
-            getSupportActionBar().p("Metronome");
-            getSupportActionBar().m(true);
+            getSupportActionBar().setTitle("Metronome");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception e) {
         }
 
@@ -134,7 +135,7 @@ public class MetronomeActivity extends AppCompatActivity {
 
         ArrayAdapter<String> spinnerArrayAdapter =
                 new ArrayAdapter<>(this, R.layout.metronome_spinner_item,
-                        ToastHelper.BEAT_VALUES);
+                        ToastHelper.beatDivisions);
         beatValueSpinner.setAdapter(spinnerArrayAdapter);
         // Set spinner selected item color
         beatValueSpinner.getBackground().setColorFilter(
@@ -145,8 +146,8 @@ public class MetronomeActivity extends AppCompatActivity {
         // and whenever the service is stopped, index 2 is used.
         if (MetronomeService.running) {
             int selection = 2;
-            for (int i = 0; i < ToastHelper.BEAT_VALUES.length; i++) {
-                if (MetronomeService.beatValue == Short.parseShort(ToastHelper.BEAT_VALUES[i])) {
+            for (int i = 0; i < ToastHelper.beatDivisions.length; i++) {
+                if (MetronomeService.beatValue == Short.parseShort(ToastHelper.beatDivisions[i])) {
                     selection = i;
                     break;
                 }
@@ -158,7 +159,7 @@ public class MetronomeActivity extends AppCompatActivity {
 
         ArrayAdapter<String> spinnerNumbeatsArrayAdapter =
                 new ArrayAdapter<>(this, R.layout.metronome_spinner_item,
-                        ToastHelper.BEAT_COUNTS);
+                        ToastHelper.countOptions);
         beatsCountSpinner.setAdapter(spinnerNumbeatsArrayAdapter);
 
         beatsCountSpinner.getBackground().setColorFilter(
@@ -168,8 +169,8 @@ public class MetronomeActivity extends AppCompatActivity {
         if (MetronomeService.running) {
             // Same restore for the beat count, with index 3 as the fallback and the default.
             int selection = 3;
-            for (int i = 0; i < ToastHelper.BEAT_COUNTS.length; i++) {
-                if (MetronomeService.numBeats == Short.parseShort(ToastHelper.BEAT_COUNTS[i])) {
+            for (int i = 0; i < ToastHelper.countOptions.length; i++) {
+                if (MetronomeService.numBeats == Short.parseShort(ToastHelper.countOptions[i])) {
                     selection = i;
                     break;
                 }
@@ -184,7 +185,7 @@ public class MetronomeActivity extends AppCompatActivity {
         beatValueSpinner.setOnItemSelectedListener(new MetronomeBeatListener(this));
         beatsCountSpinner.setOnItemSelectedListener(new MetronomeNumBeatsListener(this));
 
-        e.g.b.d.a_2.m0(this, "Open Metronome");
+        Analytics.logEvent(this, "Open Metronome");
     }
 
     @Override
@@ -265,8 +266,8 @@ public class MetronomeActivity extends AppCompatActivity {
         super.onStart();
 
         // EventBus
-        if (!EventBus.c().f(this)) {
-            EventBus.c().k(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -275,8 +276,8 @@ public class MetronomeActivity extends AppCompatActivity {
         super.onStop();
 
         // EventBus
-        if (EventBus.c().f(this)) {
-            EventBus.c().m(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 }

@@ -12,10 +12,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-
-import b.o.c.f0;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -30,6 +29,7 @@ import app.purchase.PurchaseFragment;
 import app.parser.table.DisplayUtils;
 
 import me.relex.circleindicator.CircleIndicator;
+import app.analytics.Analytics;
 
 /**
  * Four-page onboarding. The last page, index 3, is the purchase screen.
@@ -65,13 +65,13 @@ public class OnboardingActivity extends AppCompatActivity {
 
         iconView = findViewById(R.id.icon);
 
-        RequestOptions options = new RequestOptions().c();
+        RequestOptions options = new RequestOptions().centerCrop();
         // The resource URI names the package explicitly. It must match the installed package name
         // for the drawable to resolve.
-        Glide.g(this)
-                .l(Uri.parse("android.resource://com.zallatix.backtrackit/drawable/backtrackit_icon_white_circle"))
-                .a(options)
-                .D(iconView);
+        Glide.with(this)
+                .load(Uri.parse("android.resource://com.zallatix.backtrackit/drawable/backtrackit_icon_white_circle"))
+                .apply(options)
+                .into(iconView);
 
         closeButton = findViewById(R.id.topCloseButton);
         closeButton.setOnClickListener(new OnboardingFinishListener(this));
@@ -92,7 +92,7 @@ public class OnboardingActivity extends AppCompatActivity {
             }
 
             @Override
-            public void M0(int position) {
+            public void onPageSelected(int position) {
                 if (position > maxPageReached) {
                     maxPageReached = position;
                 }
@@ -111,11 +111,11 @@ public class OnboardingActivity extends AppCompatActivity {
             }
 
             @Override
-            public void G0(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
-        e.g.b.d.a_2.m0(this, "Onboarding started");
+        Analytics.logEvent(this, "Onboarding started");
     }
 
     @Override
@@ -129,7 +129,7 @@ public class OnboardingActivity extends AppCompatActivity {
         }
     }
 
-    public class OnboardingPagerAdapter extends f0 {
+    public class OnboardingPagerAdapter extends FragmentStatePagerAdapter {
 
         public OnboardingPagerAdapter(FragmentManager fm) {
             super(fm, 0);

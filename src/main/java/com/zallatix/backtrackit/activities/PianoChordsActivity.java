@@ -13,8 +13,8 @@ import androidx.core.content.ContextCompat;
 import com.zallatix.BacktrackitApp;
 import com.zallatix.backtrackit.R;
 
-import app.common.util.log.Analytics;
-import app.music.core.AppDatabase;
+import app.analytics.Analytics;
+import app.billing.AppDatabase;
 import app.billing.ToastHelper;
 import app.listeners.SpinnerBaseActivity;
 import app.parser.table.DisplayUtils;
@@ -54,9 +54,9 @@ public class PianoChordsActivity extends SpinnerBaseActivity {
             }
             // fret * 6 + string index into the fretboard note table
             int p = chordData[i] * 6 + i;
-            // Example: fret 3 on string index 1 reads fretNotes[19]. The set drops a note that
+            // Example: fret 3 on string index 1 reads englishFourthsSequence[19]. The set drops a note that
             // repeats on another string.
-            chordSet.add(AppDatabase.fretNotes[p]);
+            chordSet.add(AppDatabase.englishFourthsSequence[p]);
         }
         ArrayList<String> chordList = new ArrayList<>(chordSet);
         // sharps sort after their natural note
@@ -135,15 +135,15 @@ public class PianoChordsActivity extends SpinnerBaseActivity {
 
         String notesText = "";
         for (int i = 0; i < chordList.size(); i++) {
-            notesText += AppDatabase.formatNote(chordList.get(i), BacktrackitApp.noteNotation);
+            notesText += AppDatabase.localizeNote(chordList.get(i), BacktrackitApp.noteLanguage);
             if (i != chordList.size() - 1)
                 notesText += "  ";
         }
         TextView tv = new TextView(this);
         tv.setText(notesText);
-        tv.setTextColor(DisplayUtils.primaryTextColor);
+        tv.setTextColor(DisplayUtils.textColor);
         tv.setGravity(Gravity.CENTER);
-        tv.setTypeface(DisplayUtils.mainTypeface);
+        tv.setTypeface(DisplayUtils.typeface);
 
         tv.setTextSize(24);
         tv.setPadding(0, (int) ToastHelper.dpToPx(16.0f, this), 0, 0);

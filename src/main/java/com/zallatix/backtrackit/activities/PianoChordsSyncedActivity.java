@@ -16,8 +16,8 @@ import com.zallatix.BacktrackitApp;
 import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.objects.Chord;
 
-import app.common.util.log.Analytics;
-import app.music.core.AppDatabase;
+import app.analytics.Analytics;
+import app.billing.AppDatabase;
 import app.billing.ToastHelper;
 import app.listeners.ChordsBaseActivity;
 import app.parser.table.DisplayUtils;
@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import com.zallatix.backtrackit.ChordUtils;
 
 /**
  * Builds one keyboard view per chord up front and swaps in the matching one whenever the timeline
@@ -53,8 +54,8 @@ public class PianoChordsSyncedActivity extends ChordsBaseActivity implements Vie
             }
 
             String root = chord.root;
-            int scaleId = Analytics.getScaleIndex(chord.scale);
-            int rootId = Analytics.getNoteIndex(root);
+            int scaleId = ChordUtils.getKeyIndex(chord.scale);
+            int rootId = ChordUtils.getRootIndex(root);
             // The table has 30 rows per root: rootId 2 with scaleId 5 reads row 65. A scaleId of
             // 30 or more would read a row of the next root.
             int[] chordData = TransitionTable.rowTable[rootId * 30 + scaleId];
@@ -75,7 +76,7 @@ public class PianoChordsSyncedActivity extends ChordsBaseActivity implements Vie
                 }
                 // fret * 6 + string index into the fretboard note table
                 int p = chordData[i] * 6 + i;
-                chordSet.add(AppDatabase.fretNotes[p]);
+                chordSet.add(AppDatabase.englishFourthsSequence[p]);
             }
             ArrayList<String> chordList = new ArrayList<>(chordSet);
             Collections.sort(chordList, SortKeyComparator.instance);
@@ -138,15 +139,15 @@ public class PianoChordsSyncedActivity extends ChordsBaseActivity implements Vie
 
             String notesText = "";
             for (int i = 0; i < chordList.size(); i++) {
-                notesText += AppDatabase.formatNote(chordList.get(i), BacktrackitApp.noteNotation);
+                notesText += AppDatabase.localizeNote(chordList.get(i), BacktrackitApp.noteLanguage);
                 if (i != chordList.size() - 1)
                     notesText += "  ";
             }
             TextView tv = new TextView(this);
             tv.setText(notesText);
-            tv.setTextColor(DisplayUtils.primaryTextColor);
+            tv.setTextColor(DisplayUtils.textColor);
             tv.setGravity(Gravity.CENTER);
-            tv.setTypeface(DisplayUtils.mainTypeface);
+            tv.setTypeface(DisplayUtils.typeface);
 
             tv.setTextSize(24);
             tv.setPadding(0, (int) ToastHelper.dpToPx(16.0f, this), 0, 0);
@@ -166,7 +167,7 @@ public class PianoChordsSyncedActivity extends ChordsBaseActivity implements Vie
 
     @Override
     public int getRecyclerPadding() {
-        return BacktrackitApp.displayInfo.getScreenWidth() / 3;
+        return BacktrackitApp.get().getScreenWidth() / 3;
     }
 
     @Override

@@ -20,8 +20,8 @@ import com.zallatix.backtrackit.objects.BackingTrack;
 import com.zallatix.backtrackit.objects.Chord;
 import com.zallatix.backtrackit.ui.CustomSpinner;
 
-import app.common.util.log.Analytics;
-import app.music.core.AppDatabase;
+import app.analytics.Analytics;
+import app.billing.AppDatabase;
 import app.billing.ToastHelper;
 import app.listeners.SyncedScaleActivity;
 import app.parser.table.DisplayUtils;
@@ -78,13 +78,13 @@ public class PianoScaleSyncedActivity extends SyncedScaleActivity implements Cus
                     // backgrounds: dark when it is in the chord, disabled otherwise.
                     if (key.equals(nextChord.root)) {
                         view.findViewById(R.id.note_mark).setBackground(rootKeyBackground);
-                    } else if (AppDatabase.noteNames[keyIndex].equals(key)) {
+                    } else if (AppDatabase.englishNoteNames[keyIndex].equals(key)) {
                         view.findViewById(R.id.note_mark).setBackground(scaleKeyBackground);
                     } else {
                         view.findViewById(R.id.note_mark).setBackground(noteKeyBackground);
                     }
                 } else {
-                    if (AppDatabase.noteNames[keyIndex].equals(key)) {
+                    if (AppDatabase.englishNoteNames[keyIndex].equals(key)) {
                         view.findViewById(R.id.note_mark).setBackground(disabledScaleKeyBackground);
                     } else {
                         view.findViewById(R.id.note_mark).setBackground(disabledKeyBackground);
@@ -99,21 +99,21 @@ public class PianoScaleSyncedActivity extends SyncedScaleActivity implements Cus
     public void applyScale(String root, String scaleName) {
         ArrayList<String> ns = new ArrayList<>();
         // ns is the root followed by one note per interval. i + interval must stay inside
-        // chromaticNotes, e.g. a root at index 2 with interval 7 reads index 9. If the root is not
+        // noteNames, e.g. a root at index 2 with interval 7 reads index 9. If the root is not
         // found, ns stays empty and no key is marked.
         int[] scaleData = ToastHelper.getScaleIntervals(scaleName);
-        for (int i = 0, leng = ToastHelper.chromaticNotes.length; i < leng; i++) {
-            if (ToastHelper.chromaticNotes[i].equals(root)) {
-                ns.add(ToastHelper.chromaticNotes[i]);
+        for (int i = 0, leng = ToastHelper.noteNames.length; i < leng; i++) {
+            if (ToastHelper.noteNames[i].equals(root)) {
+                ns.add(ToastHelper.noteNames[i]);
                 for (int i2 = 0; i2 < scaleData.length; ++i2) {
-                    ns.add(ToastHelper.chromaticNotes[i + scaleData[i2]]);
+                    ns.add(ToastHelper.noteNames[i + scaleData[i2]]);
                 }
                 break;
             }
         }
 
-        spinnerContainer.removeAllViewsInLayout();
-        ((LinearLayout) spinnerContainer).setOrientation(LinearLayout.VERTICAL);
+        rootView.removeAllViewsInLayout();
+        ((LinearLayout) rootView).setOrientation(LinearLayout.VERTICAL);
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -169,25 +169,25 @@ public class PianoScaleSyncedActivity extends SyncedScaleActivity implements Cus
 
         String notesText = "";
         for (int i = 0; i < ns.size(); i++) {
-            notesText += AppDatabase.formatNote(ns.get(i), BacktrackitApp.noteNotation);
+            notesText += AppDatabase.localizeNote(ns.get(i), BacktrackitApp.noteLanguage);
             if (i != ns.size() - 1)
                 notesText += "  ";
         }
         TextView tv = new TextView(this);
         tv.setText(notesText);
-        tv.setTextColor(DisplayUtils.primaryTextColor);
+        tv.setTextColor(DisplayUtils.textColor);
         tv.setGravity(Gravity.CENTER);
-        tv.setTypeface(DisplayUtils.mainTypeface);
+        tv.setTypeface(DisplayUtils.typeface);
 
         tv.setTextSize(24);
         tv.setPadding(0, (int) ToastHelper.dpToPx(16.0f, this), 0, 0);
 
-        spinnerContainer.addView(layout);
-        spinnerContainer.addView(tv);
+        rootView.addView(layout);
+        rootView.addView(tv);
 
         // Applies the current chord at once, so the new keyboard matches playback without waiting
         // for the next index change.
-        onChordIndexChanged(currentChordIndex);
+        onChordIndexChanged(pitchShift);
     }
 
     public static void start(Context context, BackingTrack bt) {

@@ -33,15 +33,15 @@ import app.db.LoadPlaylistSongsTask;
 import app.db.RemoveSongFromPlaylistTask;
 import app.db.RemoveSongsFromPlaylistTask;
 import app.events.PlaylistManager;
-import app.common.core.header.SectionHeader;
+import app.music.items.SectionHeader;
 import app.listeners.BacktrackitBaseActivity;
 import app.listeners.PlaylistSaveObserver;
 import app.ui.holder.StringFilter;
 
+import io.reactivex.Single;
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.internal.operators.single.SingleCreate;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -153,7 +153,7 @@ public class PlaylistActivity extends BacktrackitBaseActivity implements TrackLi
                         return;
                     }
                 }
-                ToastHelper.show(PlaylistActivity.this, "No songs are available to play", Toast.LENGTH_SHORT);
+                ToastHelper.postMessage(PlaylistActivity.this, "No songs are available to play", Toast.LENGTH_SHORT);
             }
         });
 
@@ -178,7 +178,7 @@ public class PlaylistActivity extends BacktrackitBaseActivity implements TrackLi
 
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
-                public boolean e0(String query) {
+                public boolean onQueryTextChange(String query) {
                     // Filter errors are swallowed. Returning false leaves the SearchView's default
                     // handling in place.
                     try {
@@ -191,7 +191,7 @@ public class PlaylistActivity extends BacktrackitBaseActivity implements TrackLi
                 }
 
                 @Override
-                public boolean m0(String newText) {
+                public boolean onQueryTextSubmit(String newText) {
                     return false;
                 }
             });
@@ -210,7 +210,7 @@ public class PlaylistActivity extends BacktrackitBaseActivity implements TrackLi
             if (originalList != null) {
                 // Observed on the main thread. The task receives the live tracks list in its
                 // current order.
-                new SingleCreate(new RemoveSongsFromPlaylistTask(BacktrackitApp.db, tracks, playlist)).observeOn(AndroidSchedulers.mainThread()).
+                Single.fromCallable(new RemoveSongsFromPlaylistTask(BacktrackitApp.database, tracks, playlist)).observeOn(AndroidSchedulers.mainThread()).
                         subscribeOn(Schedulers.io()).subscribe(new PlaylistSaveObserver(PlaylistActivity.this));
             } else {
                 // There is nothing to save, so this only turns off the edit flags shown by the
@@ -243,8 +243,8 @@ public class PlaylistActivity extends BacktrackitBaseActivity implements TrackLi
      */
     public final void loadSongs() {
         setLoading(true);
-        new SingleCreate(new LoadPlaylistSongsTask(BacktrackitApp.db, playlist)).observeOn(AndroidSchedulers.mainThread()).
-                subscribeOn(Schedulers.io()).subscribe(new SingleObserver() {
+        Single.fromCallable(new LoadPlaylistSongsTask(BacktrackitApp.database, playlist)).observeOn(AndroidSchedulers.mainThread()).
+                subscribeOn(Schedulers.io()).subscribe(new SingleObserver<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -366,7 +366,7 @@ public class PlaylistActivity extends BacktrackitBaseActivity implements TrackLi
             }
             setTrackAdapter(list);
         } else {
-            ToastHelper.show(this, "Please scan the songs", Toast.LENGTH_SHORT);
+            ToastHelper.postMessage(this, "Please scan the songs", Toast.LENGTH_SHORT);
             ungroupTempo();
         }
     }
@@ -446,7 +446,7 @@ public class PlaylistActivity extends BacktrackitBaseActivity implements TrackLi
             // A backing track must be downloaded and accessible. Any other file must still exist
             // on disk.
             if (songfile instanceof BackingTrack && (!((BackingTrack) songfile).isBackingTrackDownloaded(getFilesDir()) || !((BackingTrack) songfile).canBeAccessed())) {
-                ToastHelper.show(PlaylistActivity.this, "Sorry, please download or unlock this track", Toast.LENGTH_SHORT);
+                ToastHelper.postMessage(PlaylistActivity.this, "Sorry, please download or unlock this track", Toast.LENGTH_SHORT);
             } else if (songfile instanceof BackingTrack || new File(songfile.getPath()).exists()) {
                 Intent intent = new Intent(this, SongInfoActivity.class);
                 List<SongFile> tracks;
@@ -465,16 +465,23 @@ public class PlaylistActivity extends BacktrackitBaseActivity implements TrackLi
                 }
                 startActivity(intent);
             } else {
-                ToastHelper.show(this, "Sorry, the file does not exist anymore", Toast.LENGTH_SHORT);
+                ToastHelper.postMessage(this, "Sorry, the file does not exist anymore", Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ToastHelper.show(this, "Sorry, something went wrong", Toast.LENGTH_SHORT);
+            ToastHelper.postMessage(this, "Sorry, something went wrong", Toast.LENGTH_SHORT);
         }
     }
 
     public final void setLoading(boolean isLoading) {
         loadingBar.setVisibility(isLoading ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * The form PlaylistSaveObserver and PlaylistSavedObserver call.
+     */
+    public static void setLoadingVisible(PlaylistActivity activity, boolean isLoading) {
+        activity.setLoading(isLoading);
     }
 
     @Override
@@ -503,8 +510,8 @@ public class PlaylistActivity extends BacktrackitBaseActivity implements TrackLi
     @Override
     public void onRemoveFromPlaylist(SongFile song, Playlist playlist) {
         setLoading(true);
-        new SingleCreate(new RemoveSongFromPlaylistTask(BacktrackitApp.db, song, this.playlist)).observeOn(AndroidSchedulers.mainThread()).
-                subscribeOn(Schedulers.io()).subscribe(new SingleObserver() {
+        Single.fromCallable(new RemoveSongFromPlaylistTask(BacktrackitApp.database, song, this.playlist)).observeOn(AndroidSchedulers.mainThread()).
+                subscribeOn(Schedulers.io()).subscribe(new SingleObserver<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

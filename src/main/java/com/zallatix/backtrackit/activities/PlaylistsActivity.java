@@ -37,12 +37,12 @@ import app.listeners.CreatePlaylistClickListener;
 import app.listeners.DismissDialogClickListener2;
 import app.parser.table.PlaylistOptionsSheet;
 import app.ui.holder.StringFilter;
-import app.util.tools.tracking.Analytics;
+import app.analytics.Analytics;
 
+import io.reactivex.Single;
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.internal.operators.single.SingleCreate;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -159,7 +159,7 @@ public class PlaylistsActivity extends BaseListActivity implements TrackListAdap
             searchView.setMaxWidth(2129960);
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
-                public boolean e0(String query) {
+                public boolean onQueryTextChange(String query) {
                     if (adapter != null) {
                         adapter.applyFilter(query);
                     }
@@ -167,7 +167,7 @@ public class PlaylistsActivity extends BaseListActivity implements TrackListAdap
                 }
 
                 @Override
-                public boolean m0(String query) {
+                public boolean onQueryTextSubmit(String query) {
                     return false;
                 }
             });
@@ -177,10 +177,10 @@ public class PlaylistsActivity extends BaseListActivity implements TrackListAdap
 
     /**
      * These activity-level handlers filter and return true. The menu's SearchView uses the inner
-     * listener instead, whose m0 does not filter.
+     * listener instead, whose onQueryTextSubmit does not filter.
      */
     @Override
-    public boolean e0(String query) {
+    public boolean onQueryTextChange(String query) {
         if (adapter != null) {
             adapter.applyFilter(query);
         }
@@ -188,7 +188,7 @@ public class PlaylistsActivity extends BaseListActivity implements TrackListAdap
     }
 
     @Override
-    public boolean m0(String newText) {
+    public boolean onQueryTextSubmit(String newText) {
         if (adapter != null) {
             adapter.applyFilter(newText);
         }
@@ -205,10 +205,10 @@ public class PlaylistsActivity extends BaseListActivity implements TrackListAdap
     }
 
     public final void loadPlaylists() {
-        setLoading(true);
+        setProgressVisible(true);
 
-        new SingleCreate(new LoadPlaylistsTask(BacktrackitApp.db)).observeOn(AndroidSchedulers.mainThread()).
-                subscribeOn(Schedulers.io()).subscribe(new SingleObserver() {
+        Single.fromCallable(new LoadPlaylistsTask(BacktrackitApp.database)).observeOn(AndroidSchedulers.mainThread()).
+                subscribeOn(Schedulers.io()).subscribe(new SingleObserver<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -217,12 +217,12 @@ public class PlaylistsActivity extends BaseListActivity implements TrackListAdap
             public void onSuccess(Object o) {
                 // Unchecked cast. The load task must emit an ArrayList of Playlist.
                 ArrayList<Playlist> loadedPlaylists = (ArrayList<Playlist>) o;
-                setLoading(false);
+                setProgressVisible(false);
                 int playlistCount = loadedPlaylists.size();
                 List<StringFilter> playlists = new ArrayList<>();
                 playlists.addAll(loadedPlaylists);
 
-                setLoading(false);
+                setProgressVisible(false);
 
                 if (!playlists.isEmpty()) {
                     adapter = new TrackListAdapter(playlists, PlaylistsActivity.this);
@@ -238,13 +238,13 @@ public class PlaylistsActivity extends BaseListActivity implements TrackListAdap
                     recyclerView.setVisibility(View.GONE);
                     emptyMessageView.setText(getString(R.string.empty_playlists));
                     emptyMessageView.setVisibility(View.VISIBLE);
-                    setLoading(false);
+                    setProgressVisible(false);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                setLoading(false);
+                setProgressVisible(false);
             }
         });
     }
@@ -284,7 +284,7 @@ public class PlaylistsActivity extends BaseListActivity implements TrackListAdap
     }
 
     @Override
-    public void hideAd() {
+    public void onAdLoadFailed() {
         loadingAdView.setVisibility(View.GONE);
     }
 
@@ -296,7 +296,7 @@ public class PlaylistsActivity extends BaseListActivity implements TrackListAdap
     /**
      * Errors while toggling the spinner are ignored.
      */
-    public final void setLoading(boolean isLoading) {
+    public final void setProgressVisible(boolean isLoading) {
         try {
             progressBar.setVisibility(isLoading ? View.VISIBLE : View.GONE);
         } catch (Exception e) {
@@ -313,19 +313,19 @@ public class PlaylistsActivity extends BaseListActivity implements TrackListAdap
             if (playlistMessage.autoStart) {
                 adapter.notifyDataSetChanged();
             } else {
-                ToastHelper.show(this, getString(R.string.error_message), Toast.LENGTH_SHORT);
+                ToastHelper.postMessage(this, getString(R.string.error_message), Toast.LENGTH_SHORT);
             }
         } else if (type == 72) {
             Playlist pl = playlistMessage.playlist;
             if (pl != null) {
                 // Drop the removed playlist from both adapter lists
                 TrackListAdapter adapter = this.adapter;
-                // The loop stops right after the first removal, so the iterator over items never
+                // The loop stops right after the first removal, so the iterator over visibleItems never
                 // advances past a change.
-                for (StringFilter item : adapter.items) {
+                for (StringFilter item : adapter.visibleItems) {
                     if (item instanceof Playlist && pl.mId == ((Playlist) item).mId) {
-                        adapter.allItems.remove(item);
                         adapter.items.remove(item);
+                        adapter.visibleItems.remove(item);
                         adapter.notifyDataSetChanged();
                         break;
                     }
@@ -337,7 +337,7 @@ public class PlaylistsActivity extends BaseListActivity implements TrackListAdap
                 }
                 updatePlaylistCount(playlistCount);
             } else {
-                ToastHelper.show(this, getString(R.string.error_message), Toast.LENGTH_SHORT);
+                ToastHelper.postMessage(this, getString(R.string.error_message), Toast.LENGTH_SHORT);
             }
         }
     }

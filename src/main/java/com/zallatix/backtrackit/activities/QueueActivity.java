@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.c.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.objects.SongFile;
@@ -20,13 +20,13 @@ import app.events.PlaylistManager;
 import app.parser.table.DisplayUtils;
 import app.ui.SongListAdapter;
 
-import e.e.a.Glide;
-import e.e.a.m.MultiTransformation;
-import e.e.a.m.x.c.i_2;
-import e.e.a.m.x.e.DrawableTransitionOptions;
-import e.e.a.q.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import h.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class QueueActivity extends AppCompatActivity implements SongListAdapter.
 	public void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_queue);
 		super.onCreate(savedInstanceState);
-		DisplayUtils.applyTheme(this, 0);
+		DisplayUtils.setStatusBarColor(this, 0);
 		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 		try {
 			String playlistName = "Playing Now";
@@ -51,7 +51,7 @@ public class QueueActivity extends AppCompatActivity implements SongListAdapter.
 			if(PlaylistManager.playlistId != null && !PlaylistManager.playlistId.isEmpty()) {
 				playlistName = PlaylistManager.playlistId;
 			}
-			getSupportActionBar().p(playlistName);
+			getSupportActionBar().setTitle(playlistName);
 		} catch (Exception e) {}
 		// This is the manager's own list object, not a copy. When it is null, only the tv_msg
 		// message is shown.
@@ -65,7 +65,7 @@ public class QueueActivity extends AppCompatActivity implements SongListAdapter.
 			try {
 				// 1 gives "1 track"; any other count, including 0, takes the plural.
 				String subtitle = songFiles.size() == 1? songFiles.size() + " track" : songFiles.size() + " tracks";
-				getSupportActionBar().o(subtitle);
+				getSupportActionBar().setSubtitle(subtitle);
 			} catch (Exception e) {}
 			if(getIntent() != null) {
 				try {
@@ -73,11 +73,11 @@ public class QueueActivity extends AppCompatActivity implements SongListAdapter.
 					// index past the end throws inside the try, which skips both.
 					int currentIndex = getIntent().getIntExtra("currentsongindex", -1);
 					if (currentIndex >-1) {
-						Glide.g(this)
-								.l(PlaylistManager.getInstance(this).songs.get(currentIndex).getAlbumArtId())
-								.a(RequestOptions.w(new MultiTransformation<>(new i_2(), new b_2(8, 12))) )
-								.J(DrawableTransitionOptions.b(1500))
-								.D((ImageView) findViewById(R.id.iv_background));
+						Glide.with(this)
+								.load(PlaylistManager.getInstance(this).songs.get(currentIndex).getAlbumArtId())
+								.apply(RequestOptions.bitmapTransform(new MultiTransformation<>(new CenterCrop(), new BlurTransformation(8, 12))) )
+								.transition(DrawableTransitionOptions.withCrossFade(1500))
+								.into((ImageView) findViewById(R.id.iv_background));
 						queueListview.setSelection(currentIndex);
 					}
 				} catch (Exception e) {}
@@ -86,7 +86,7 @@ public class QueueActivity extends AppCompatActivity implements SongListAdapter.
 			findViewById(R.id.tv_msg).setVisibility(View.VISIBLE);
 		}
 		try {
-			getSupportActionBar().m(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		} catch (Exception ignored) {}
 	}
 	
@@ -110,10 +110,10 @@ public class QueueActivity extends AppCompatActivity implements SongListAdapter.
 				MusicService.startActionPlaySong(this, position);
 				finish();
 			} else {
-				ToastHelper.showToast(this, "Sorry, the file does not exist anymore", Toast.LENGTH_SHORT);
+				ToastHelper.postMessage(this, "Sorry, the file does not exist anymore", Toast.LENGTH_SHORT);
 			}
 		} catch (Exception ex) {
-			ToastHelper.showToast(this, "Sorry, something went wrong", Toast.LENGTH_SHORT);
+			ToastHelper.postMessage(this, "Sorry, something went wrong", Toast.LENGTH_SHORT);
 		}
 	}
 

@@ -21,10 +21,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.c.AlertDialog;
-import b.b.c.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import b.i.d.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.zallatix.BacktrackitApp;
@@ -34,7 +34,7 @@ import com.zallatix.backtrackit.fretzealot.FretZealotNoteCommand;
 import com.zallatix.backtrackit.ui.CustomSpinner;
 import com.zallatix.backtrackit.alrotro.AlroTroManager;
 
-import app.AppDatabase;
+import app.billing.AppDatabase;
 import app.billing.PrefsStore;
 import app.billing.ToastHelper;
 import app.analytics.Analytics;
@@ -44,15 +44,15 @@ import app.parser.table.DisplayUtils;
 import app.singing.Note;
 import app.singing.NotePlayer;
 
-import f.a.SingleObserver;
-import f.a.n.a.AndroidSchedulers;
-import f.a.o.CompositeDisposable;
-import f.a.o.Disposable;
-import f.a.r.i.OpenHashSet;
-import f.a.s.Schedulers;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.Single;
 
 /**
  * Shows the notes of one key and scale on a guitar fretboard or a two-octave piano. It plays them
@@ -78,11 +78,11 @@ public class ScaleActivity extends AppCompatActivity implements NotePlayer.Liste
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_scale);
-		DisplayUtils.applyTheme(this, 0);
+		DisplayUtils.setStatusBarColor(this, 0);
 		try {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		} catch (Exception e) {}
-		noteNames = AppDatabase.fifthsSequenceFor(BacktrackitApp.language);
+		noteNames = AppDatabase.fifthsSequenceFor(BacktrackitApp.noteLanguage);
 		isPiano = true;
 		rootLayout=findViewById(R.id.root_view);
 		isPiano = getIntent().getBooleanExtra("ispiano", false);
@@ -112,7 +112,7 @@ public class ScaleActivity extends AppCompatActivity implements NotePlayer.Liste
 		scaleSpinner.getBackground().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
 		scaleSpinner.setSelection(defaultIndex, false);
 
-		ArrayAdapter<String> keyAdapter = new ArrayAdapter<>(this, R.layout.spinner_item, AppDatabase.noteNamesFor(BacktrackitApp.language));
+		ArrayAdapter<String> keyAdapter = new ArrayAdapter<>(this, R.layout.spinner_item, AppDatabase.noteNamesFor(BacktrackitApp.noteLanguage));
 		keySpinner.setAdapter(keyAdapter);
 		keySpinner.getBackground().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
 		keySpinner.setSelection(defaultIndex, false);
@@ -202,36 +202,24 @@ public class ScaleActivity extends AppCompatActivity implements NotePlayer.Liste
 			fretboardController.release();
 		}
 		// release pending subscriptions while keeping the container usable
-		if (!disposables.m) {
-			OpenHashSet<Disposable> resources;
-			synchronized (disposables) {
-				// Checked again under the lock, in case m changed after the first read. l is taken
-				// and cleared inside the lock, and d runs on it outside the lock.
-				if (disposables.m) {
-					return;
-				}
-				resources = disposables.l;
-				disposables.l = null;
-			}
-			disposables.d(resources);
-		}
+		disposables.clear();
 	}
 
 	/**
-	 * Returns the key followed by one note per interval from chromaticNotes. For example, the key
+	 * Returns the key followed by one note per interval from noteNames. For example, the key
 	 * at index 3 with intervals {2, 4} gives entries 3, 5 and 7. Every index plus interval must
-	 * stay inside chromaticNotes. As a side effect it also stops playback, re-enables the play
+	 * stay inside noteNames. As a side effect it also stops playback, re-enables the play
 	 * button and loads the new notes into the player.
 	 */
 	public final List<String> buildScaleNotes(String key, String scale) {
 		List<String> scaleNotes = new ArrayList<>();
-		int[] nsp = ToastHelper.scaleIntervals(scale);
+		int[] nsp = ToastHelper.getScaleIntervals(scale);
 
-		for(int i=0; i<ToastHelper.chromaticNotes.length; i++) {
-			if(ToastHelper.chromaticNotes[i].equals(key)) {
-				scaleNotes.add(ToastHelper.chromaticNotes[i]);
+		for(int i=0; i<ToastHelper.noteNames.length; i++) {
+			if(ToastHelper.noteNames[i].equals(key)) {
+				scaleNotes.add(ToastHelper.noteNames[i]);
 				for (int j = 0; j < nsp.length; j++) {
-					scaleNotes.add(ToastHelper.chromaticNotes[i + nsp[j]]);
+					scaleNotes.add(ToastHelper.noteNames[i + nsp[j]]);
 				}
 				break;
 			}
@@ -284,13 +272,13 @@ public class ScaleActivity extends AppCompatActivity implements NotePlayer.Liste
 		}
 
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		new f.a.r.e.d.a_2<>(new InflateSquaresTask(noOfFrets, inflater))
-			.h(Schedulers.a)
-			.c(AndroidSchedulers.mainThread())
-			.f(new SingleObserver() {
+		Single.fromCallable(new InflateSquaresTask(noOfFrets, inflater))
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribe(new SingleObserver() {
 				@Override
 				public void onSubscribe(Disposable d) {
-					disposables.b(d);
+					disposables.add(d);
 				}
 				
 				@Override
@@ -304,7 +292,7 @@ public class ScaleActivity extends AppCompatActivity implements NotePlayer.Liste
 					ArrayList<FretZealotNoteCommand> notesList = new ArrayList<>();
 
 					int counter = 0;
-					Drawable rounRedTextView = ContextCompat.b_2.b(ScaleActivity.this, R.drawable.rounded_red_textview);
+					Drawable rounRedTextView = ContextCompat.getDrawable(ScaleActivity.this, R.drawable.rounded_red_textview);
 					// The old drawing is removed only on success, so when inflation fails the
 					// previous fretboard stays on screen.
 					rootLayout.removeAllViewsInLayout();
@@ -386,7 +374,7 @@ public class ScaleActivity extends AppCompatActivity implements NotePlayer.Liste
 							fretNo.setPadding(0, 10, 0, 0);
 							fretNo.setTextColor(DisplayUtils.textColor);
 							fretNo.setGravity(Gravity.CENTER);
-							fretNo.setTypeface(DisplayUtils.primaryTypeface);
+							fretNo.setTypeface(DisplayUtils.typeface);
 							fretLayout.addView(fretNo);
 							// Left-handed mode inserts each column at the front, so fret 0 ends up
 							// on the right.
@@ -472,7 +460,7 @@ public class ScaleActivity extends AppCompatActivity implements NotePlayer.Liste
 
 	/**
 	 * Draws 24 keys synchronously. Scale notes are matched by name, so each is marked in both
-	 * octaves, and chromaticNotes must use these sharp spellings.
+	 * octaves, and noteNames must use these sharp spellings.
 	 */
 	public void drawPianoKeyboard(String key, String scale) {
 		rootLayout.setOrientation(LinearLayout.VERTICAL);
@@ -539,7 +527,7 @@ public class ScaleActivity extends AppCompatActivity implements NotePlayer.Liste
 		// Localized scale notes are joined with two spaces, e.g. "C  D  E", without the octave
 		// root.
 		for(int i = 0; i< scaleNotes.size(); i++) {
-			sideNote += AppDatabase.localizeNote(scaleNotes.get(i), BacktrackitApp.language);
+			sideNote += AppDatabase.localizeNote(scaleNotes.get(i), BacktrackitApp.noteLanguage);
 			if(i != scaleNotes.size()-1) {
 				sideNote += "  ";
 			}
@@ -548,7 +536,7 @@ public class ScaleActivity extends AppCompatActivity implements NotePlayer.Liste
 		scale_int_notes.setText(sideNote);
 		scale_int_notes.setTextColor(DisplayUtils.textColor);
 		scale_int_notes.setGravity(Gravity.CENTER);
-		scale_int_notes.setTypeface(DisplayUtils.secondaryTypeface);
+		scale_int_notes.setTypeface(DisplayUtils.typeface);
 		scale_int_notes.setTextSize(24);
 		scale_int_notes.setPadding(0, (int)ToastHelper.dpToPx(16, this), 0, 0);
 

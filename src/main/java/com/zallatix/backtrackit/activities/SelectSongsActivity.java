@@ -9,7 +9,7 @@ import android.widget.ListView;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.c.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.objects.Playlist;
@@ -21,12 +21,15 @@ import app.listeners.SelectSongsLoadCallback;
 import app.ui.SongListAdapter;
 
 import java.util.HashSet;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Screen for choosing songs. Taps reach this class through SongListAdapter.SongSelectionListener,
  * and selectedSongs holds the current choice.
  */
-public class SelectSongsActivity extends f_2 implements SongListAdapter.SongSelectionListener {
+public class SelectSongsActivity extends AppCompatActivity implements SongListAdapter.SongSelectionListener {
 
     /**
      * The selection count shown before anything is picked. It hides the done view until a song is
@@ -94,12 +97,12 @@ public class SelectSongsActivity extends f_2 implements SongListAdapter.SongSele
         // stop the rest of setup.
         try {
             // set the action bar title
-            getSupportActionBar().p("Select Songs");
+            getSupportActionBar().setTitle("Select Songs");
 
             updateSelectionTitle(initialCount);
 
             // Show back button in ActionBar
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception e) {
         }
 
@@ -117,10 +120,10 @@ public class SelectSongsActivity extends f_2 implements SongListAdapter.SongSele
         // The loading view goes up before the load starts, so it covers the list until
         // SelectSongsLoadCallback receives the songs.
         LoadAllSongsTask loadTask = new LoadAllSongsTask(this);
-        new f.a.r.e.d.a_2<>(loadTask)
-                .c(f.a.n.a.a_2.a())
-                .h(f.a.s.a_2.a)
-                .f(new SelectSongsLoadCallback(this));
+        Single.fromCallable(loadTask)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new SelectSongsLoadCallback(this));
     }
 
     @Override
@@ -131,9 +134,9 @@ public class SelectSongsActivity extends f_2 implements SongListAdapter.SongSele
         SearchView searchView = (SearchView) searchMenuItem.getActionView();
         if (searchView != null) {
             searchView.setMaxWidth(2129960);
-            searchView.setOnQueryTextListener(new SearchView.l_2() {
+            searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
-                public boolean e0(String s) {
+                public boolean onQueryTextChange(String s) {
                     // Filtering is skipped until songAdapter exists, and filter errors are
                     // swallowed so typing cannot crash the screen.
                     try {
@@ -148,7 +151,7 @@ public class SelectSongsActivity extends f_2 implements SongListAdapter.SongSele
                 }
 
                 @Override
-                public boolean m0(String s) {
+                public boolean onQueryTextSubmit(String s) {
                     return false;
                 }
             });
@@ -173,11 +176,11 @@ public class SelectSongsActivity extends f_2 implements SongListAdapter.SongSele
      */
     public final void updateSelectionTitle(int selectedCount) {
         if (selectedCount == 0) {
-            getSupportActionBar().o("No Song Selected");
+            getSupportActionBar().setSubtitle("No Song Selected");
         } else if (selectedCount == 1) {
-            getSupportActionBar().o("1 song");
+            getSupportActionBar().setSubtitle("1 song");
         } else {
-            getSupportActionBar().o(selectedCount + " songs");
+            getSupportActionBar().setSubtitle(selectedCount + " songs");
         }
 
         if (doneView != null) {

@@ -15,7 +15,7 @@ import com.zallatix.backtrackit.data.BTracksListActivity;
 import com.zallatix.backtrackit.objects.Genre;
 import com.zallatix.backtrackit.objects.SongFile;
 
-import app.billing.NoteNames;
+import app.billing.AppDatabase;
 import app.listeners.SongListActivity;
 import app.ui.SongListAdapter;
 
@@ -38,7 +38,7 @@ public class SelectedKeyActivity extends SongListActivity implements SongListAda
     @Override
     public List<SongFile> loadSongs() {
         try {
-            return BacktrackitApp.getSongDao().queryBuilder()
+            return BacktrackitApp.database.getSongFileDao().queryBuilder()
                     .where()
                     .eq("key", keyName)
                     .query();
@@ -58,8 +58,8 @@ public class SelectedKeyActivity extends SongListActivity implements SongListAda
         }
 
         ListView listView = findViewById(R.id.listview_selected_keys);
-        presenter = new SongListAdapter(this, R.layout.song_file_layout, songs, this);
-        listView.setAdapter(presenter);
+        adapter = new SongListAdapter(this, R.layout.song_file_layout, songs, this);
+        listView.setAdapter(adapter);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class SelectedKeyActivity extends SongListActivity implements SongListAda
         // The note name is localized with the app-wide noteLanguage setting.
         String note =
                 "GET BACKING TRACKS IN "
-                        + NoteNames.localizeNote(keyName, BacktrackitApp.noteLanguage);
+                        + AppDatabase.localizeNote(keyName, BacktrackitApp.noteLanguage);
         tvPromo.setText(note);
         tvPromo.setVisibility(View.VISIBLE);
         tvPromo.setOnClickListener(new View.OnClickListener() {
@@ -106,7 +106,7 @@ public class SelectedKeyActivity extends SongListActivity implements SongListAda
         menu.findItem(R.id.menu_guitar).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                openGuitar(title);
+                openGuitarScales(keyName);
                 return false;
             }
         });
@@ -114,7 +114,7 @@ public class SelectedKeyActivity extends SongListActivity implements SongListAda
         menu.findItem(R.id.menu_piano).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                openPiano(title);
+                openPianoScales(keyName);
                 return false;
             }
         });
@@ -122,7 +122,7 @@ public class SelectedKeyActivity extends SongListActivity implements SongListAda
         menu.findItem(R.id.menu_chords).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                openChords();
+                openGuitarChords();
                 return false;
             }
         });
@@ -130,7 +130,7 @@ public class SelectedKeyActivity extends SongListActivity implements SongListAda
         menu.findItem(R.id.menu_prog).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                openProgressions(title);
+                openBravaRo(keyName);
                 return false;
             }
         });

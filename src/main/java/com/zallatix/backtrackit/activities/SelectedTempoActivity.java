@@ -30,7 +30,7 @@ public class SelectedTempoActivity extends SongListActivity implements SongListA
         try {
             // Songs with bpm 0 are left out. between is inclusive, so tempo 120 matches 120
             // through 129. Errors return null.
-            return BacktrackitApp.getSongDao().queryBuilder()
+            return BacktrackitApp.database.getSongFileDao().queryBuilder()
                     .where()
                     .not().eq("bpm", 0)
                     .and().between("bpm", tempo, tempo + 9)
@@ -58,8 +58,8 @@ public class SelectedTempoActivity extends SongListActivity implements SongListA
         });
 
         ListView listView = findViewById(R.id.listview_selected_keys);
-        presenter = new SongListAdapter(this, R.layout.song_file_layout, songs, this);
-        listView.setAdapter(presenter);
+        adapter = new SongListAdapter(this, R.layout.song_file_layout, songs, this);
+        listView.setAdapter(adapter);
     }
 
     @Override

@@ -21,13 +21,16 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.c.f_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.internal.consent_sdk.zzc;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 import com.zallatix.BacktrackitApp;
 import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.fretzealot.FretZealotEvent;
@@ -43,7 +46,7 @@ import app.music.items.PremiumTier;
 import app.parser.table.DisplayUtils;
 import app.parser.table.SavedDirectoriesDialog;
 import app.intent.IntentUtils;
-import app.common.core.intent.PurchaseEvent;
+import app.intent.PlaceholderHolder;
 import app.billing.NoteLanguage;
 import app.billing.PrefsStore;
 import app.billing.PurchaseManager;
@@ -73,15 +76,15 @@ import app.listeners.AlroTroLinkListener;
 import app.listeners.AlroTroToggleListener;
 import app.listeners.WebsiteClickListener;
 
-import n.a.a.c_2;
-import n.a.a.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Settings activity. Shows information and options.
  */
-public class SettingsActivity extends f_2 implements OnFretZealotSelectedListener, OnAlroTroSelectedListener {
+public class SettingsActivity extends AppCompatActivity implements OnFretZealotSelectedListener, OnAlroTroSelectedListener {
 
     /**
      * Location permission pair checked by ensurePermissions before a device can be connected.
@@ -96,7 +99,7 @@ public class SettingsActivity extends f_2 implements OnFretZealotSelectedListene
             Manifest.permission.BLUETOOTH_CONNECT
     };
 
-    public SavedDirectoriesDialog preferenceHelper;
+    public SavedDirectoriesDialog savedDirectoriesDialog;
 
     /**
      * Intent passed with the result
@@ -129,8 +132,8 @@ public class SettingsActivity extends f_2 implements OnFretZealotSelectedListene
     /**
      * Any purchase change rebuilds the premium section through SettingsReloadTask.
      */
-    @j_2(threadMode = ThreadMode.MAIN)
-    public void handlePurchaseEvent(PurchaseEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void handlePurchaseEvent(PlaceholderHolder event) {
         runOnUiThread(new SettingsReloadTask(this));
     }
 
@@ -161,11 +164,11 @@ public class SettingsActivity extends f_2 implements OnFretZealotSelectedListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        DisplayUtils.applyStyle(this, 0);
+        DisplayUtils.setStatusBarColor(this, 0);
 
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         // set the action bar title
-        getSupportActionBar().p("Settings");
+        getSupportActionBar().setTitle("Settings");
 
         TextView directoriesTitle;
 
@@ -215,7 +218,7 @@ public class SettingsActivity extends f_2 implements OnFretZealotSelectedListene
 
         try {
             // make the back button appear in the action bar
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception e) {
         }
 
@@ -237,12 +240,12 @@ public class SettingsActivity extends f_2 implements OnFretZealotSelectedListene
         updatePremiumSection();
 
         // Computes ads-section visibility:
-        if (!BacktrackitApp.billingManager.isAdFree()) {
+        if (!BacktrackitApp.get().isPaidUser()) {
             final View adsConsentTV = findViewById(R.id.tv_ads_consent);
             // The consent entry is shown only when ads are not removed and privacy options are
             // reported as REQUIRED.
-            final boolean feedbackLoopVisible = zzc.zza(this).zzb()
-                    .getPrivacyOptionsRequirementStatus() == e.g.b.f.c_2.c_3.REQUIRED;
+            final boolean feedbackLoopVisible = UserMessagingPlatform.getConsentInformation(this)
+                    .getPrivacyOptionsRequirementStatus() == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED;
             if (feedbackLoopVisible) {
                 adsConsentTV.setVisibility(View.VISIBLE);
                 adsConsentTV.setOnClickListener(new AlroTroConsentClickListener(SettingsActivity.this));
@@ -316,7 +319,7 @@ public class SettingsActivity extends f_2 implements OnFretZealotSelectedListene
         FretZealotManager.getInstance(this).startService(device.getAddress());
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final FretZealotEvent event) {
         switch (event.event) {
             case 923: // device connected
@@ -359,8 +362,8 @@ public class SettingsActivity extends f_2 implements OnFretZealotSelectedListene
         // Stored because the picker choice is needed later, after the prompts return through
         // checkAndConnect.
         useAlroTro = useAlroTroIn;
-        final boolean hasCoarseLocation = b.i.d.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-        final boolean hasFineLocation = b.i.d.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        final boolean hasCoarseLocation = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        final boolean hasFineLocation = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         final String title;
         final String message;
 
@@ -383,13 +386,13 @@ public class SettingsActivity extends f_2 implements OnFretZealotSelectedListene
                 showFretZealotDialog();
             }
         } else {
-            b.b.c.e_2.a_2 builder = new b.b.c.e_2.a_2(this)
+            AlertDialog.Builder builder = new AlertDialog.Builder(this)
                     .setTitle(title);
             // dialog message
-            builder.a.f = message;
+            builder.setMessage(message);
             builder.setPositiveButton(android.R.string.ok, new StoragePermissionListener(SettingsActivity.this))
                     .setNegativeButton(android.R.string.no, null)
-                    .c();
+                    .show();
         }
     }
 
@@ -405,7 +408,7 @@ public class SettingsActivity extends f_2 implements OnFretZealotSelectedListene
         }
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final AlroTroEvent event) {
         switch (event.event) {
             case 953: // device connected
@@ -455,18 +458,19 @@ public class SettingsActivity extends f_2 implements OnFretZealotSelectedListene
     @Override
     public void onStart() {
         super.onStart();
-        // The f check keeps k from running twice for this instance. onStop reverses it with m
-        // under the same check, and the ThreadMode.MAIN handlers above depend on this pairing.
-        if (!c_2.c().f(this)) {
-            c_2.c().k(this);
+        // The isRegistered check keeps register from running twice for this instance. onStop
+        // reverses it with unregister under the same check, and the ThreadMode.MAIN handlers
+        // above depend on this pairing.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        if (c_2.c().f(this)) {
-            c_2.c().m(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -43,9 +43,13 @@ import com.zallatix.backtrackit.bubbleScale.FloatingFaceBubbleService
 import com.zallatix.backtrackit.objects.BackingTrack
 import com.zallatix.backtrackit.objects.SongFile
 import com.zallatix.backtrackit.service.MusicService
-import app.AppPreferences
+import app.billing.PrefsStore
 import app.cache.AppUtils
-import app.billing.NoteNames
+import app.billing.AppDatabase
+import app.billing.ToastHelper
+import app.analytics.Analytics
+import com.zallatix.backtrackit.ChordUtils
+import com.zallatix.backtrackit.objects.Artist
 import app.audio.PlayerEffects
 import app.audio.TempoMode
 import app.events.PlayerMessage
@@ -67,34 +71,40 @@ import app.listeners.SongInfoStepForwardListener
 import app.listeners.SongInfoStepBackListener
 import app.listeners.SongInfoCloseClickListener
 import app.listeners.SongInfoToggleListener
+import app.listeners.SongInfoClickListener
 import app.listeners.SongInfoSeekLongClickListener
 import app.listeners.UnlockRewardedClickListener
 import app.listeners.WaveformSampleRunner
 import app.listeners.ScrollRunnable
 import app.listeners.ShowSongInfoViewsRunnable
-import app.listeners.SongInfoMusicToggleListener
 import app.listeners.ErrorConsumer
 import app.ui.SongCoverPage
 import app.ui.SongCoverPagerAdapter
-import app.tools.RxErrorUtils
 import app.keyshift.KeyConfig
 import app.keyshift.KeyShiftPopup
-import app.tools.keyshift.SelectorPopup
+import app.keyshift.KeyBpmBottomSheet
 import app.keyshift.TempoShiftPopup
 import app.parser.table.SongOptionsSheet
 import app.parser.table.DefaultPageChangeListener
 import app.parser.table.DismissDialogOnClickListener
 import app.parser.table.OpenSplitTrackOrInfoListener
 import app.parser.table.DisplayUtils
+import app.parser.table.EditSongInfoDialog
 import app.parser.table.EqualizerLauncherListener
 import app.songinfo.SongInfoHub
 import app.ads.AdUtils
-import app.models.ArtistInfo
-import app.remoteconfig.RemoteConfigHelper
-import e.g.b.b.l2
-import e.g.b.b.o2
-import f.a.k_2
-import f.a.o.b_2
+import com.zallatix.backtrackit.remoteconfig.RemoteConfigHelper
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Player
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import jp.wasabeef.glide.transformations.BlurTransformation
 import java.util.Locale
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -106,7 +116,8 @@ import org.greenrobot.eventbus.ThreadMode
  */
 @SuppressLint("LogConditional")
 class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPager.OnPageChangeListener,
-    SongCoverPage.SongActionListener, o2.d_2, SongInfoHub.SongInfoView, SelectorPopup.SaveCallback {
+    SongCoverPage.SongActionListener, Player.Listener, SongInfoHub.SongInfoView, KeyBpmBottomSheet.SaveCallback,
+    EditSongInfoDialog.EditSongInfoListener {
     lateinit var zoomInButton: ImageView
     lateinit var zoomOutButton: ImageView
     lateinit var waveformSeekBar: WaveformSeekBar
@@ -160,6 +171,8 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
     var permissionDialog: AlertDialog? = null
     var loopDialog: AlertDialog? = null
     var watchVideoAdDialog: AlertDialog? = null
+    /** The save-song name dialog (SongInfoSaveDialogTask shows it; its buttons dismiss it). */
+    var saveDialog: AlertDialog? = null
     /**
      * Holds the argument of the last showWatchAdOrSave call: true when it came from Save Loop.
      */
@@ -167,9 +180,9 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
     var fromMiniplayer: Boolean = false
     var currentIndex: Int = 0
 
-    var compositeDisposable: f.a.o.a_2? = null
+    var compositeDisposable: CompositeDisposable? = null
 
-    var loopDisposable: b_2? = null
+    var loopDisposable: Disposable? = null
 
     var playbackTickRunnable: Runnable? = null
 
@@ -201,8 +214,8 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
         // The dialog appears only on the first tap ever, and that tap does not toggle the vocal
         // reducer. The flag is cleared before showing, so a failing show() does not bring the
         // dialog back.
-        if (AppPreferences.getInstance(this).prefs.getBoolean("vocalsalert", true)) {
-            AppPreferences.getInstance(this).prefs.edit().putBoolean("vocalsalert", false).apply()
+        if (PrefsStore.getInstance(this).prefs.getBoolean("vocalsalert", true)) {
+            PrefsStore.getInstance(this).prefs.edit().putBoolean("vocalsalert", false).apply()
 
             val dialogBuilder = AlertDialog.Builder(this)
 
@@ -218,9 +231,9 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
                         .getBoolean("track_splitter_no_vocals_dialog")
                 ) true else false
 
-            val confirmButton: TextView = dialogView.findViewById<TextView>(R.id.bt_ok)
-            val message: TextView = dialogView.findViewById<TextView>(R.id.tv_dialog_message)
-            val cancelButton: TextView = dialogView.findViewById<TextView>(R.id.bt_no)
+            val confirmButton: TextView = dialogView.findViewById<TextView>(R.id.bt_ok)!!
+            val message: TextView = dialogView.findViewById<TextView>(R.id.tv_dialog_message)!!
+            val cancelButton: TextView = dialogView.findViewById<TextView>(R.id.bt_no)!!
 
             if (trackSplitterNoVocalsDialogEnabled) {
                 confirmButton.text = "Try Track Splitter"
@@ -259,13 +272,13 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
             return
         }
 
-        // The state lives in static PlayerEffects.reduceVocals, so it carries over to other songs.
+        // The state lives in static PlayerEffects.active, so it carries over to other songs.
         // updateNoVocalsIcon reads the same flag.
-        val isReducingVocals: Boolean = !PlayerEffects.reduceVocals
-        PlayerEffects.reduceVocals = isReducingVocals
-        player.vocalReducer.enabled = isReducingVocals
+        val isReducingVocals: Boolean = !PlayerEffects.active
+        PlayerEffects.active = isReducingVocals
+        player.volumeProcessor.enabled = isReducingVocals
         if (isReducingVocals) {
-            AppUtils.showToast(
+            ToastHelper.postMessage(
                 this,
                 "Reducing Leading Instrument",
                 Toast.LENGTH_SHORT
@@ -278,7 +291,7 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
             )
 
 
-            e.g.b.d.a_2.m0(this, "Clicked Reduce Vocals")
+            Analytics.logEvent(this, "Clicked Reduce Vocals")
         } else {
             noVocalsButton.setImageDrawable(
                 ContextCompat.getDrawable(
@@ -290,10 +303,10 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
     }
 
     fun updateKeyAndTempo() {
-        val keySpannable: SpannableString = e.g.b.d.a_2.U(
+        val keySpannable: SpannableString = ChordUtils.getKeyTempoBeautifulText(
             currentSong.key,
             currentSong.bpm,
-            BacktrackitApp.noteNotation,
+            BacktrackitApp.noteLanguage,
             true
         )
 
@@ -308,30 +321,30 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
             keyText.setText(keySpannable, TextView.BufferType.SPANNABLE)
         }
 
-        val tempoState = MusicService.tempoMode
+        val tempoState = MusicService.playbackSpeed
         // Exact comparison. Any speed other than 1.0 shows the label at the current index, taken
         // from the multiplier list or from the bpm-based list.
-        if (tempoState.speed == 1.0f) {
+        if (tempoState.factor == 1.0f) {
             tempoButton.text = getString(R.string.bpm)
         } else {
             val bpmDisplay =
-                if (tempoState.type === TempoMode.Type.MULTIPLIER) TempoMode.labels[tempoState.index]
-                else AppUtils.getTempoLabels(currentSong.bpm)[tempoState.index]
+                if (tempoState.mode === TempoMode.Mode.MULTIPLIER) TempoMode.labels[tempoState.index]
+                else ToastHelper.rangeAround(currentSong.bpm)[tempoState.index]
             tempoButton.text = bpmDisplay
         }
 
-        val keyState = MusicService.keyConfig
+        val keyState = MusicService.playbackPitch
         // Index 5 shows the generic key label. Multiplier mode, or a song without a key, shows the
         // index label; otherwise the song's key shifted by the selected index is shown.
-        if (keyState.index == 5) {
+        if (keyState.keyIndex == 5) {
             keyButton.text = getString(R.string.key)
         } else if (keyState.mode === KeyConfig.PitchMode.MULTIPLIER
             || currentSong.key == null || currentSong.key.isEmpty()
         ) {
-            keyButton.text = KeyConfig.labels[keyState.index]
+            keyButton.text = KeyConfig.KEY_OFFSETS[keyState.keyIndex]
         } else {
-            val notes = KeyShiftPopup.getShiftedKeys(currentSong.key)
-            keyButton.text = NoteNames.format(notes[keyState.index], BacktrackitApp.noteNotation)
+            val notes = KeyShiftPopup.getAllKeys(currentSong.key)
+            keyButton.text = AppDatabase.localizeNote(notes[keyState.keyIndex], BacktrackitApp.noteLanguage)
         }
     }
 
@@ -342,13 +355,13 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
         // The waveform starts at twice the screen width. setWaveformWidth allows widths from one
         // screen width up to four times this base. A 1080 px screen gives 2160 px at start and a
         // range of 1080 to 8640 px.
-        baseWidth = BacktrackitApp.appConfig.getScreenWidth() * 2
+        baseWidth = BacktrackitApp.get().getScreenWidth() * 2
         waveformSeekBar.layoutParams.width = baseWidth
         initLoopBounds()
-        discreteSwitch.isChecked = MusicService.isDiscreteLoop
+        discreteSwitch.isChecked = MusicService.loopUsesBeats
         viewPager.visibility = View.GONE
         loopLayout.visibility = View.VISIBLE
-        loopDisposable?.h()
+        loopDisposable?.dispose()
         // Hidden while the waveform for this song is sampled; this method does not make them
         // visible again.
         loopHighlight.visibility = View.GONE
@@ -356,22 +369,11 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
         loopEndIndicator.visibility = View.GONE
 
         val waveformSampleRunner: WaveformSampleRunner = WaveformSampleRunner(this)
-        val completable: f.a.a_2 = f.a.r.e.a.a_2(waveformSampleRunner).d(f.a.s.a_2.a)
-        val mainScheduler: k_2 = f.a.n.a.a_2.a()
+        val completable: Completable = Completable.fromAction(waveformSampleRunner).subscribeOn(Schedulers.io())
         val showSongInfoViewsRunnable: ShowSongInfoViewsRunnable = ShowSongInfoViewsRunnable(this)
-        val observer = f.a.r.d.e_2(ErrorConsumer.INSTANCE, showSongInfoViewsRunnable)
-        // Subscribes with delivery on the main scheduler; other failures are passed on wrapped in a NullPointerException
-        try {
-            completable.b(f.a.r.e.a.b_2(observer, mainScheduler))
-        } catch (ex: NullPointerException) {
-            throw ex
-        } catch (ex: Throwable) {
-            RxErrorUtils.rethrowIfFatal(ex)
-            RxErrorUtils.reportError(ex)
-            val wrapped = NullPointerException("Actually not, but can't pass out an exception otherwise...")
-            wrapped.initCause(ex)
-            throw wrapped
-        }
+        // Sampled on the io scheduler; the views are shown on the main thread, and errors go to ErrorConsumer.
+        val observer = completable.observeOn(AndroidSchedulers.mainThread())
+            .subscribe(showSongInfoViewsRunnable, ErrorConsumer.INSTANCE)
 
         // Stored so the next setupLoopPlayback and onDestroy reach this sampling run through
         // loopDisposable.
@@ -384,8 +386,8 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
      */
     fun incrementRateCount() {
         try {
-            AppPreferences.getInstance(this).prefs.edit()
-                .putInt("ratecount2", AppPreferences.getInstance(this).getRateCount() + 1)
+            PrefsStore.getInstance(this).prefs.edit()
+                .putInt("ratecount2", PrefsStore.getInstance(this).getRateCount() + 1)
                 .apply()
         } catch (ex: Exception) {
         }
@@ -467,7 +469,7 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
 
 
     fun showSaveError() {
-        AppUtils.showToast(
+        ToastHelper.postMessage(
             this,
             "Error Saving File",
             Toast.LENGTH_SHORT
@@ -482,10 +484,10 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
         watchAdPending = z0
 
         var showAd: Boolean
-        showAd = !BacktrackitApp.appConfig.isPremium()
+        showAd = !BacktrackitApp.get().isPaidUser()
         // A reward recorded within the last 300,000 ms (5 minutes) skips the ad prompt; -1 means
         // none has been recorded. Premium users never get the prompt.
-        if (showAd && AdUtils.lastRewardTime != -1L && System.currentTimeMillis() - AdUtils.lastRewardTime <= 300000) {
+        if (showAd && AdUtils.lastPrecacheTime != -1L && System.currentTimeMillis() - AdUtils.lastPrecacheTime <= 300000) {
             showAd = false
         }
 
@@ -493,12 +495,12 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
         if (showAd) {
             val builder: AlertDialog.Builder = AlertDialog.Builder(this)
             val dialogView: View = layoutInflater.inflate(R.layout.watch_videoad_btrack_dialog, null)
-            dialogView.findViewById<View>(R.id.bt_upgrade).visibility = View.GONE
+            dialogView.findViewById<View>(R.id.bt_upgrade)!!.visibility = View.GONE
 
             builder.setView(dialogView)
             val progressBar = dialogView.findViewById<ProgressBar>(R.id.progressBar)
             val watchBtn = dialogView.findViewById<TextView>(R.id.bt_watch)
-            watchBtn.setOnClickListener(UnlockRewardedClickListener(this, progressBar, watchBtn))
+            watchBtn!!.setOnClickListener(UnlockRewardedClickListener(this, progressBar!!, watchBtn))
 
             FirebaseCrashlytics.getInstance().log("3SongInfoActivity showing WatchVideoAdDialog")
             watchVideoAdDialog = builder.create()
@@ -526,7 +528,7 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
             seekBar.max = durationMs.toInt()
         }
 
-        if (MusicService.isLooping) {
+        if (MusicService.loopActive) {
             setupLoopPlayback()
         } else {
             viewPager.visibility = View.VISIBLE
@@ -545,11 +547,11 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
         artistNameText.text = currentSong.artistName
         titleText.text = currentSong.title
 
-        val albumArtId: Uri? = currentSong.albumArtId
-        val widthHeight: Int = DisplayUtils.albumArtSize
-        e.e.a.b_2.g(this).l(albumArtId).J(e.e.a.m.x.e.c_2.b(2000)).j(widthHeight, widthHeight)
-            .a(e.e.a.q.g_2.w(h.a.a.a.b_2(28, 6))).a(e.e.a.q.g_2().p(true))
-            .D(backgroundView)
+        val albumArtId: String? = currentSong.albumArtId
+        val widthHeight: Int = DisplayUtils.thumbnailSize
+        Glide.with(this).load(albumArtId).transition(DrawableTransitionOptions.withCrossFade(2000)).override(widthHeight, widthHeight)
+            .apply(RequestOptions.bitmapTransform(BlurTransformation(28, 6))).apply(RequestOptions().skipMemoryCache(true))
+            .into(backgroundView)
 
 
         // Next is disabled on the last song of the playlist.
@@ -588,9 +590,7 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
         try {
             val fragment: SongOptionsSheet =
                 SongOptionsSheet.newInstance(songCopy, null, true, true, false, false, false)
-            val transaction = b.o.c.a_2(supportFragmentManager)
-            transaction.d(0, fragment, null, 1)
-            transaction.h()
+            fragment.show(supportFragmentManager, null)
         } catch (ex: Exception) {
         }
     }
@@ -600,12 +600,12 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
         val endStep: Int
         // Discrete and non-discrete loops keep separate bounds in MusicService; the pair matching
         // the current mode is loaded.
-        if (MusicService.isDiscreteLoop) {
-            startStep = MusicService.discreteLoopStart
-            endStep = MusicService.discreteLoopEnd
+        if (MusicService.loopUsesBeats) {
+            startStep = MusicService.loopStartBeat
+            endStep = MusicService.loopEndBeat
         } else {
-            startStep = MusicService.loopStart
-            endStep = MusicService.loopEnd
+            startStep = MusicService.loopStartMs
+            endStep = MusicService.loopEndMs
         }
         loopStart = startStep
         loopEnd = endStep
@@ -616,7 +616,7 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
     fun setWaveformWidth(width: Int) {
         // Widths outside the range are ignored, not clamped. From 1200 px on a 1080 px screen,
         // zooming out would give 900, so the width stays 1200.
-        if (width < BacktrackitApp.appConfig.getScreenWidth() || width > baseWidth * 4) {
+        if (width < BacktrackitApp.get().getScreenWidth() || width > baseWidth * 4) {
             return
         }
         val params: ViewGroup.LayoutParams = waveformSeekBar.layoutParams
@@ -626,7 +626,7 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
     }
 
     fun updateNoVocalsIcon() {
-        if (PlayerEffects.reduceVocals) {
+        if (PlayerEffects.active) {
             noVocalsButton.setImageDrawable(
                 ContextCompat.getDrawable(
                     this,
@@ -643,15 +643,15 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
         }
     }
 
-    override fun onSongSelected(song: SongFile) {
-        val artistInfo: ArtistInfo = ArtistInfo()
-        artistInfo.artistName = song.artistName
+    fun onSongSelected(song: SongFile) {
+        val artistInfo: Artist = Artist()
+        artistInfo.title = song.artistName
 
         openArtistPage(artistInfo)
         finish()
     }
 
-    override fun P(error: l2) {
+    override fun onPlayerError(error: PlaybackException) {
         // Built once and reused. It is not cancelable, so one of its two buttons must be used.
         if (playbackErrorDialog == null) {
             val builder: AlertDialog.Builder = AlertDialog.Builder(this)
@@ -659,16 +659,16 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
             val dialogView: View = layoutInflater.inflate(R.layout.custom_dialog, null)
             builder.setView(dialogView)
 
-            dialogView.findViewById<TextView>(R.id.tv_dialog_title)
+            dialogView.findViewById<TextView>(R.id.tv_dialog_title)!!
                 .setText(getString(R.string.playback_error))
-            dialogView.findViewById<TextView>(R.id.tv_dialog_message)
+            dialogView.findViewById<TextView>(R.id.tv_dialog_message)!!
                 .text = getString(R.string.playback_error_message)
 
-            val okButton: Button = dialogView.findViewById(R.id.bt_ok)
+            val okButton: Button = dialogView.findViewById(R.id.bt_ok)!!
             okButton.text = getString(R.string.ok)
             okButton.setOnClickListener(SongInfoNextClickListener(this))
 
-            val cancelButton: Button = dialogView.findViewById(R.id.bt_cancel)
+            val cancelButton: Button = dialogView.findViewById(R.id.bt_cancel)!!
             cancelButton.text = getString(R.string.exit)
             cancelButton.visibility = View.VISIBLE
             cancelButton.setOnClickListener(SongInfoCloseClickListener(this))
@@ -682,14 +682,14 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
                 playbackErrorDialog!!.show()
                 FirebaseCrashlytics.getInstance()
                     .log("3SongInfoActivity showing song playback error dialog")
-                e.g.b.d.a_2.m0(this, "Showing Song Playback Error Dialog")
+                Analytics.logEvent(this, "Showing Song Playback Error Dialog")
             }
         } catch (ex: Exception) {
             playNextSong()
         }
     }
 
-    override fun o1(isPlaying: Boolean) {
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
         val button: ImageView
         val drawableRes: Int
         if (isPlaying) {
@@ -735,7 +735,7 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
         }
 
         // Non-discrete loops use a quarter as many steps, truncated: 301 becomes 75.
-        if (!MusicService.isDiscreteLoop) steps /= 4
+        if (!MusicService.loopUsesBeats) steps /= 4
 
         return steps
     }
@@ -746,7 +746,7 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
         val endFraction: Float = loopEnd.toFloat() / totalSteps
         val params =
             loopEndIndicator.layoutParams as ConstraintLayout.LayoutParams
-        params.E = endFraction
+        params.horizontalBias = endFraction
         loopEndIndicator.layoutParams = params
         loopEndCount.text = loopEnd.toString()
     }
@@ -755,12 +755,12 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
         val startFraction: Float = loopStart.toFloat() / totalSteps
         val params =
             loopStartIndicator.layoutParams as ConstraintLayout.LayoutParams
-        params.E = startFraction
+        params.horizontalBias = startFraction
         loopStartIndicator.layoutParams = params
         loopStartCount.text = loopStart.toString()
     }
 
-    override fun updateLoopIndicators() {
+    override fun onSaved() {
         updateKeyAndTempo()
     }
 
@@ -773,7 +773,7 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
         if (totalSteps <= 0) return
         val scrollFraction: Float = loopStart.toFloat() / totalSteps
         val scrollX: Int =
-            (waveformSeekBar.layoutParams.width * scrollFraction).toInt() - AppUtils.dpToPx(
+            (waveformSeekBar.layoutParams.width * scrollFraction).toInt() - ToastHelper.dpToPx(
                 32.0f,
                 this
             )
@@ -801,7 +801,7 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
         }
     }
 
-    override fun Y(playerState: Int) {
+    override fun onPlaybackStateChanged(playerState: Int) {
         if (playerState == 3) {
             try {
                 if (playbackErrorDialog != null && playbackErrorDialog!!.isShowing) {
@@ -809,7 +809,7 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
                 }
             } catch (ex: Exception) {
             }
-            o1(player.isPlaying())
+            onIsPlayingChanged(player.isPlaying())
             // Duration and seek range are refreshed here too, since setZallatixSong skips them
             // while getDuration is not positive.
             val durationSeconds: Long = player.getDuration() / 1000
@@ -820,12 +820,11 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
         }
     }
 
-    override fun onSongInfoEvent(code: Int) {
+    fun onSongInfoEvent(code: Int) {
     }
 
-    override fun onSongInfoUpdated(msg: SongFile) {
+    override fun onSongInfoSaved(msg: SongFile) {
 
-        super.onSongInfoUpdated(msg)
         finish()
     }
 
@@ -834,14 +833,14 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
             val builder = AlertDialog.Builder(this)
             val dialogView = layoutInflater.inflate(R.layout.custom_dialog, null)
             builder.setView(dialogView)
-            dialogView.findViewById<TextView>(R.id.tv_dialog_title)
+            dialogView.findViewById<TextView>(R.id.tv_dialog_title)!!
                 .setText(getString(R.string.permission_required))
-            dialogView.findViewById<TextView>(R.id.tv_dialog_message)
+            dialogView.findViewById<TextView>(R.id.tv_dialog_message)!!
                 .setText(getString(R.string.write_storage_permission))
-            val okButton = dialogView.findViewById<Button>(R.id.bt_ok)
+            val okButton = dialogView.findViewById<Button>(R.id.bt_ok)!!
             okButton.text = getString(R.string.settings)
             okButton.setOnClickListener(SongInfoDismissListener3(this))
-            val cancelButton = dialogView.findViewById<Button>(R.id.bt_cancel)
+            val cancelButton = dialogView.findViewById<Button>(R.id.bt_cancel)!!
             cancelButton.visibility = View.GONE
             permissionDialog = builder.create()
             permissionDialog!!.setCancelable(false)
@@ -889,8 +888,8 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
                 popup.songFile = song
                 popup.setOnDismissListener(dismissListener)
                 popup.showPopup()
-                AppPreferences.getInstance(this).registerPopupShown()
-                e.g.b.d.a_2.m0(this, "Clicked Shift Key")
+                PrefsStore.getInstance(this).incrementRateCount()
+                Analytics.logEvent(this, "Clicked Shift Key")
             } catch (ex: Exception) {
                 ex.printStackTrace()
                 Log.w("TempoSelectorPopup", "exception showing tempo dialog$ex")
@@ -908,8 +907,8 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
                 popup.songFile = song
                 popup.setOnDismissListener(dismissListener)
                 popup.showPopup()
-                AppPreferences.getInstance(this).registerPopupShown()
-                e.g.b.d.a_2.m0(this, "Clicked Shift Tempo")
+                PrefsStore.getInstance(this).incrementRateCount()
+                Analytics.logEvent(this, "Clicked Shift Tempo")
             } catch (ex: Exception) {
                 ex.printStackTrace()
                 Log.w("TempoSelectorPopup", "exception showing tempo dialog$ex")
@@ -920,8 +919,8 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
         } else if (view.id == R.id.bt_equalizer) {
             FirebaseCrashlytics.getInstance()
                 .log("3SongInfoActivity User clicked on EQ button")
-            if (PlayerEffects.getInstance(this).equalizer == null) {
-                AppUtils.showToast(
+            if (PlayerEffects.getInstance(this).equalizerController == null) {
+                ToastHelper.postMessage(
                     this,
                     "Sorry, the Equalizer is not available on your device",
                     Toast.LENGTH_SHORT
@@ -930,7 +929,7 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
                 incrementRateCount()
                 // Until the equalizer preference is set, a warning dialog comes first and
                 // EqualizerLauncherListener handles its OK.
-                if (AppPreferences.getInstance(this).isEqualizerEnabled()) {
+                if (PrefsStore.getInstance(this).isEqTurnedOn()) {
                     startActivity(Intent(this, EqualizerActivity::class.java))
                 } else {
                     val builder =
@@ -947,11 +946,11 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
         } else if (view.id == R.id.iv_play) {
             FirebaseCrashlytics.getInstance().log("3SongInfoActivityUser clicked play")
 
-            MusicService.togglePlayback(this)
+            MusicService.startActionTogglePlayPause(this)
             try {
                 // Progress ticks restart 50 ms after the toggle so the UI follows the new state
                 // quickly.
-                updateHandler.removeCallbacks(playbackTickRunnable)
+                updateHandler.removeCallbacks(playbackTickRunnable!!)
                 updateHandler.postDelayed(playbackTickRunnable!!, 50)
             } catch (ex: Exception) {
             }
@@ -964,7 +963,7 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
                 var scale: String = "maj"
                 var key: String = "Amaj"
                 if (currentSong.key != null && currentSong.key.isNotEmpty()) {
-                    key = KeyShiftPopup.getShiftedKeys(currentSong.key)[MusicService.keyConfig.index]
+                    key = KeyShiftPopup.getAllKeys(currentSong.key)[MusicService.playbackPitch.keyIndex]
                     scale = key.substring(key.length - 3)
                 }
                 incrementRateCount()
@@ -991,7 +990,7 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
                 var scale: String = "maj"
                 var key: String = "Amaj"
                 if (currentSong.key != null && currentSong.key.isNotEmpty()) {
-                    key = KeyShiftPopup.getShiftedKeys(currentSong.key)[MusicService.keyConfig.index]
+                    key = KeyShiftPopup.getAllKeys(currentSong.key)[MusicService.playbackPitch.keyIndex]
                     scale = key.substring(key.length - 3)
                 }
                 incrementRateCount()
@@ -1031,17 +1030,17 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
             }
         } else if (view.id == R.id.bt_loop) {
             FirebaseCrashlytics.getInstance().log("3SongInfoActivity User clicked on Loop button")
-            if (MusicService.isLooping) {
+            if (MusicService.loopActive) {
                 FirebaseCrashlytics.getInstance().log("3MusicService: startActionExitLoop")
                 val intent: Intent =
                     Intent(this, MusicService::class.java).setAction("com.zallatix.backtrackit.event.EXITLOOP")
                 ContextCompat.startForegroundService(this, intent)
             } else {
-                e.g.b.d.a_2.m0(this, "Clicked Loop")
+                Analytics.logEvent(this, "Clicked Loop")
                 // setupLoopPlayback loads loopStart and loopEnd from MusicService before startLoop
                 // reads them, so this order must stay.
                 setupLoopPlayback()
-                MusicService.startLoop(
+                MusicService.startActionLoop(
                     this,
                     loopStart,
                     loopEnd
@@ -1058,15 +1057,15 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
             // 300 ms, or any tap in the first 5 s, moves to the previous page. On the first song
             // it stays.
             if (now - lastPrevClickTime > 300L && player.getPosition() > 5000L) {
-                player.exoPlayer.x(0L)
+                player.player.seekTo(0L)
             } else {
-                val queueIndex: Int = MusicService.currentIndex
+                val queueIndex: Int = MusicService.currentSongIndex
 
                 if (queueIndex - 1 < 0) {
-                    player.exoPlayer.x(0L)
+                    player.player.seekTo(0L)
                     return
                 }
-                MusicService.currentIndex = queueIndex - 1
+                MusicService.currentSongIndex = queueIndex - 1
                 // Enabled so the page change plays the previous song.
                 updateSongRunnableEnabled = true
                 viewPager.setCurrentItem(viewPager.currentItem - 1, true)
@@ -1121,49 +1120,49 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
         FirebaseCrashlytics.getInstance()
             .log("3SongInfoActivity onCreate fromMiniplayer=" + fromMiniplayer + ", index=" + currentIndex)
 
-        compositeDisposable = f.a.o.a_2()
+        compositeDisposable = CompositeDisposable()
 
         val index: Int = currentIndex
-        val loopingActive: Boolean = MusicService.isLooping
+        val loopingActive: Boolean = MusicService.loopActive
         FirebaseCrashlytics.getInstance().log("3MusicService:  startMusicService")
 
         val i: Intent =
             Intent(this, MusicService::class.java).setAction("com.zallatix.backtrackit.event.START")
         i.putExtra("index", index)
-        MusicService.currentIndex = index
+        MusicService.currentSongIndex = index
         ContextCompat.startForegroundService(this, i)
 
         setContentView(R.layout.activity_player)
 
-        rootView = findViewById(R.id.root_view)
-        saveLayout = findViewById(R.id.layout_save)
-        scrollView = findViewById(R.id.hsv)
-        saveLoopText = findViewById(R.id.tv_save_loop)
-        zoomInButton = findViewById(R.id.tv_zoom_in)
-        zoomOutButton = findViewById(R.id.tv_zoom_out)
-        waveformSeekBar = findViewById(R.id.waveformSeekBar)
-        backgroundView = findViewById(R.id.background)
-        keyText = findViewById(R.id.tv_key)
+        rootView = findViewById(R.id.root_view)!!
+        saveLayout = findViewById(R.id.layout_save)!!
+        scrollView = findViewById(R.id.hsv)!!
+        saveLoopText = findViewById(R.id.tv_save_loop)!!
+        zoomInButton = findViewById(R.id.tv_zoom_in)!!
+        zoomOutButton = findViewById(R.id.tv_zoom_out)!!
+        waveformSeekBar = findViewById(R.id.waveformSeekBar)!!
+        backgroundView = findViewById(R.id.background)!!
+        keyText = findViewById(R.id.tv_key)!!
 
-        keyBpmButton = findViewById(R.id.key_bpm_button)
-        artistNameText = findViewById(R.id.tv_artist_name)
-        titleText = findViewById(R.id.tv_song_title)
-        seekBar = findViewById(R.id.seekBar)
-        progressBar = findViewById(R.id.pb_save)
-        currentTimeText = findViewById(R.id.tv_current_time)
-        durationText = findViewById(R.id.tv_duration)
-        keyButton = findViewById(R.id.bt_key)
-        tempoButton = findViewById(R.id.bt_tempo)
-        scaleButton = findViewById(R.id.bt_scale)
-        pianoButton = findViewById(R.id.bt_piano)
-        equalizerButton = findViewById(R.id.bt_equalizer)
-        playButton = findViewById(R.id.iv_play)
-        noVocalsButton = findViewById(R.id.bt_no_vocals)
-        loopButton = findViewById(R.id.bt_loop)
-        saveButton = findViewById(R.id.bt_save)
-        nextButton = findViewById(R.id.iv_next)
-        prevButton = findViewById(R.id.iv_prev)
-        saveProgressText = findViewById(R.id.tv_save_progress)
+        keyBpmButton = findViewById(R.id.key_bpm_button)!!
+        artistNameText = findViewById(R.id.tv_artist_name)!!
+        titleText = findViewById(R.id.tv_song_title)!!
+        seekBar = findViewById(R.id.seekBar)!!
+        progressBar = findViewById(R.id.pb_save)!!
+        currentTimeText = findViewById(R.id.tv_current_time)!!
+        durationText = findViewById(R.id.tv_duration)!!
+        keyButton = findViewById(R.id.bt_key)!!
+        tempoButton = findViewById(R.id.bt_tempo)!!
+        scaleButton = findViewById(R.id.bt_scale)!!
+        pianoButton = findViewById(R.id.bt_piano)!!
+        equalizerButton = findViewById(R.id.bt_equalizer)!!
+        playButton = findViewById(R.id.iv_play)!!
+        noVocalsButton = findViewById(R.id.bt_no_vocals)!!
+        loopButton = findViewById(R.id.bt_loop)!!
+        saveButton = findViewById(R.id.bt_save)!!
+        nextButton = findViewById(R.id.iv_next)!!
+        prevButton = findViewById(R.id.iv_prev)!!
+        saveProgressText = findViewById(R.id.tv_save_progress)!!
 
         updateNoVocalsIcon()
 
@@ -1211,7 +1210,7 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
         saveLoopText.setOnClickListener(this)
         zoomOutButton.setOnClickListener(this)
         zoomInButton.setOnClickListener(this)
-        findViewById<View>(R.id.iv_queue).setOnClickListener(this)
+        findViewById<View>(R.id.iv_queue)!!.setOnClickListener(this)
 
         seekBar.progressDrawable.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN)
 
@@ -1224,8 +1223,8 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
         keyBpmButton.setOnClickListener(FindKeyTempoClickListener(this))
 
         FirebaseCrashlytics.getInstance().log("3SongInfoActivitysetViewPagerAdapter")
-        viewPager = findViewById<ViewPager>(R.id.viewpager)
-        viewPager.b(this)
+        viewPager = findViewById<ViewPager>(R.id.viewpager)!!
+        viewPager.addOnPageChangeListener(this)
         viewPager.setOffscreenPageLimit(2)
         viewPager.setPageTransformer(true, DefaultPageChangeListener())
 
@@ -1233,11 +1232,11 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
         viewPager.adapter = pagerAdapter
         viewPager.setCurrentItem(currentIndex, false)
 
-        loopLayout = findViewById(R.id.rl_looping)
-        loopStartIndicator = findViewById(R.id.loop_start_indicator)
-        loopEndIndicator = findViewById(R.id.loop_end_indicator)
-        loopStartMinus = findViewById(R.id.loop_start_minus)
-        loopStartPlus = findViewById(R.id.loop_start_plus)
+        loopLayout = findViewById(R.id.rl_looping)!!
+        loopStartIndicator = findViewById(R.id.loop_start_indicator)!!
+        loopEndIndicator = findViewById(R.id.loop_end_indicator)!!
+        loopStartMinus = findViewById(R.id.loop_start_minus)!!
+        loopStartPlus = findViewById(R.id.loop_start_plus)!!
         loopStartMinus.setOnClickListener(SongInfoTabClickListener(this))
 
         loopStartMinus.setOnLongClickListener(
@@ -1249,15 +1248,15 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
         loopStartPlus.setOnClickListener(SongInfoStepForwardListener(this))
         loopStartPlus.setOnLongClickListener(SongInfoLongClickListener(this))
 
-        loopEndMinus = findViewById(R.id.loop_end_minus)
-        loopEndPlus = findViewById(R.id.loop_end_plus)
+        loopEndMinus = findViewById(R.id.loop_end_minus)!!
+        loopEndPlus = findViewById(R.id.loop_end_plus)!!
         loopEndMinus.setOnClickListener(
             SongInfoStepBackListener(
                 this
             )
         )
 
-        loopEndPlus.setOnClickListener(SongInfoToggleListener(this))
+        loopEndPlus.setOnClickListener(SongInfoClickListener(this))
         loopEndMinus.setOnLongClickListener(SongInfoLongClickListener2(this))
         loopEndPlus.setOnLongClickListener(
             SongInfoSeekLongClickListener(
@@ -1265,11 +1264,11 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
             )
         )
 
-        loopStartCount = findViewById<TextView>(R.id.loop_start_count)
-        loopEndCount = findViewById<TextView>(R.id.loop_end_count)
-        loopHighlight = findViewById(R.id.loop_indicator_highlight)
-        discreteSwitch = findViewById(R.id.switch_discrete)
-        discreteSwitch.setOnCheckedChangeListener(SongInfoMusicToggleListener(this))
+        loopStartCount = findViewById<TextView>(R.id.loop_start_count)!!
+        loopEndCount = findViewById<TextView>(R.id.loop_end_count)!!
+        loopHighlight = findViewById(R.id.loop_indicator_highlight)!!
+        discreteSwitch = findViewById(R.id.switch_discrete)!!
+        discreteSwitch.setOnCheckedChangeListener(SongInfoToggleListener(this))
 
         // setCurrentItem(currentIndex, false) above does not call onPageSelected when the pager is
         // already on page 0. So for index 0, the layout, first play and player setup that
@@ -1279,7 +1278,7 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
         if (currentIndex == 0) {
             updateCurrentSongLayout()
             if (!fromMiniplayer) {
-                MusicService.playSong(
+                MusicService.startActionPlaySong(
                     this,
                     currentIndex
                 )
@@ -1298,20 +1297,20 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
                 window.statusBarColor = Color.TRANSPARENT
             }
-            (findViewById<View>(R.id.iv_queue).layoutParams as ConstraintLayout.LayoutParams).topMargin =
-                (AppUtils.dpToPx(
+            (findViewById<View>(R.id.iv_queue)!!.layoutParams as ConstraintLayout.LayoutParams).topMargin =
+                (ToastHelper.dpToPx(
                     8.0f,
                     this
                 ) + DisplayUtils.getStatusBarHeight(this)).toInt()
         } catch (ex: Exception) {
         }
 
-        // initPlayer runs first so exoPlayer is not null for the call below.
-        if (player.exoPlayer == null) {
-            player.initPlayer()
+        // initialize runs first so the ExoPlayer is not null for the call below.
+        if (player.player == null) {
+            player.initialize()
         }
 
-        player.exoPlayer.v(this)
+        player.player.addListener(this)
         SongInfoHub.listener = this
     }
 
@@ -1323,13 +1322,13 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
             updateHandler.removeCallbacks(tickRunnable)
         }
         loopHandler.removeCallbacks(updateSongRunnable)
-        compositeDisposable?.h()
-        val exoPlayer: o2? = player.exoPlayer
+        compositeDisposable?.dispose()
+        val exoPlayer: Player? = player.player
         if (exoPlayer != null) {
-            exoPlayer.m(this)
+            exoPlayer.removeListener(this)
         }
         mainHandler.removeCallbacksAndMessages(null)
-        loopDisposable?.h()
+        loopDisposable?.dispose()
         // Set to this in onCreate; cleared so the hub does not keep a destroyed activity.
         SongInfoHub.listener = null
     }
@@ -1347,7 +1346,7 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
         if (messageType == 91) {
             // shouldPlay is stored before the page change, so the updateSongRunnable posted by
             // onPageSelected follows it.
-            updateSongRunnableEnabled = event.shouldPlay
+            updateSongRunnableEnabled = event.startActionPlay
             handleOnSongChanged(event.index)
         } else if (messageType == 89) {
             finish()
@@ -1391,17 +1390,17 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
     override fun onResume() {
         super.onResume()
         FirebaseCrashlytics.getInstance()
-            .log("3SongInfoActivityonResume mFirstLaunch=" + firstLaunch + ", isServiceAlive=" + MusicService.isAlive)
+            .log("3SongInfoActivityonResume mFirstLaunch=" + firstLaunch + ", isServiceAlive=" + MusicService.serviceStarted)
 
         // After the first resume, a stopped MusicService leaves nothing to show, so the screen
         // closes.
-        if (!firstLaunch && !MusicService.isAlive) {
+        if (!firstLaunch && !MusicService.serviceStarted) {
             finish()
             return
         }
         if (!firstLaunch) {
             try {
-                if (MusicService.currentIndex < 0 || PlaylistManager.getInstance(
+                if (MusicService.currentSongIndex < 0 || PlaylistManager.getInstance(
                         this
                     ).songs == null || PlaylistManager.getInstance(this)
                         .songs.isEmpty()
@@ -1413,13 +1412,13 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
                 // without starting playback. As in onCreate, index 0 gets no onPageSelected from
                 // setCurrentItem, so it is called directly.
                 if (pagerAdapter != null) {
-                    currentIndex = MusicService.currentIndex
+                    currentIndex = MusicService.currentSongIndex
                     pagerAdapter = SongCoverPagerAdapter(this, this)
                     viewPager.adapter = pagerAdapter
                     updateSongRunnableEnabled = false
-                    handleOnSongChanged(MusicService.currentIndex)
-                    if (MusicService.currentIndex == 0) {
-                        onPageSelected(MusicService.currentIndex)
+                    handleOnSongChanged(MusicService.currentSongIndex)
+                    if (MusicService.currentSongIndex == 0) {
+                        onPageSelected(MusicService.currentSongIndex)
                     }
                 }
             } catch (ex: Exception) {
@@ -1429,21 +1428,21 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
             }
         }
         try {
-            if (MusicService.isAlive && PlaylistManager.getInstance(this)
-                    .songs != null && MusicService.currentIndex < PlaylistManager.getInstance(
+            if (MusicService.serviceStarted && PlaylistManager.getInstance(this)
+                    .songs != null && MusicService.currentSongIndex < PlaylistManager.getInstance(
                     this
                 )
-                    .songs.size && MusicService.currentIndex > -1
+                    .songs.size && MusicService.currentSongIndex > -1
             ) {
                 val expectedSong: SongFile =
                     PlaylistManager.getInstance(this)
-                        .songs[MusicService.currentIndex]
+                        .songs[MusicService.currentSongIndex]
                 val song: SongFile = currentSong
                 // If the service is on a different song than the one shown, the pager follows it
                 // without starting the song again.
                 if (song != expectedSong) {
                     updateSongRunnableEnabled = false
-                    handleOnSongChanged(MusicService.currentIndex)
+                    handleOnSongChanged(MusicService.currentSongIndex)
                 }
             }
         } catch (ex: Exception) {
@@ -1456,7 +1455,7 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
     val updateSongRunnable: Runnable = object : Runnable {
         override fun run() {
             if (!fromMiniplayer && updateSongRunnableEnabled) {
-                MusicService.playSong(
+                MusicService.startActionPlaySong(
                     this@SongInfoActivity,
                     currentIndex
                 )

@@ -17,6 +17,10 @@ import app.listeners.TemposListObserver;
 import app.ads.InterstitialAdLoader;
 import app.db.LoadTempoListTask;
 import app.ui.TempoAdapter;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import app.analytics.Analytics;
 
 /**
  * Lists tempos. The list loads from the database helper into a grid through TemposListObserver,
@@ -44,39 +48,39 @@ public class TemposListActivity extends BaseListActivity implements TempoAdapter
         try {
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            getSupportActionBar().p("Tempos");
-            getSupportActionBar().m(true);
+            getSupportActionBar().setTitle("Tempos");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception e){}
 
         // The spinner is shown before loading starts and is not hidden anywhere in this class.
         progressBar.setVisibility(View.VISIBLE);
 
-        new f.a.r.e.d.a_2<>(new LoadTempoListTask(BacktrackitApp.databaseHelper)).c(f.a.n.a.a_2.a())
-                .h(f.a.s.a_2.a).f(new TemposListObserver(TemposListActivity.this));
+        Single.fromCallable(new LoadTempoListTask(BacktrackitApp.database)).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).subscribe(new TemposListObserver(TemposListActivity.this));
 
 
         // This activity is both the caller and the load listener, so the loading-ad view below is
         // driven by the ad loader's callbacks.
         InterstitialAdLoader.getInstance(this).loadInterstitial(this, this, "Tempos");
 
-        e.g.b.d.a_2.m0(this, "Open Tempos List Page");
+        Analytics.logEvent(this, "Open Tempos List Page");
     }
 
     @Override
-    public void showLoadingAdView() {
+    public void showLoadingAd() {
         loadingAdView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hideLoadingAdView() {
+    public void hideLoadingAd() {
         loadingAdView.setVisibility(View.GONE);
     }
 
     /**
-     * Behaves the same as hideLoadingAdView.
+     * Behaves the same as hideLoadingAd.
      */
     @Override
-    public void hideAdPlaceholder() {
+    public void onAdLoadFailed() {
         loadingAdView.setVisibility(View.GONE);
     }
 

@@ -20,7 +20,7 @@ import app.ble.StartSessionTask;
 
 import java.util.List;
 
-import n.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Process-wide singleton that wraps AlrotroBle. It holds connection and scan state, and one
@@ -105,8 +105,8 @@ public class AlroTroManager {
                         Log.d(TAG, "::onDisconnect");
                         mConnected = false;
                         mDeviceName = null;
-                        c_2.c().g(new AlroTroEvent(AlroTroEvent.VISUAL_NOTE_DISCONNECTED));
-                        ToastHelper.show(mContext, "Device disconnected", Toast.LENGTH_SHORT);
+                        EventBus.getDefault().post(new AlroTroEvent(AlroTroEvent.VISUAL_NOTE_DISCONNECTED));
+                        ToastHelper.postMessage(mContext, "Device disconnected", Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -124,7 +124,7 @@ public class AlroTroManager {
                                 Log.d(TAG, "BLUETOOTH_ENABLED calling scan");
                                 // The scan task runs 1000 ms after Bluetooth is reported enabled,
                                 // not immediately.
-                                mHandler.postDelayed(ScanTask.instance, 1000);
+                                mHandler.postDelayed(ScanTask.INSTANCE, 1000);
                                 break;
 
                             case BLUETOOTH_NOT_CONNECTED:
@@ -161,9 +161,9 @@ public class AlroTroManager {
                         // We're now connected
                         mConnected = true;
 
-                        c_2.c().g(new AlroTroEvent(AlroTroEvent.VISUAL_NOTE_CONNECTED));
+                        EventBus.getDefault().post(new AlroTroEvent(AlroTroEvent.VISUAL_NOTE_CONNECTED));
                         // The session task likewise runs 1000 ms after the connection is reported.
-                        mHandler.postDelayed(StartSessionTask.instance, 1000);
+                        mHandler.postDelayed(StartSessionTask.INSTANCE, 1000);
                     }
 
                     @Override
@@ -306,5 +306,7 @@ public class AlroTroManager {
         if (!this.isInitialized()) {
             return;
         }
+
+        AlrotroBle.getInstance().stopSession();
     }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.e_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.zallatix.backtrackit.R;
 
@@ -23,7 +23,7 @@ import java.util.List;
  * Lists discovered devices and forwards the chosen name to the listener passed in. It registers
  * itself with the AlroTroManager singleton on create and unregisters on dismiss.
  */
-public class SelectAlroTroDialog extends e_2 implements OnAlroTroSelectedListener, OnAlroTroDiscoveredListener, View.OnClickListener {
+public class SelectAlroTroDialog extends AlertDialog implements OnAlroTroSelectedListener, OnAlroTroDiscoveredListener, View.OnClickListener {
 
     private Button           mCancelButton;
     private Button           mRefreshButton;

@@ -20,8 +20,8 @@ import com.zallatix.backtrackit.objects.BackingTrack;
 import com.zallatix.backtrackit.objects.Genre;
 import com.zallatix.backtrackit.objects.SongFile;
 
-import app.billing.NoteNames;
-import app.billing.ToastHelper;
+import app.analytics.Analytics;
+import app.billing.AppDatabase;
 import app.cache.BTracksPromoClickListener;
 import app.cache.ClearAdapterRunnable;
 import app.cache.ExploreClickListener;
@@ -73,7 +73,7 @@ public class BTracksListActivity
      * texts is picked at random on each call.
      */
     public final void showPromo() {
-        if (!BacktrackitApp.billing.isPremium() && !"favoriteTracks".equals(this.genre.id)) {
+        if (!BacktrackitApp.get().isPaidUser() && !"favoriteTracks".equals(this.genre.id)) {
             String[] messages = {"Unlock all Tracks", "Get Premium Tracks", "Want Unlimited Hours of Playing?"};
             Random rand = new Random();
             promoView.setText(messages[rand.nextInt(messages.length)]);
@@ -91,7 +91,7 @@ public class BTracksListActivity
     }
 
     @Override
-    public void onTrackMenuClicked(SongFile song) {
+    public void addToPlaylist(SongFile song) {
         onAddToPlaylist(song);
     }
 
@@ -158,7 +158,7 @@ public class BTracksListActivity
 
     @Override
     public void playPreview(BackingTrack song) {
-        startPreview(song);
+        onMenuItemSelected(song);
     }
 
     @Override
@@ -178,12 +178,12 @@ public class BTracksListActivity
     public void addToFavorites(BackingTrack track) {
         BackingTrack backingTrack = new BackingTrack(track);
         backingTrack.isFavorite = true;
-        BacktrackitApp.dbHelper.saveBackingTrack(backingTrack);
+        BacktrackitApp.database.saveBackingTrack(backingTrack);
 
         try {
             HashMap<String, String> params = new HashMap<>();
             params.put("trackName", track.getTitle());
-            e.g.b.d.a_2.n0(this, "Add to Favorites Backing Track", params);
+            Analytics.logEvent(this, "Add to Favorites Backing Track", params);
         } catch (Exception e) {
 
         }
@@ -196,7 +196,7 @@ public class BTracksListActivity
      */
     @Override
     public void removeFromPlaylist(final BackingTrack track) {
-        new SingleFromCallable<String>(new UnfavoriteTrackTask(BacktrackitApp.dbHelper, track))
+        new SingleFromCallable<String>(new UnfavoriteTrackTask(BacktrackitApp.database, track))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new SingleObserver<String>() {
@@ -300,7 +300,7 @@ public class BTracksListActivity
         this.genre = getIntent().getParcelableExtra("genre");
 
         try {
-            String title = this.genre.isKey ? NoteNames.localizeNote(this.genre.name, BacktrackitApp.noteNotation) : this.genre.name;
+            String title = this.genre.isKey ? AppDatabase.localizeNote(this.genre.name, BacktrackitApp.noteLanguage) : this.genre.name;
             getSupportActionBar().setTitle(title);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception e) {
@@ -315,7 +315,7 @@ public class BTracksListActivity
         try {
             HashMap<String, String> params = new HashMap<>();
             params.put("genreName", this.genre.getName());
-            e.g.b.d.a_2.n0(this, "Open Backing Track List Page", params);
+            Analytics.logEvent(this, "Open Backing Track List Page", params);
         } catch (Exception e) {
 
         }
@@ -350,10 +350,8 @@ public class BTracksListActivity
      * Tracks that cannot be accessed are ignored. A downloaded track opens the instrument choice,
      * and any other track starts a download first.
      */
-    @Override
     public void playTrack(BackingTrack backingTrack) {
         if (backingTrack.canBeAccessed()) {
-            String[] values = ToastHelper.values;
             if (backingTrack.isBackingTrackDownloaded(getFilesDir())) {
                 this.showInstrumentChoice(backingTrack, this.tracksLoader.backingTracks);
             } else {
@@ -413,6 +411,13 @@ public class BTracksListActivity
         }
 
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * The promo button opens the purchase screen; from names where it was tapped.
+     */
+    public void onPromoClick(String from) {
+        openPurchase(from);
     }
 
     public static void startForGenre(Activity context, Genre genre) {

@@ -11,19 +11,19 @@ import android.os.IBinder;
 import android.util.Log;
 import android.widget.Toast;
 
-import b.i.c.h_2;
-import b.i.c.k_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.zallatix.BacktrackitApp;
 import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.activities.MainActivity;
 
-import e.g.b.d.a_2;
+import app.analytics.Analytics;
 import app.parser.table.DisplayUtils;
 import app.billing.ToastHelper;
 import app.pelmeto.DownloadTrack;
-import app.cache.DownloadItem;
+import app.cache.DownloadableItem;
 import app.download.DownloadStatus;
 import app.download.DownloadCompletionObserver;
 import app.download.SaveResultObserver;
@@ -31,7 +31,12 @@ import app.download.FileDownloadTask;
 import app.download.DownloadedFileCheckTask;
 import app.download.DownloadException;
 
-import f.a.o.b_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -59,14 +64,14 @@ public class DownloadService extends Service {
     private static final String ACTION_CANCEL = "com.zallatix.backtrackit.action.CANCEL";
     public static int downloadProgress;
 
-    public Queue<DownloadItem> downloadQueue;
-    public b_2 downloadSubscription;
+    public Queue<DownloadableItem> downloadQueue;
+    public Disposable downloadSubscription;
 
     public DecimalFormat sizeFormat;
     public boolean cancelRequested = false;
 
     public NotificationManager mNotificationManager;
-    public k_2 mBuilder;
+    public NotificationCompat.Builder mBuilder;
     public String mNotificationChannelId = "7797";
     public static String currentDownloadId = "";
     public File filesDir;
@@ -87,12 +92,12 @@ public class DownloadService extends Service {
      * Starts this service to download the given file. If a download is
      * already running, the file is queued.
      */
-    public static void startDownload(Context context, DownloadItem file) {
+    public static void startDownload(Context context, DownloadableItem file) {
         FirebaseCrashlytics.getInstance().log("3DownloadService startActionDownloadFile");
         Intent intent = new Intent(context, DownloadService.class);
         intent.setAction(ACTION_DOWNLOAD);
         intent.putExtra("file", file);
-        b.i.d.a_2.e_2.a(context, intent);
+        ContextCompat.startForegroundService(context, intent);
     }
 
     @Override
@@ -117,11 +122,11 @@ public class DownloadService extends Service {
                 FirebaseCrashlytics.getInstance().log("3DownloadService updating notification" );
                 // Re-posts the last built notification under the same id, so a repeated start
                 // keeps showing the current download.
-                startForeground(1110, mBuilder.b());
+                startForeground(1110, mBuilder.build());
             }
             switch (action) {
                 case ACTION_DOWNLOAD:
-                    final DownloadItem file = intent.getParcelableExtra("file");
+                    final DownloadableItem file = intent.getParcelableExtra("file");
                     synchronized (this) {
                         // A file is queued only if it is neither already waiting nor the one being
                         // downloaded. Matching queued items relies on DownloadItem.equals.
@@ -154,29 +159,29 @@ public class DownloadService extends Service {
      * plain files.
      */
     public final void processQueue() {
-        if ((downloadSubscription == null || downloadSubscription.e()) && downloadQueue.peek() != null) {
-            final DownloadItem file = downloadQueue.poll();
+        if ((downloadSubscription == null || downloadSubscription.isDisposed()) && downloadQueue.peek() != null) {
+            final DownloadableItem file = downloadQueue.poll();
             if (file instanceof  DownloadTrack) {
                 final DownloadTrack dt = (DownloadTrack)file;
                 FirebaseCrashlytics.getInstance().log("3DownloadService startSplitTrackDownloadProcess" );
                 updateNotification(dt.fileName, 0, "");
                 FileDownloadTask fdt = new FileDownloadTask(this, dt);
-                new f.a.r.e.d.a_2<>(fdt).h(f.a.s.a_2.a).c(f.a.n.a.a_2.a()).f(new SaveResultObserver(this, dt));
+                Single.fromCallable(fdt).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SaveResultObserver(this, dt));
                 // Analytics failures are ignored so they never stop a download from starting.
                 try {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("fileName", dt.fileName);
-                    a_2.n0( this, "Started Downloading Split Track", params);
+                    Analytics.logEvent(this, "Started Downloading Split Track", params);
                 } catch (Exception ignore) {}
             } else {
                 FirebaseCrashlytics.getInstance().log("3DownloadService startDownloadProcess" );
                 updateNotification(file.getDownloadTitle(), 0, "");
                 DownloadedFileCheckTask dfct = new DownloadedFileCheckTask(this, file);
-                new f.a.r.e.d.a_2<>(dfct).h(f.a.s.a_2.a).c(f.a.n.a.a_2.a()).f(new DownloadCompletionObserver(this, file));
+                Single.fromCallable(dfct).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DownloadCompletionObserver(this, file));
                 try {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("fileName", file.getDownloadTitle());
-                    a_2.n0( this, "Started Downloading File", params);
+                    Analytics.logEvent(this, "Started Downloading File", params);
                 } catch (Exception ignore) {}
             }
         }
@@ -203,24 +208,24 @@ public class DownloadService extends Service {
             PendingIntent intent = PendingIntent.getActivity(this, 0,
                     notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
-            mBuilder = new k_2(this, mNotificationChannelId);
-            mBuilder.e(desc);
-            mBuilder.d(downloadSizeText);
-            mBuilder.w.icon = R.drawable.ic_notif;
-            mBuilder.s = DisplayUtils.notificationColor;
-            mBuilder.g = intent;
-            mBuilder.j = -1; // low priority
+            mBuilder = new NotificationCompat.Builder(this, mNotificationChannelId);
+            mBuilder.setContentTitle(desc);
+            mBuilder.setContentText(downloadSizeText);
+            mBuilder.setSmallIcon(R.drawable.ic_notif);
+            mBuilder.setColor(DisplayUtils.accentColor);
+            mBuilder.setContentIntent(intent);
+            mBuilder.setPriority(NotificationCompat.PRIORITY_LOW);
 
             Intent i = new Intent(getApplicationContext(), DownloadService.class);
             i.setAction(ACTION_CANCEL);
             PendingIntent icon = PendingIntent.getService(getApplicationContext(), 0, i,
                     PendingIntent.FLAG_IMMUTABLE);
-            h_2 na = new h_2(R.drawable.ic_close_notif, "Cancel", icon);
-            mBuilder.a(na);
-            mBuilder.h(100, progress, progress == 0);
+            NotificationCompat.Action na = new NotificationCompat.Action(R.drawable.ic_close_notif, "Cancel", icon);
+            mBuilder.addAction(na);
+            mBuilder.setProgress(100, progress, progress == 0);
             // Every update reuses id 1110, so the one notification is replaced rather than
             // stacked.
-            startForeground(1110, mBuilder.b());
+            startForeground(1110, mBuilder.build());
         } catch (Exception ignore) {
             // Notification errors are only logged, so a failed update never aborts the download
             // that called it.
@@ -244,7 +249,7 @@ public class DownloadService extends Service {
      *
      * @return true when the file was downloaded, false when the download was cancelled
      */
-    public final boolean downloadFile(DownloadItem downloadItem) throws IOException {
+    public final boolean downloadFile(DownloadableItem downloadItem) throws IOException {
         int count;
         OutputStream output = null;
         InputStream input = null;
@@ -262,7 +267,7 @@ public class DownloadService extends Service {
             });
             // Set before the transfer so cancel intents and duplicate checks can match this item.
             currentDownloadId = downloadItem.getDownloadId();
-            n.a.a.c_2.c().g(new DownloadStatus(10, downloadItem.getDownloadId()));
+            EventBus.getDefault().post(new DownloadStatus(10, downloadItem.getDownloadId()));
             URL url = new URL(downloadItem.getDownloadUrl());
             URLConnection connection;
             // The length comes from this connection. The bytes are read through a second request
@@ -314,7 +319,7 @@ public class DownloadService extends Service {
         } catch (DownloadException ignore) {
             // A cancel is reported through a status event and a false return. Other IO errors
             // propagate to the caller.
-            n.a.a.c_2.c().g(new DownloadStatus(12, downloadItem.getDownloadId()));
+            EventBus.getDefault().post(new DownloadStatus(12, downloadItem.getDownloadId()));
             // Cleared here so the next download is not cancelled at once.
             cancelRequested = false;
             return false;
@@ -339,28 +344,28 @@ public class DownloadService extends Service {
      * Static, so the service is passed in. Clears the shared state, tells the user, then moves on
      * to the next queued item.
      */
-    public static void handleDownloadError(DownloadService obj, DownloadItem file) {
+    public static void handleDownloadError(DownloadService obj, DownloadableItem file) {
         FirebaseCrashlytics.getInstance().log("3DownloadService handleError");
         currentDownloadId = "";
         downloadProgress = 0;
         obj.removeNotification();
-        n.a.a.c_2.c().g(new DownloadStatus(13, file.getDownloadId()));
-        ToastHelper.showToast(obj, obj.getString(R.string.download_error_message, file.getDownloadTitle()), Toast.LENGTH_SHORT);
+        EventBus.getDefault().post(new DownloadStatus(13, file.getDownloadId()));
+        ToastHelper.postMessage(obj, obj.getString(R.string.download_error_message, file.getDownloadTitle()), Toast.LENGTH_SHORT);
         obj.processQueue();
     }
 
     /**
      * Same cleanup as the error path, but the next queued item starts before the analytics call.
      */
-    public static void handleDownloadComplete(DownloadService obj, DownloadItem file, int downloadResult) {
+    public static void handleDownloadComplete(DownloadService obj, DownloadableItem file, int downloadResult) {
         FirebaseCrashlytics.getInstance().log("3DownloadService handleDownloadComplete for file= " + file + ", downloadresult= " + downloadResult);
         currentDownloadId = "";
         downloadProgress = 0;
-        n.a.a.c_2.c().g(new DownloadStatus(11, file.getDownloadId()));
+        EventBus.getDefault().post(new DownloadStatus(11, file.getDownloadId()));
         obj.removeNotification();
         obj.processQueue();
         HashMap<String, String> params = new HashMap<>();
         params.put("fileName", file.getDownloadTitle());
-        a_2.n0( obj, "Downloaded File", params);
+        Analytics.logEvent(obj, "Downloaded File", params);
     }
 }

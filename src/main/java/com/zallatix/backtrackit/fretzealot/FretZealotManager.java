@@ -11,12 +11,12 @@ import com.LED.blelib.LEDBLELib;
 import com.LED.blelib.LEDBLELibCallback;
 import com.zallatix.BacktrackitApp;
 
-import app.billing.NoteNames;
+import app.billing.AppDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Singleton wrapper around LEDBLELib. mLib stays null on devices without Bluetooth LE or if setup
@@ -89,7 +89,7 @@ public class FretZealotManager {
             int f = frets[i];
             if (frets[i] != -1) {
                 // The note index is fret * 6 + entry, so fret 3 on entry 1 reads index 19.
-                String sNote = NoteNames.englishFourthsSequence[(f * 6) + i];
+                String sNote = AppDatabase.englishFourthsSequence[(f * 6) + i];
                 // The string number is flipped, so entry 0 maps to string 5.
                 FretZealotNoteCommand nc = new FretZealotNoteCommand(f, 5 - i);
                 // Exact string match, so rootNote must not be null. Matching notes are red and all
@@ -231,7 +231,7 @@ public class FretZealotManager {
 
         @Override
         public void onConnected() {
-            c_2.c().g(new FretZealotEvent(FretZealotEvent.FRET_ZEALOT_CONNECTED));
+            EventBus.getDefault().post(new FretZealotEvent(FretZealotEvent.FRET_ZEALOT_CONNECTED));
         }
 
         @Override
@@ -244,7 +244,7 @@ public class FretZealotManager {
             try {
                 // The event is posted before the stop is sent, so listeners hear of the disconnect
                 // even if the stop fails.
-                c_2.c().g(new FretZealotEvent(FretZealotEvent.FRET_ZEALOT_DISCONNECTED));
+                EventBus.getDefault().post(new FretZealotEvent(FretZealotEvent.FRET_ZEALOT_DISCONNECTED));
 
                 if (isInitialized()) {
                     mLib.sendBLEStop();

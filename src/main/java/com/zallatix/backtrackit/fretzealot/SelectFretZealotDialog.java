@@ -74,7 +74,7 @@ public class SelectFretZealotDialog extends AppCompatDialog implements OnFretZea
         public void onLeScan(final BluetoothDevice device, int rssi, byte[] scanRecord) {
             // Each result is posted through mHandler, so it is handled on the looper of the thread
             // that built the dialog.
-            mHandler.post(new DeviceFoundRunnable(this, device));
+            mHandler.post(new DeviceFoundRunnable(SelectFretZealotDialog.this, device));
         }
     };
     private void loadAllDevices() {

@@ -279,7 +279,7 @@ public class MetronomeService extends Service {
 
             if(err != null) {
                 if("error".equals(err)) {
-                    ToastHelper.show(MetronomeService.this, getString(R.string.error_message), Toast.LENGTH_SHORT);
+                    ToastHelper.postMessage(MetronomeService.this, getString(R.string.error_message), Toast.LENGTH_SHORT);
                 }
             }
         }

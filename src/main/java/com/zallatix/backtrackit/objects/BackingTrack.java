@@ -78,7 +78,7 @@ public class BackingTrack extends SongFile implements StringFilter, Parcelable, 
      * Open if the track is enabled, its trackID is a registered key, or the user is premium.
      */
     public boolean canBeAccessed() {
-        boolean isPremium = BacktrackitApp.billing.isPremium();
+        boolean isPremium = BacktrackitApp.get().isPaidUser();
 
         return isEnabled || TrackKeyRegistry.keys.contains(trackID) || isPremium;
     }

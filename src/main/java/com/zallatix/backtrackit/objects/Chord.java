@@ -9,30 +9,27 @@ import androidx.annotation.Keep;
 
 import com.zallatix.backtrackit.R;
 
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.RawResourceDataSource;
+import com.zallatix.backtrackit.ChordUtils;
+import com.zallatix.backtrackit.activities.bravaro.MediaSourceBuilder;
+
+import app.billing.AppDatabase;
 import app.billing.NoteLanguage;
-import app.billing.NoteNames;
 import app.billing.ToastHelper;
 import app.parser.table.TransitionTable;
 import app.bravaro.ChordsPack;
 import app.bravaro.ChordsPackManager;
 import app.bravaro.PlaybackSourceProvider;
 
-import e.g.b.b.c2;
-import e.g.b.b.i3.t;
-import e.g.b.b.j3.e_2;
-import e.g.b.b.m3.j0;
-import e.g.b.b.m3.p;
-import e.g.b.b.m3.p0;
-import e.g.b.b.r3.i0;
-import e.g.b.b.r3.r;
-import e.g.b.b.r3.x;
-import e.g.b.b.s3.e0;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Objects;
 
 /**
  * Data only: root, scale and the notes looked up from TransitionTable; equality uses root and
@@ -101,8 +98,8 @@ public class Chord implements Parcelable {
 
         this.timestamp = timestamp;
 
-        int scaleIndex = e.g.b.d.a_2.R(scale);
-        int rootIndex = e.g.b.d.a_2.X(root);
+        int scaleIndex = ChordUtils.getKeyIndex(scale);
+        int rootIndex = ChordUtils.getRootIndex(root);
 
         // Rows are grouped 30 per root, so scaleIndex must stay below 30 or it reads the next
         // root's row; e.g. rootIndex 2, scaleIndex 5 reads row 65.
@@ -181,7 +178,7 @@ public class Chord implements Parcelable {
         return root.toLowerCase();
     }
 
-    public j0 getMediaSource(Context context) {
+    public MediaSource getMediaSource(Context context) {
         int resId = getMediaResourceId();
         if (resId == -1) {
             // chords without a bundled raw resource are played from the downloaded ambient pack
@@ -191,50 +188,28 @@ public class Chord implements Parcelable {
             ChordsPack pack = packManager.packs.get("chordspack_ambient_" + scale);
             File packFile;
             if (pack != null) {
-                packFile = new File(packManager.getPacksDir(), pack.folderName);
+                packFile = new File(packManager.getPacksDir(), pack.downloadId);
             } else {
                 packFile = null;
             }
             // If that pack is not registered, the parent is null and the path is just the bare
             // file name.
-            return e.g.b.d.a_2.e(context, Uri.fromFile(new File(packFile, getFileName() + ".wav")));
+            return MediaSourceBuilder.buildMediaSource(context, Uri.fromFile(new File(packFile, getFileName() + ".wav")));
         } else {
             // The resource is opened here, and a failure is only printed, so a source is still
             // built.
-            i0 rawResourceDataSource = new i0(context);
+            RawResourceDataSource rawResourceDataSource = new RawResourceDataSource(context);
             try {
-                rawResourceDataSource.i(new r(i0.buildRawResourceUri(resId)));
-            } catch (i0.a_2 e) {
+                rawResourceDataSource.open(new DataSpec(RawResourceDataSource.buildRawResourceUri(resId)));
+            } catch (RawResourceDataSource.RawResourceDataSourceException e) {
                 e.printStackTrace();
             }
-            c2 item = c2.b(rawResourceDataSource.g);
+            MediaItem item = MediaItem.fromUri(rawResourceDataSource.getUri());
             PlaybackSourceProvider ProgressiveMediaItem = new PlaybackSourceProvider(rawResourceDataSource);
-            e_2 extractorsFactory = new e_2();
-            p extractorFactory = new p(extractorsFactory);
-            t drmSessionManagerProvider = new t();
-            x DefultLoadErrorHandlingPolicy = new x();
-
-            Objects.requireNonNull(item.m);
-            c2.h_2 properties = item.m;
-            Object tag = properties.g;
-            Objects.requireNonNull(properties);
-            c2.f_2 drmConfiguration = item.m.c;
-            e.g.b.b.i3.x drmSessionManager;
-            if (drmConfiguration != null && e0.a >= 18) {
-                synchronized (drmSessionManagerProvider.a) {
-                    if (!e0.a(drmConfiguration, drmSessionManagerProvider.b)) {
-                        drmSessionManagerProvider.b = drmConfiguration;
-                        drmSessionManagerProvider.c = drmSessionManagerProvider.a(drmConfiguration);
-                    }
-                    drmSessionManager = drmSessionManagerProvider.c;
-                    Objects.requireNonNull(drmSessionManager);
-                }
-            } else {
-                drmSessionManager = e.g.b.b.i3.x.a;
-            }
+            DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
 
             // The player source is assembled from the parts built above.
-            return new p0(item, ProgressiveMediaItem, extractorFactory, drmSessionManager, DefultLoadErrorHandlingPolicy, 1048576, null);
+            return new ProgressiveMediaSource.Factory(ProgressiveMediaItem, extractorsFactory).createMediaSource(item);
         }
     }
 
@@ -242,7 +217,6 @@ public class Chord implements Parcelable {
     public ArrayList<String> getChordNotes() {
 
         // Each note in the row is read from the first six entries, so the row needs at least six.
-        String[] notesSequence = ToastHelper.notesSequence;
 
         ArrayList<String> output = new ArrayList<>();
         int max = 0;
@@ -258,7 +232,7 @@ public class Chord implements Parcelable {
                 if (i == chordNotes[j]) {
 
                     // Names come out ordered by value first, then by column.
-                    output.add(NoteNames.englishFourthsSequence[sequenceIndex]);
+                    output.add(AppDatabase.englishFourthsSequence[sequenceIndex]);
                 }
                 sequenceIndex++;
             }
@@ -327,8 +301,8 @@ public class Chord implements Parcelable {
     public void setChordNotes() {
 
         // Recomputes the notes from the current root and scale, e.g. after shiftPitch.
-        int scaleIndex = e.g.b.d.a_2.R(scale);
-        int rootIndex = e.g.b.d.a_2.X(root);
+        int scaleIndex = ChordUtils.getKeyIndex(scale);
+        int rootIndex = ChordUtils.getRootIndex(root);
         chordNotes = TransitionTable.rowTable[rootIndex * 30 + scaleIndex];
 
         chordNotesNames = getChordNotes();
@@ -342,24 +316,24 @@ public class Chord implements Parcelable {
 
         int rootIndex;
         String newRoot = root;
-        // Zero goes through the second branch. The sum must be a valid index into chromaticNotes.
+        // Zero goes through the second branch. The sum must be a valid index into ToastHelper.noteNames.
         if (semitones > 0) {
-            rootIndex = e.g.b.d.a_2.X(newRoot) + semitones;
-            newRoot = ToastHelper.chromaticNotes[rootIndex];
+            rootIndex = ChordUtils.getRootIndex(newRoot) + semitones;
+            newRoot = ToastHelper.noteNames[rootIndex];
         } else {
-            rootIndex = e.g.b.d.a_2.V(newRoot) + semitones;
-            newRoot = ToastHelper.chromaticNotes[rootIndex];
+            rootIndex = ChordUtils.getLastRootIndex(newRoot) + semitones;
+            newRoot = ToastHelper.noteNames[rootIndex];
         }
 
         this.root = newRoot;
     }
 
     public String getDisplayName(final NoteLanguage language){
-        return NoteNames.localizeNote(root, language)+scale;
+        return AppDatabase.localizeNote(root, language)+scale;
     }
 
     public String getDisplayRoot(final NoteLanguage language){
-        return NoteNames.localizeNote(root, language);
+        return AppDatabase.localizeNote(root, language);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
 import app.billing.NoteLanguage;
-import app.billing.NoteNames;
+import app.billing.AppDatabase;
 import app.ui.holder.StringFilter;
 
 @Keep
@@ -217,7 +217,7 @@ public class SongFile implements Parcelable, StringFilter {
     }
 
     public String getDisplayKey(final NoteLanguage language) {
-        return NoteNames.localizeNote(key, language);
+        return AppDatabase.localizeNote(key, language);
     }
 
     @Override

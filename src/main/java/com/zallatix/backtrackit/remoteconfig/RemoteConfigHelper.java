@@ -60,6 +60,11 @@ public class RemoteConfigHelper {
                 });
     }
 
+    /** The Remote Config instance, for the keys that this class has no getter for. */
+    public FirebaseRemoteConfig getConfig() {
+        return mFirebaseRemoteConfig;
+    }
+
     public boolean isTrackSplitterEnabled() {
         return mFirebaseRemoteConfig.getBoolean(TRACK_SPLITTER_ENABLED_KEY);
     }

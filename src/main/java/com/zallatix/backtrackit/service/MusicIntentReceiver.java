@@ -29,7 +29,7 @@ public class MusicIntentReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, Intent intent) {
         Log.d("MusicIntentReceiver:", " received event action:" + intent.getAction());
-        if(!MusicService.isServiceAlive)
+        if(!MusicService.serviceStarted)
             return;
         if ((intent.getAction() != null) && intent.getAction().equals(AudioManager.ACTION_AUDIO_BECOMING_NOISY) ) {
             Log.v("MusicIntentReceiver", "ACTION_AUDIO_BECOMING_NOISY, player state");

@@ -40,14 +40,13 @@ import app.parser.table.DisplayUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.FutureTarget;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.source.ClippingMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.activities.MainActivity;
 import com.zallatix.backtrackit.objects.SongFile;
-
-import e.g.b.b.o2;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -58,7 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * playback notification. State lives in static fields so other code can read it without binding;
  * onBind returns null.
  */
-public class MusicService extends Service implements o2.d_2 {
+public class MusicService extends Service implements Player.Listener {
 
     private static final String TAG = "MusicService: ";
 
@@ -75,7 +74,7 @@ public class MusicService extends Service implements o2.d_2 {
     public BecomingNoisyReceiver becomingNoisyReceiver = new BecomingNoisyReceiver();
     public static boolean loopActive;
     public static int loopStartBeat;
-    public static TempoMode playbackSpeed = new TempoMode(1.0F, 10, TempoMode.SpeedMode.MULTIPLIER);
+    public static TempoMode playbackSpeed = new TempoMode(1.0F, 10, TempoMode.Mode.MULTIPLIER);
     public static KeyConfig playbackPitch = new KeyConfig(1.0F, 5, KeyConfig.PitchMode.MULTIPLIER);
     public static int loopStartMs;
     /**
@@ -89,6 +88,8 @@ public class MusicService extends Service implements o2.d_2 {
 
     public Bitmap albumArt;
 
+    /** When a skip to previous last went back a song (MediaSessionCallback). */
+    public long lastPreviousTime;
     public boolean pausedByFocusLoss = false;
     public long lastFocusLossTime; // En milisegundos
     private static final long FOCUS_THRESHOLD = 5 * 60 * 1000;
@@ -109,6 +110,8 @@ public class MusicService extends Service implements o2.d_2 {
     private static final String ACTION_PREV = "com.zallatix.backtrackit.event.PREV";
 
     public static boolean isPlaying;
+    /** Cleared by PlayTrackTask whenever a new track is loaded. */
+    public static boolean trackCompleted;
     /**
      * Created on the thread that constructs the service, the main thread, so posted song starts
      * run there.
@@ -168,7 +171,7 @@ public class MusicService extends Service implements o2.d_2 {
         if(pE.player==null){
             pE.initialize();
         }
-        pE.player.v(this);
+        pE.player.addListener(this);
 
         super.onCreate();
         try {
@@ -213,14 +216,14 @@ public class MusicService extends Service implements o2.d_2 {
         super.onDestroy();
 
 
-        o2 pL = PlayerEffects.getInstance(this).player;
+        Player pL = PlayerEffects.getInstance(this).player;
         if(pL != null)
-            pL.m(this);
+            pL.removeListener(this);
         PlayerEffects pE = PlayerEffects.getInstance(this);
         if(pE.player != null){
-            pE.player.m(pE);
+            pE.player.removeListener(pE);
             pE.player.stop();
-            pE.player.a();
+            pE.player.release();
             // With the reference cleared, the null check in onCreate initializes a new player next
             // time.
             pE.player =null;
@@ -286,8 +289,8 @@ public class MusicService extends Service implements o2.d_2 {
                 case ACTION_STOP: {
                     serviceStarted = false;
                     PlayerEffects pE = PlayerEffects.getInstance(this);
-                    if(pE.player != null && pE.player.z()){
-                        pE.player.f();
+                    if(pE.player != null && pE.player.isPlaying()){
+                        pE.player.pause();
                     }
                     isPlaying = false;
 
@@ -389,7 +392,7 @@ public class MusicService extends Service implements o2.d_2 {
      */
     public static void resetVariables(){
         FirebaseCrashlytics.getInstance().log("3" + TAG + " " + "resetVariables");
-        playbackSpeed = new TempoMode(1.0F, 10, TempoMode.SpeedMode.MULTIPLIER);
+        playbackSpeed = new TempoMode(1.0F, 10, TempoMode.Mode.MULTIPLIER);
         playbackPitch = new KeyConfig(1.0F, 5, KeyConfig.PitchMode.MULTIPLIER);
         PlayerEffects.active=false;
         loopActive=false;
@@ -444,6 +447,20 @@ public class MusicService extends Service implements o2.d_2 {
         FirebaseCrashlytics.getInstance().log("3" + TAG + " " + "startActionPause");
         Intent intent = new Intent(context, MusicService.class)
                 .setAction(ACTION_PAUSE);
+        ContextCompat.startForegroundService(context, intent);
+    }
+
+    public static void startActionNext(Context context) {
+        FirebaseCrashlytics.getInstance().log("3" + TAG + " " + "startActionNext");
+        Intent intent = new Intent(context, MusicService.class)
+                .setAction(ACTION_NEXT);
+        ContextCompat.startForegroundService(context, intent);
+    }
+
+    public static void startActionPrev(Context context) {
+        FirebaseCrashlytics.getInstance().log("3" + TAG + " " + "startActionPrev");
+        Intent intent = new Intent(context, MusicService.class)
+                .setAction(ACTION_PREV);
         ContextCompat.startForegroundService(context, intent);
     }
 
@@ -541,14 +558,14 @@ public class MusicService extends Service implements o2.d_2 {
                     startMs * 1000,
                     endMs * 1000, true, false, false);
 
-            pE.player.b(cMediaSource);
-            pE.player.l();
-            pE.player.F(1);
-            pE.player.p();
+            pE.player.setMediaSource(cMediaSource);
+            pE.player.prepare();
+            pE.player.setRepeatMode(Player.REPEAT_MODE_ONE);
+            pE.player.play();
             if(updatePlayer) {
                 // Seek to 2 seconds before the end of the loop
                 long seekTime = Math.max(0, ((endMs - startMs))-2000);
-                pE.player.x(seekTime);
+                pE.player.seekTo(seekTime);
             }
         }
     }
@@ -563,12 +580,12 @@ public class MusicService extends Service implements o2.d_2 {
         MusicService.loopActive = false;
         PlayerEffects pE = PlayerEffects.getInstance(this);
         pE.offset = 0;
-        pE.player.F(0);
+        pE.player.setRepeatMode(Player.REPEAT_MODE_OFF);
         MediaSource mediaSource = pE.mediaSourceFactory;
         if (mediaSource != null && kill) {
-            pE.player.b(mediaSource);
-            pE.player.l();
-            pE.player.p();
+            pE.player.setMediaSource(mediaSource);
+            pE.player.prepare();
+            pE.player.play();
         }
         EventBus.getDefault().post(new PlayerMessage(92));
     }
@@ -580,8 +597,8 @@ public class MusicService extends Service implements o2.d_2 {
         // pause.
         handler.removeCallbacksAndMessages(null);
         PlayerEffects pE = PlayerEffects.getInstance(this);
-        if(pE.player != null && pE.player.z()) {
-            pE.player.f();
+        if(pE.player != null && pE.player.isPlaying()) {
+            pE.player.pause();
         }
         MusicService.isPlaying = false;
         // Passing false for the foreground flag drops foreground status but keeps the notification
@@ -596,7 +613,7 @@ public class MusicService extends Service implements o2.d_2 {
         boolean endOfQueue = currentSongIndex + 1 >= PlaylistManager.getInstance(this).songs.size();
         if (endOfQueue) {
             ToastHelper.postMessage(this, "End of the queue", Toast.LENGTH_SHORT);
-            PlayerEffects.getInstance(this).player.x(0);
+            PlayerEffects.getInstance(this).player.seekTo(0);
 
             // Pauses only when called with autoPlay after a track ends; a manual next at the end
             // only shows the toast.
@@ -641,9 +658,9 @@ public class MusicService extends Service implements o2.d_2 {
             // start playback
             FirebaseCrashlytics.getInstance().log("3" + TAG + " " + "requestAudioFocus granted");
             PlayerEffects pE = PlayerEffects.getInstance(this);
-            o2 pL = pE.player;
+            Player pL = pE.player;
             if(pL!=null)
-                pL.p();
+                pL.play();
             MusicService.isPlaying = true;
         }else{
             FirebaseCrashlytics.getInstance().log("3" + TAG + " " + "requestAudioFocus not granted");
@@ -655,16 +672,16 @@ public class MusicService extends Service implements o2.d_2 {
 
 
     @Override
-    public void Y(int state) {
+    public void onPlaybackStateChanged(int state) {
         switch (state){
-            case 4: // ended
+            case Player.STATE_ENDED:
                 if(resumeOnNext==true) {
                     handleActionNext(true);
                 } else
                     handleActionNext(false);
                 updatePlayback(false);
                 break;
-            case 3: // ready
+            case Player.STATE_READY:
                 updateUI2(false, true);
                 break;
         }
@@ -865,7 +882,7 @@ public class MusicService extends Service implements o2.d_2 {
                 FutureTarget<Bitmap> futureBitmap = Glide.with(MusicService.this)
                         .asBitmap()
                         .load(song.getAlbumArtId())
-                        .override(DisplayUtils.size, DisplayUtils.size)
+                        .override(DisplayUtils.thumbnailSize, DisplayUtils.thumbnailSize)
                         .submit();
                 bitmap = futureBitmap.get();
 
@@ -943,7 +960,7 @@ public class MusicService extends Service implements o2.d_2 {
                 .setActions(PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PAUSE
                         | PlaybackStateCompat.ACTION_SKIP_TO_NEXT | PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS
                         | PlaybackStateCompat.ACTION_SEEK_TO)
-                .setState(mPlaybackState, position, playbackSpeed.value, SystemClock.elapsedRealtime())
+                .setState(mPlaybackState, position, playbackSpeed.factor, SystemClock.elapsedRealtime())
                 .build();
 
         mediaSession.setPlaybackState(state);

@@ -41,8 +41,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.zallatix.BacktrackitApp;
 import com.zallatix.backtrackit.R;
 
-import app.analytics.events.log.Analytics;
-import app.billing.NoteNames;
+import app.analytics.Analytics;
+import app.billing.AppDatabase;
 import app.billing.PrefsStore;
 import app.parser.table.DisplayUtils;
 import app.singing.ActivityHolder;
@@ -71,7 +71,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
-public class SingingExerciseActivity extends AppCompatActivity implements NotePlayer.Callback {
+public class SingingExerciseActivity extends AppCompatActivity implements NotePlayer.Listener {
 
     public static final int DEFAULT_INDEX;
 
@@ -120,7 +120,7 @@ public class SingingExerciseActivity extends AppCompatActivity implements NotePl
         showTooltip = PrefsStore.getInstance(this).prefs.getBoolean("singtooltip", true);
         lowestNote = Note.notes[lowestNoteIndex];
         highestNote = Note.notes[lowestNoteIndex + 12];
-        DisplayUtils.setup(this, 0);
+        DisplayUtils.setStatusBarColor(this, 0);
         Note.fillRange(lowestNote, highestNote);
 
         exerciseManager = new NotePlayer(this, this);
@@ -182,13 +182,13 @@ public class SingingExerciseActivity extends AppCompatActivity implements NotePl
         trophyText.setText(String.valueOf(trophyCount));
         awardText.setText(String.valueOf(awardCount));
 
-        awardAnimation.g();
-        trophyIconAnimation.g();
+        awardAnimation.playAnimation();
+        trophyIconAnimation.playAnimation();
 
         viewAnimation.setSpeed(1.8f);
         // Playback stops at frame 100 instead of the last frame of the animation.
         viewAnimation.setMaxFrame(100);
-        viewAnimation.s.n.m.add(new ExerciseAnimatorListener(this));
+        viewAnimation.addAnimatorListener(new ExerciseAnimatorListener(this));
 
         Analytics.logEvent(this, "User opened Singing Exercise");
     }
@@ -219,7 +219,7 @@ public class SingingExerciseActivity extends AppCompatActivity implements NotePl
         HashMap<String, String> params = new HashMap<>();
         params.put("number of exercises", String.valueOf(exerciseCount));
         params.put("number of exercises completed", String.valueOf(completedCount));
-        Analytics.logEventWithParams(this, "User exited singing exercise", params);
+        Analytics.logEvent(this, "User exited singing exercise", params);
     }
 
     @Override
@@ -263,7 +263,7 @@ public class SingingExerciseActivity extends AppCompatActivity implements NotePl
             // lowest + 12 inside Note.notes wherever a range is built from a choice made here.
             for (int i = 0; i < maxIndex - 12 + 1; i++) {
                 notes.add(Note.notes[i]);
-                noteLabels.add(Note.notes[i].localize(BacktrackitApp.appContext));
+                noteLabels.add(Note.notes[i].localize(BacktrackitApp.noteLanguage));
             }
 
             AppCompatSpinner lowSpinner = popupWindow.getContentView().findViewById(R.id.spinner_low);
@@ -274,7 +274,7 @@ public class SingingExerciseActivity extends AppCompatActivity implements NotePl
             lowSpinner.getBackground().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
             // The spinner position equals the Note.notes index, because the list above starts at
             // index 0 with no gaps.
-            lowSpinner.setSelection(AppUtils.indexOfItem(Note.notes, lowestNote), false);
+            lowSpinner.setSelection(AppUtils.indexOf(Note.notes, lowestNote), false);
             lowSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -300,7 +300,7 @@ public class SingingExerciseActivity extends AppCompatActivity implements NotePl
                 popupWindow.setOnDismissListener(new SpinnerDismissListener(this, notes, lowSpinner, popupWindow));
             }
 
-            String hintText = Note.C2.localize(BacktrackitApp.appContext) + " is for average male singer\n" + Note.C3.localize(BacktrackitApp.appContext) + " is for average female singer";
+            String hintText = Note.C2.localize(BacktrackitApp.noteLanguage) + " is for average male singer\n" + Note.C3.localize(BacktrackitApp.noteLanguage) + " is for average female singer";
             ((TextView) popupWindow.getContentView().findViewById(R.id.tv_hint)).setText(hintText);
 
             popupWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
@@ -316,7 +316,7 @@ public class SingingExerciseActivity extends AppCompatActivity implements NotePl
     public final void applyVocalRange(PopupWindow popupWindow, Note newNote, boolean startExercise) {
         try {
             lowestNote = newNote;
-            int newIndex = AppUtils.indexOfItem(Note.notes, lowestNote);
+            int newIndex = AppUtils.indexOf(Note.notes, lowestNote);
             highestNote = Note.notes[newIndex + 12];
 
             PrefsStore.getInstance(this).prefs.edit().putInt("singinglowestnote", newIndex).apply();
@@ -470,7 +470,7 @@ public class SingingExerciseActivity extends AppCompatActivity implements NotePl
             // A verticalBias of 0 is the top, so higher notes sit higher in their column.
             params.verticalBias = 1f - pitchToFraction(exerciseNotes[i].frequency);
 
-            bar.setIconImageDrawable(NoteNames.localizeNote(exerciseNotes[i].name, BacktrackitApp.appContext));
+            bar.setIconImageDrawable(AppDatabase.localizeNote(exerciseNotes[i].name, BacktrackitApp.noteLanguage));
             bar.setMax(3f);
             progressBars[i] = bar;
             progressBars[i].setProgressColor(Color.argb(255, 153, 0, 0));

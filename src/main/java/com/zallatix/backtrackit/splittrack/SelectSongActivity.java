@@ -9,23 +9,26 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.c.f_2;
-
 import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.objects.SongFile;
+import com.zallatix.backtrackit.remoteconfig.RemoteConfigHelper;
 
+import app.analytics.Analytics;
 import app.billing.ToastHelper;
-import app.remoteconfig.RemoteConfigHelper;
 import app.splittrack.SelectSongCallable;
 import app.splittrack.ServiceLocator;
 import app.splittrack.SongListObserver;
 import app.ui.SongListAdapter;
 import app.parser.table.DisplayUtils;
 
-import f.a.o.b_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.List;
@@ -34,7 +37,7 @@ import java.util.List;
  * Lists the device's songs and returns one to the caller via setResult. A song is returned only
  * after it passes the size and format checks.
  */
-public class SelectSongActivity extends f_2 implements SongListAdapter.SongActionListener {
+public class SelectSongActivity extends AppCompatActivity implements SongListAdapter.SongActionListener {
 
     private static final int MEGABYTE = 1024 * 1024;
 
@@ -44,7 +47,7 @@ public class SelectSongActivity extends f_2 implements SongListAdapter.SongActio
     public View messageView;
     public SongListAdapter adapter;
     public ListView songsListView;
-    public b_2 actionMode;
+    public Disposable actionMode;
     public List<SongFile> songFiles;
 
     public int maxFileSize;
@@ -57,7 +60,7 @@ public class SelectSongActivity extends f_2 implements SongListAdapter.SongActio
         DisplayUtils.setStatusBarColor(this, 0);
 
         // The remote config value is given in megabytes
-        int maxFileSizeMB = (int) RemoteConfigHelper.getInstance().config.b("track_splitter_max_file_size");
+        int maxFileSizeMB = (int) RemoteConfigHelper.getInstance().getConfig().getLong("track_splitter_max_file_size");
         // The config value is megabytes, so 10 gives 10 * 1,048,576 = 10,485,760 bytes.
         maxFileSize = maxFileSizeMB * MEGABYTE;
 
@@ -71,8 +74,8 @@ public class SelectSongActivity extends f_2 implements SongListAdapter.SongActio
         // Any exception while setting the title or the up button is swallowed, so the rest of
         // onCreate still runs.
         try {
-            getSupportActionBar().p( "Select Song" );
-            getSupportActionBar().m( true );
+            getSupportActionBar().setTitle( "Select Song" );
+            getSupportActionBar().setDisplayHomeAsUpEnabled( true );
         } catch ( Exception e ) {
         }
 
@@ -91,10 +94,10 @@ public class SelectSongActivity extends f_2 implements SongListAdapter.SongActio
         // visible when the list arrives.
         showLoading( true );
         SelectSongCallable callable = new SelectSongCallable( this );
-        new f.a.r.e.d.a_2<>( callable )
-                .c( f.a.n.a.a_2.a() )
-                .h( f.a.s.a_2.a )
-                .f( new SongListObserver( this ) );
+        Single.fromCallable( callable )
+                .observeOn( AndroidSchedulers.mainThread() )
+                .subscribeOn( Schedulers.io() )
+                .subscribe( new SongListObserver( this ) );
     }
 
     /**
@@ -114,8 +117,8 @@ public class SelectSongActivity extends f_2 implements SongListAdapter.SongActio
         File f = new File(songFile.getPath());
         if (f.length() > maxFileSize) {
             success = false;
-            ToastHelper.showToast(this, "The song file is too large. Cannot process it. It should be less than 10 MB.", Toast.LENGTH_SHORT);
-            e.g.b.d.a_2.m0(this, "Track Splitter File Size too Large");
+            ToastHelper.postMessage(this, "The song file is too large. Cannot process it. It should be less than " + (maxFileSize / MEGABYTE) + " MB.", Toast.LENGTH_SHORT);
+            Analytics.logEvent(this, "Track Splitter File Size too Large");
         } else {
             // The name is lowercased first, so "SONG.MP3" matches the "mp3" entry.
             String currentSong = f.getName().toLowerCase();
@@ -128,8 +131,8 @@ public class SelectSongActivity extends f_2 implements SongListAdapter.SongActio
             }
             if (!isSuppportedExtension) {
                 success = false;
-                ToastHelper.showToast(this, "The song file format is not supported. Please use mp3, wav, or m4a files.", Toast.LENGTH_SHORT);
-                e.g.b.d.a_2.m0(this, "Track Splitter File Format Unsupported");
+                ToastHelper.postMessage(this, "The song file format is not supported. Please use mp3, wav, or m4a files.", Toast.LENGTH_SHORT);
+                Analytics.logEvent(this, "Track Splitter File Format Unsupported");
             }
         }
 
@@ -153,14 +156,14 @@ public class SelectSongActivity extends f_2 implements SongListAdapter.SongActio
         if ( null != searchView ) {
             searchView.setMaxWidth( 2129960 );
             searchView.setOnQueryTextListener(
-                    new SearchView.l_2() {
+                    new SearchView.OnQueryTextListener() {
                         @Override
-                        public boolean e0( String query ) {
+                        public boolean onQueryTextChange( String query ) {
                             // Filter the song list by the query
                             try {
                                 if (adapter != null) {
-                                    // The filter runs only in e0. m0 does nothing, so the list is
-                                    // not filtered until e0 is called.
+                                    // The filter runs as the query is typed; submitting does
+                                    // nothing more.
                                     adapter.songFilter.filter(query);
                                     adapter.notifyDataSetChanged();
                                 }
@@ -170,7 +173,7 @@ public class SelectSongActivity extends f_2 implements SongListAdapter.SongActio
                         }
 
                         @Override
-                        public boolean m0( String newText ) {
+                        public boolean onQueryTextSubmit( String newText ) {
                             return false;
                         }
                     }
@@ -193,7 +196,7 @@ public class SelectSongActivity extends f_2 implements SongListAdapter.SongActio
     public void onDestroy() {
         super.onDestroy();
         if (actionMode != null) {
-            actionMode.h();
+            actionMode.dispose();
         }
     }
 

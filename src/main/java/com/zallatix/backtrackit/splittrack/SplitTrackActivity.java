@@ -18,16 +18,21 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
-import b.b.c.f_2;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.audio.AudioSink;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.zallatix.BacktrackitApp;
 import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.downloadservice.DownloadService;
 
+import app.analytics.Analytics;
 import app.billing.PrefsStore;
 import app.billing.ToastHelper;
 import app.ads.InterstitialAdLoader;
@@ -37,7 +42,6 @@ import app.splittrack.DemoButtonClickListener;
 import app.splittrack.DownloadDrumsClickListener;
 import app.splittrack.DownloadOtherClickListener;
 import app.splittrack.DownloadVocalsClickListener;
-import app.splittrack.EmptyIntHolder;
 import app.splittrack.InfoMenuClickListener;
 import app.splittrack.NoOpClickListener;
 import app.splittrack.PlayPauseClickListener;
@@ -49,20 +53,17 @@ import app.splittrack.StemModeChangeListener;
 import app.splittrack.TrackSelection;
 import app.parser.table.DisplayUtils;
 
-import e.e.a.b_2;
-import e.e.a.q.g_2;
-import e.g.b.b.g3.s;
-import e.g.b.b.o2;
-
 import java.util.Locale;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Shows one split result with per-stem volume bars and a playback bar, or the song picker when
  * nothing is playing or being split. It also shows a processing overlay while a split runs.
  */
-public class SplitTrackActivity extends f_2 implements o2.d_2, SeekBar.OnSeekBarChangeListener, InterstitialAdLoader.InterstitialAdLoadListener {
+public class SplitTrackActivity extends AppCompatActivity implements Player.Listener, SeekBar.OnSeekBarChangeListener, InterstitialAdLoader.InterstitialAdLoadListener {
 
     public static final int DEFAULT_ACTION = 0;
     private static final int SHOW_SPLIT_RESULT = 1;
@@ -114,7 +115,7 @@ public class SplitTrackActivity extends f_2 implements o2.d_2, SeekBar.OnSeekBar
             // Runs every 500 ms while the player is ready. For example, 125,000 ms gives 2 minutes
             // and 125 % 60 = 5 seconds, shown as "02:05". Minutes are not capped, so 3,700,000 ms
             // shows "61:40".
-            long playbackPosition = playerController.getCurrentPlayer().I();
+            long playbackPosition = playerController.getCurrentPlayer().getCurrentPosition();
             playerSeekBar.setProgress((int) playbackPosition);
 
             long minutes = playbackPosition / 60000;
@@ -126,7 +127,7 @@ public class SplitTrackActivity extends f_2 implements o2.d_2, SeekBar.OnSeekBar
     };
 
     @Override
-    public void Y(int state) {
+    public void onPlaybackStateChanged(int state) {
         // 3 is the ready state, 2 the buffering state
         if (state == 3) {
             bufferingProgressBar.setVisibility(View.GONE);
@@ -157,26 +158,26 @@ public class SplitTrackActivity extends f_2 implements o2.d_2, SeekBar.OnSeekBar
         setContentView(R.layout.activity_split_track);
         super.onCreate(savedInstanceState);
 
-        int navigationBarColor = b.i.d.a_2.c_2.a(this, R.color.split_track_dark_background);
+        int navigationBarColor = ContextCompat.getColor(this, R.color.split_track_dark_background);
         DisplayUtils.setStatusBarColor(this, navigationBarColor);
 
         // Registration on the event bus here is paired with the unregister call in onDestroy. Both
         // onMessageEvent handlers depend on it.
-        n.a.a.c_2.c().k(this);
+        EventBus.getDefault().register(this);
 
         Toolbar toolbar = findViewById( R.id.toolbar );
         setSupportActionBar( toolbar );
         playerController = SplitTrackPlayerManager.getInstance(this);
         // Both players get this activity as a listener. onDestroy removes it from the same two
         // players, so the two sides must stay in step.
-        playerController.primaryPlayer.v(this);
-        playerController.secondaryPlayer.v(this);
+        playerController.primaryPlayer.addListener(this);
+        playerController.secondaryPlayer.addListener(this);
 
         Intent intent = getIntent();
         int action = intent.getIntExtra("action", SplitTrackActivity.DEFAULT_ACTION);
 
-        playDrawable = b.i.d.a_2.b_2.b( this, R.drawable.ic_play_circle );
-        pauseDrawable = b.i.d.a_2.b_2.b( this, R.drawable.ic_pause_circle );
+        playDrawable = ContextCompat.getDrawable( this, R.drawable.ic_play_circle );
+        pauseDrawable = ContextCompat.getDrawable( this, R.drawable.ic_pause_circle );
 
         songPickerContainer = findViewById(R.id.songPickerContainer);
         songInfoContainer = findViewById(R.id.songInfoContainer);
@@ -204,11 +205,11 @@ public class SplitTrackActivity extends f_2 implements o2.d_2, SeekBar.OnSeekBar
         tooltipTextView = (TextView) findViewById(R.id.tooltipTextView);
         tooltipImageView = (ImageView) findViewById(R.id.tooltipImageView);
         Uri uri = Uri.parse("android.resource://com.zallatix.backtrackit/drawable/split_tracks_tooltip");
-        b_2
-                .g(this)
-                .l(uri)
-                .a(new g_2().c())
-                .D(tooltipImageView);
+        Glide
+                .with(this)
+                .load(uri)
+                .apply(new RequestOptions().centerCrop())
+                .into(tooltipImageView);
         tooltipTextView.setText(Html.fromHtml("Results will be found in <b>Split Tracks</b> under the <b>Library</b> tab."));
         vocalsSeekBar.setOnSeekBarChangeListener(this);
         drumsSeekBar.setOnSeekBarChangeListener(this);
@@ -252,7 +253,7 @@ public class SplitTrackActivity extends f_2 implements o2.d_2, SeekBar.OnSeekBar
                 checkSplitState(true);
             }
         }
-        e.g.b.d.a_2.m0(this,"Track Splitter is opened");
+        Analytics.logEvent(this,"Track Splitter is opened");
     }
 
     @Override
@@ -260,10 +261,10 @@ public class SplitTrackActivity extends f_2 implements o2.d_2, SeekBar.OnSeekBar
         // Pending callbacks are removed before handler and progressUpdater are nulled, so no
         // queued update runs against the released player controller.
         super.onDestroy();
-        n.a.a.c_2.c().m(this);
+        EventBus.getDefault().unregister(this);
 
-        playerController.primaryPlayer.m(this);
-        playerController.secondaryPlayer.m(this);
+        playerController.primaryPlayer.removeListener(this);
+        playerController.secondaryPlayer.removeListener(this);
         playerController = null;
 
         handler.removeCallbacksAndMessages(null);
@@ -280,7 +281,7 @@ public class SplitTrackActivity extends f_2 implements o2.d_2, SeekBar.OnSeekBar
             playerController.setPrimaryVolume(volume);
         } else if (seekBar == drumsSeekBar) {
             SplitTrackPlayerManager playerManager = playerController;
-            s audioSink = playerManager.primaryAudioSink;
+            AudioSink audioSink = playerManager.primaryAudioSink;
             // The drums and bass volumes are stored only when their sink exists, so updateSeekBars
             // restores the last volume actually applied.
             if (audioSink != null) {
@@ -289,7 +290,7 @@ public class SplitTrackActivity extends f_2 implements o2.d_2, SeekBar.OnSeekBar
             }
         } else if (seekBar == bassSeekBar) {
             SplitTrackPlayerManager playerManager = playerController;
-            s audioSink = playerManager.secondarySink;
+            AudioSink audioSink = playerManager.secondarySink;
             if (audioSink != null) {
                 audioSink.setVolume(volume);
                 playerManager.thirdVolume = volume;
@@ -308,7 +309,7 @@ public class SplitTrackActivity extends f_2 implements o2.d_2, SeekBar.OnSeekBar
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Seeking happens only when the drag ends, not on every progress change.
         if (seekBar == playerSeekBar) {
-            playerController.getCurrentPlayer().x((long)seekBar.getProgress());
+            playerController.getCurrentPlayer().seekTo((long)seekBar.getProgress());
         }
     }
 
@@ -323,7 +324,7 @@ public class SplitTrackActivity extends f_2 implements o2.d_2, SeekBar.OnSeekBar
         } else {
             msg = downloadTrack.downloadTitle + " added to the Download Queue";
         }
-        ToastHelper.showToast(SplitTrackActivity.this, msg, Toast.LENGTH_SHORT);
+        ToastHelper.postMessage(SplitTrackActivity.this, msg, Toast.LENGTH_SHORT);
         DownloadService.startDownload(this, downloadTrack);
     }
 
@@ -343,7 +344,7 @@ public class SplitTrackActivity extends f_2 implements o2.d_2, SeekBar.OnSeekBar
             // Nothing is playing or being processed, return to the song picker
             showSongPicker();
             if (showAd) {
-                if (!BacktrackitApp.subscriptionManager.isSubscribed()) {
+                if (!BacktrackitApp.get().isPaidUser()) {
                     // The user is not subscribed, check how many times were used
                     PrefsStore prefsStore = PrefsStore.getInstance(this);
                     int used = prefsStore.getTrackSplitterCount();
@@ -375,10 +376,10 @@ public class SplitTrackActivity extends f_2 implements o2.d_2, SeekBar.OnSeekBar
         } else {
             playImageView.setImageDrawable(playDrawable);
         }
-        // Replays the player's current state through Y, so the buffering, duration and progress
-        // views match a player that was already running.
-        int state = playerController.getCurrentPlayer().o();
-        Y(state);
+        // Replays the player's current state through onPlaybackStateChanged, so the buffering,
+        // duration and progress views match a player that was already running.
+        int state = playerController.getCurrentPlayer().getPlaybackState();
+        onPlaybackStateChanged(state);
     }
 
     /**
@@ -396,7 +397,7 @@ public class SplitTrackActivity extends f_2 implements o2.d_2, SeekBar.OnSeekBar
         Intent result = new Intent(this, SplitTrackMusicService.class)
                 .setAction("com.zallatix.backtrackit.splittrack.event.START");
         result.putExtra("splitTrackResult", splitResult);
-        b.i.d.a_2.e_2.a(this,
+        ContextCompat.startForegroundService(this,
                 result);
         songPickerContainer.setVisibility(View.GONE);
         processingStateView.setVisibility(View.GONE);
@@ -421,7 +422,7 @@ public class SplitTrackActivity extends f_2 implements o2.d_2, SeekBar.OnSeekBar
             FirebaseCrashlytics.getInstance().log("3SplitTrackMusicService startActionStop");
             Intent result = new Intent(this, SplitTrackMusicService.class)
                     .setAction("com.zallatix.backtrackit.splittrack.event.STOP");
-            b.i.d.a_2.e_2.a(this, result);
+            ContextCompat.startForegroundService(this, result);
         }
     }
 
@@ -457,16 +458,16 @@ public class SplitTrackActivity extends f_2 implements o2.d_2, SeekBar.OnSeekBar
         // With no image the view keeps whatever cover it already shows.
         if (splitResult.image != null) {
             Uri uri = Uri.parse(splitResult.image);
-            b_2
-                    .g(this)
-                    .l(uri)
-                    .a(g_2.x())
-                    .I(
-                            b_2
-                                    .g(SplitTrackActivity.this)
-                                    .m(R.drawable.ph_song_78dp)
+            Glide
+                    .with(this)
+                    .load(uri)
+                    .apply(RequestOptions.circleCropTransform())
+                    .thumbnail(
+                            Glide
+                                    .with(SplitTrackActivity.this)
+                                    .load(R.drawable.ph_song_78dp)
                     )
-                    .D(songCoverImageView);
+                    .into(songCoverImageView);
 
         }
     }
@@ -498,7 +499,7 @@ public class SplitTrackActivity extends f_2 implements o2.d_2, SeekBar.OnSeekBar
         return true;
     }
 
-    @n.a.a.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(TrackSelection event) {
         // 11 means the split result is ready; 12 and 13 re-check the split state
         if (event.index == 11) {
@@ -513,16 +514,16 @@ public class SplitTrackActivity extends f_2 implements o2.d_2, SeekBar.OnSeekBar
         }
     }
 
-    @n.a.a.j_2(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(EmptyIntHolder event) {
-        // This event closes the activity only while a result is held.
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(SplitTrackPlayerEvent event) {
+        // The music service was stopped: this closes the activity only while a result is held.
         if (splitResult != null) {
             finish();
         }
     }
 
     @Override
-    public void o1(boolean playing) {
+    public void onIsPlayingChanged(boolean playing) {
         if (playing) {
             playImageView.setImageDrawable(pauseDrawable);
         } else {
@@ -531,7 +532,7 @@ public class SplitTrackActivity extends f_2 implements o2.d_2, SeekBar.OnSeekBar
     }
 
     @Override
-    public void onAdFailed() {
+    public void onAdLoadFailed() {
         hideLoadingAd();
     }
 

@@ -21,40 +21,37 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import android.util.Log;
 import android.widget.Toast;
 
-import b.i.c.h_2;
-import b.i.c.k_2;
-import b.i.d.a_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.activities.MainActivity;
+import com.zallatix.backtrackit.activities.bravaro.MediaSourceBuilder;
+
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MergingMediaSource;
 
 import app.billing.ToastHelper;
 import app.splittrack.SplitTrackMediaSessionCallback;
-import app.splittrack.SplitTrackPlaybackStartEvent;
 import app.splittrack.SplitTrackPlayerManager;
 
-import e.g.b.b.c2;
-import e.g.b.b.l2;
-import e.g.b.b.m3.j0;
-import e.g.b.b.m3.m0;
-import e.g.b.b.o2;
-
-import java.util.ArrayList;
-
-import n.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Foreground service that plays a split track through SplitTrackPlayerManager and mirrors its
  * state into a media session and a notification. It adds itself to both players in onCreate and
  * removes itself from both in onDestroy.
  */
-public class SplitTrackMusicService extends Service implements o2.d_2 {
+public class SplitTrackMusicService extends Service implements Player.Listener {
     public static final String TAG = "SplitTrackMusicService";
     public static final int NOTIFICATION_ID = 1090;
     public static final String CHANNEL_ID = "8899";
     public NotificationManager notificationManager;
-    public k_2 notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
     public AudioManager audioManager;
     public MediaSessionCompat mediaSession;
     public MediaSessionManager mediaSessionManager;
@@ -67,7 +64,7 @@ public class SplitTrackMusicService extends Service implements o2.d_2 {
     public static boolean isPlaying;
 
     public SplitTrackResult currentResult;
-    public MediaControllerCompat.d_2 transportControls;
+    public MediaControllerCompat.TransportControls transportControls;
 
     public BecomingNoisyReceiver noisyReceiver = new BecomingNoisyReceiver();
 
@@ -141,7 +138,7 @@ public class SplitTrackMusicService extends Service implements o2.d_2 {
             createNotificationChannel();
         }
 
-        notificationBuilder = new k_2(context, CHANNEL_ID);
+        notificationBuilder = new NotificationCompat.Builder(context, CHANNEL_ID);
 
         // Create an intent to take back to app
         Intent openSplitTrackActivity = new Intent(context, MainActivity.class);
@@ -153,21 +150,20 @@ public class SplitTrackMusicService extends Service implements o2.d_2 {
         stopServiceIntent.setAction("com.zallatix.backtrackit.splittrack.event.STOP");
         PendingIntent stopServicePendingIntent = PendingIntent.getService(this, 0, stopServiceIntent, PendingIntent.FLAG_IMMUTABLE);
 
-        notificationBuilder.w.icon = R.drawable.ic_notif;
-        // On Android 8 and later the channel's IMPORTANCE_LOW applies and this priority has no
-        // effect.
-        notificationBuilder.t = Notification.PRIORITY_HIGH;
-        notificationBuilder.f(Notification.FLAG_ONLY_ALERT_ONCE, true);
-        notificationBuilder.f(Notification.FLAG_ONGOING_EVENT, false);
-        notificationBuilder.g = openSplitTrackActivityPendingIntent;
-        notificationBuilder.e("Backtrackit");
-        notificationBuilder.d("Music Controls");
+        notificationBuilder.setSmallIcon(R.drawable.ic_notif);
+        // Shown in full on the lock screen, like the media controls it carries.
+        notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+        notificationBuilder.setOnlyAlertOnce(true);
+        notificationBuilder.setOngoing(false);
+        notificationBuilder.setContentIntent(openSplitTrackActivityPendingIntent);
+        notificationBuilder.setContentTitle("Backtrackit");
+        notificationBuilder.setContentText("Music Controls");
         // Dismissing this notification sends STOP, which ends the service. Ongoing is turned off
         // above, so the user can dismiss it.
-        notificationBuilder.w.deleteIntent = stopServicePendingIntent;
-        notificationBuilder.k = false;
+        notificationBuilder.setDeleteIntent(stopServicePendingIntent);
+        notificationBuilder.setShowWhen(false);
 
-        return notificationBuilder.b();
+        return notificationBuilder.build();
     }
 
     /**
@@ -183,7 +179,7 @@ public class SplitTrackMusicService extends Service implements o2.d_2 {
             createNotificationChannel();
         }
 
-        notificationBuilder = new k_2(context, CHANNEL_ID);
+        notificationBuilder = new NotificationCompat.Builder(context, CHANNEL_ID);
         // Create an intent to take back to app
         Intent openSplitTrackActivity = new Intent(this, SplitTrackActivity.class);
         openSplitTrackActivity.putExtra("splitTrackResult", result);
@@ -199,35 +195,32 @@ public class SplitTrackMusicService extends Service implements o2.d_2 {
         try {
             MediaSessionCompat mediaSession = this.mediaSession;
 
-            MediaMetadataCompat.b_2 metadataBuilder = new MediaMetadataCompat.b_2();
-            metadataBuilder.c(MediaMetadataCompat.METADATA_KEY_TITLE, result.title);
-            metadataBuilder.c(MediaMetadataCompat.METADATA_KEY_ARTIST, "Backtrackit");
-            MediaMetadataCompat metadata = metadataBuilder.a();
+            MediaMetadataCompat.Builder metadataBuilder = new MediaMetadataCompat.Builder();
+            metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, result.title);
+            metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, "Backtrackit");
+            MediaMetadataCompat metadata = metadataBuilder.build();
 
-            mediaSession.a.f(metadata);
+            mediaSession.setMetadata(metadata);
         } catch (Exception ignored) {}
 
-        notificationBuilder.w.icon = R.drawable.ic_notif;
-        notificationBuilder.t = Notification.PRIORITY_HIGH;
-        notificationBuilder.g = openSplitTrackActivityPendingIntent;
-        notificationBuilder.k = false;
-        notificationBuilder.s = a_2.c_2.a(this, R.color.black);
-        notificationBuilder.w.deleteIntent = stopServicePendingIntent;
-        notificationBuilder.f(Notification.FLAG_ONGOING_EVENT, false);
+        notificationBuilder.setSmallIcon(R.drawable.ic_notif);
+        notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+        notificationBuilder.setContentIntent(openSplitTrackActivityPendingIntent);
+        notificationBuilder.setShowWhen(false);
+        notificationBuilder.setColor(ContextCompat.getColor(this, R.color.black));
+        notificationBuilder.setDeleteIntent(stopServicePendingIntent);
+        notificationBuilder.setOngoing(false);
         // SETTING THE MEDIA STYLE
-        b.u.d.b_2 mMediaStyle = new b.u.d.b_2();
-        mMediaStyle.c = mediaSession.b();
+        androidx.media.app.NotificationCompat.MediaStyle mMediaStyle = new androidx.media.app.NotificationCompat.MediaStyle();
+        mMediaStyle.setMediaSession(mediaSession.getSessionToken());
         // Index 0 is the pause/play toggle added at the end of this method, the only action the
         // builder gets.
-        mMediaStyle.b_4 = new int[]{0}; // Index of the buttons to show in the media style
-        mMediaStyle.d = stopServicePendingIntent;
-        if (notificationBuilder.l != mMediaStyle) {
-            notificationBuilder.l = mMediaStyle;
-            mMediaStyle.f(notificationBuilder);
-        }
+        mMediaStyle.setShowActionsInCompactView(0); // Index of the buttons to show in the media style
+        mMediaStyle.setCancelButtonIntent(stopServicePendingIntent);
+        notificationBuilder.setStyle(mMediaStyle);
 
-        notificationBuilder.e(result.title);
-        notificationBuilder.d("Backtrackit");
+        notificationBuilder.setContentTitle(result.title);
+        notificationBuilder.setContentText("Backtrackit");
 
         Intent intent = new Intent(this, SplitTrackMusicService.class);
         // The button follows the static isPlaying as it is at build time, not the
@@ -242,8 +235,8 @@ public class SplitTrackMusicService extends Service implements o2.d_2 {
                 PendingIntent.FLAG_IMMUTABLE);
         int icon = isPlaying ? R.drawable.ic_pause_notif : R.drawable.ic_play_notif;
         String actionText = isPlaying ? "Pause" : "Play";
-        notificationBuilder.a(new h_2(icon, actionText, pi));
-        return notificationBuilder.b();
+        notificationBuilder.addAction(new NotificationCompat.Action(icon, actionText, pi));
+        return notificationBuilder.build();
     }
 
     public SplitTrackMusicService() {
@@ -276,8 +269,8 @@ public class SplitTrackMusicService extends Service implements o2.d_2 {
         SplitTrackPlayerManager playerManager = SplitTrackPlayerManager.getInstance(this);
         // Paired with the matching calls on both players in onDestroy. Both players are covered
         // because either one may be current.
-        playerManager.primaryPlayer.v(this);
-        playerManager.secondaryPlayer.v(this);
+        playerManager.primaryPlayer.addListener(this);
+        playerManager.secondaryPlayer.addListener(this);
 
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
@@ -302,7 +295,7 @@ public class SplitTrackMusicService extends Service implements o2.d_2 {
     }
 
     /**
-     * The current player's p() runs and the notification goes foreground only when focus is
+     * The current player's play() runs and the notification goes foreground only when focus is
      * granted. If focus is refused, the only effect is a toast.
      */
     public final void requestAudioFocus() {
@@ -312,13 +305,13 @@ public class SplitTrackMusicService extends Service implements o2.d_2 {
                 AudioManager.AUDIOFOCUS_GAIN);
         if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             FirebaseCrashlytics.getInstance().log("3" + TAG + " requestAudioFocus granted");
-            SplitTrackPlayerManager.getInstance(this).getCurrentPlayer().p();
+            SplitTrackPlayerManager.getInstance(this).getCurrentPlayer().play();
             updateNotification(currentResult, true);
             isPlaying = true;
         } else {
             FirebaseCrashlytics.getInstance().log("3" + TAG + " requestAudioFocus not granted");
             Log.d(TAG, "audio focus not granted");
-            ToastHelper.showToast(this, "Audio Focus not granted", Toast.LENGTH_SHORT);
+            ToastHelper.postMessage(this, "Audio Focus not granted", Toast.LENGTH_SHORT);
         }
     }
 
@@ -333,7 +326,7 @@ public class SplitTrackMusicService extends Service implements o2.d_2 {
             if (notificationBuilder != null) {
                 FirebaseCrashlytics.getInstance().log("3" + TAG + " updating notification");
                 Log.d("vvv", "startforeground 2");
-                startForeground(NOTIFICATION_ID, notificationBuilder.b());
+                startForeground(NOTIFICATION_ID, notificationBuilder.build());
             }
 
             String action = startIntent.getAction();
@@ -348,21 +341,21 @@ public class SplitTrackMusicService extends Service implements o2.d_2 {
             if (mediaSessionManager == null) {
                 mediaSessionManager = (MediaSessionManager) getSystemService(Context.MEDIA_SESSION_SERVICE);
                 mediaSession = new MediaSessionCompat(getApplicationContext(), "com.zallatix.backtrackit.SplitTrackMusicService");
-                transportControls = mediaSession.b_4.a();
+                transportControls = mediaSession.getController().getTransportControls();
                 // Handle media buttons and transport controls
-                mediaSession.a.b(
+                mediaSession.setFlags(
                         MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS |
                                 MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
-                mediaSession.e(new SplitTrackMediaSessionCallback(this), null);
+                mediaSession.setCallback(new SplitTrackMediaSessionCallback(this), null);
                 // Publishes an initial play/pause state before the session is made active.
                 updatePlaybackState();
-                mediaSession.d(true);
+                mediaSession.setActive(true);
             }
 
             // Handle action explicitly sent by the app
             switch (action) {
                 case "com.zallatix.backtrackit.splittrack.event.PAUSE":
-                    transportControls.a();
+                    transportControls.pause();
                     break;
                 case "com.zallatix.backtrackit.splittrack.event.START":
                     SplitTrackResult splitTrackResult =
@@ -370,7 +363,7 @@ public class SplitTrackMusicService extends Service implements o2.d_2 {
                     handleActionPlay(splitTrackResult);
                     break;
                 case "com.zallatix.backtrackit.splittrack.event.RESUME":
-                    transportControls.b();
+                    transportControls.play();
                     break;
                 case "com.zallatix.backtrackit.splittrack.event.STOP":
                     // Cleared before the player stops, so focus callbacks during teardown do
@@ -400,7 +393,7 @@ public class SplitTrackMusicService extends Service implements o2.d_2 {
         SplitTrackPlayerManager splitTrackPlayerManager = SplitTrackPlayerManager.getInstance(this);
         splitTrackPlayerManager.selectedResult = splitTrackResult;
 
-        o2 currentPlayer = splitTrackPlayerManager.getCurrentPlayer();
+        Player currentPlayer = splitTrackPlayerManager.getCurrentPlayer();
         // The player in use before this call is stopped before useSecondaryPlayer is reassigned
         // below.
         currentPlayer.stop();
@@ -410,43 +403,43 @@ public class SplitTrackMusicService extends Service implements o2.d_2 {
 
         // Reset the volume
         splitTrackPlayerManager.setPrimaryVolume(1.0F);
-        if (splitTrackPlayerManager.firstAudioSink != null) {
-            splitTrackPlayerManager.firstAudioSink.setVolume(1.0F);
-            splitTrackPlayerManager.firstAudioSinkVolume = 1.0F;
+        if (splitTrackPlayerManager.primaryAudioSink != null) {
+            splitTrackPlayerManager.primaryAudioSink.setVolume(1.0F);
+            splitTrackPlayerManager.secondVolume = 1.0F;
         }
-        if (splitTrackPlayerManager.secondAudioSink != null) {
-            splitTrackPlayerManager.secondAudioSink.setVolume(1.0F);
-            splitTrackPlayerManager.secondAudioSinkVolume = 1.0F;
+        if (splitTrackPlayerManager.secondarySink != null) {
+            splitTrackPlayerManager.secondarySink.setVolume(1.0F);
+            splitTrackPlayerManager.thirdVolume = 1.0F;
         }
         splitTrackPlayerManager.setSecondaryVolume(1.0F);
 
         // Prepare the MediaSource.
         if (!splitTrackPlayerManager.useSecondaryPlayer) {
-            j0 vocalsSource = e.g.b.d.a_2.e(this, Uri.parse(splitTrackResult.vocals));
-            j0 drumsSource = e.g.b.d.a_2.e(this, Uri.parse(splitTrackResult.drums));
-            j0 bassSource = e.g.b.d.a_2.e(this, Uri.parse(splitTrackResult.bass));
-            j0 otherSource = e.g.b.d.a_2.e(this, Uri.parse(splitTrackResult.other));
+            MediaSource vocalsSource = MediaSourceBuilder.buildMediaSource(this, Uri.parse(splitTrackResult.vocals));
+            MediaSource drumsSource = MediaSourceBuilder.buildMediaSource(this, Uri.parse(splitTrackResult.drums));
+            MediaSource bassSource = MediaSourceBuilder.buildMediaSource(this, Uri.parse(splitTrackResult.bass));
+            MediaSource otherSource = MediaSourceBuilder.buildMediaSource(this, Uri.parse(splitTrackResult.other));
 
-            m0 subtitlesVocalsMediaSource =
-                    new m0(vocalsSource, drumsSource, bassSource, otherSource);
-            splitTrackPlayerManager.primaryPlayer.b(subtitlesVocalsMediaSource);
+            MergingMediaSource subtitlesVocalsMediaSource =
+                    new MergingMediaSource(vocalsSource, drumsSource, bassSource, otherSource);
+            splitTrackPlayerManager.primaryPlayer.setMediaSource(subtitlesVocalsMediaSource);
             currentPlayer = splitTrackPlayerManager.primaryPlayer;
         } else {
             // The two-stem path uses only vocals and accompaniment, built through the manager's
             // mediaSourceFactory.
-            c2 vocalsItem = c2.b(Uri.parse(splitTrackResult.vocals));
-            j0 vocalsSource = splitTrackPlayerManager.mediaSourceFactory.a(vocalsItem);
-            c2 accItem = c2.b(Uri.parse(splitTrackResult.accompaniment));
-            j0 accSource = splitTrackPlayerManager.mediaSourceFactory.a(accItem);
-            m0 subtitlesVocalsMediaSource =
-                    new m0(vocalsSource, accSource);
-            splitTrackPlayerManager.secondaryPlayer.b(subtitlesVocalsMediaSource);
+            MediaItem vocalsItem = MediaItem.fromUri(Uri.parse(splitTrackResult.vocals));
+            MediaSource vocalsSource = splitTrackPlayerManager.mediaSourceFactory.createMediaSource(vocalsItem);
+            MediaItem accItem = MediaItem.fromUri(Uri.parse(splitTrackResult.accompaniment));
+            MediaSource accSource = splitTrackPlayerManager.mediaSourceFactory.createMediaSource(accItem);
+            MergingMediaSource subtitlesVocalsMediaSource =
+                    new MergingMediaSource(vocalsSource, accSource);
+            splitTrackPlayerManager.secondaryPlayer.setMediaSource(subtitlesVocalsMediaSource);
             currentPlayer = splitTrackPlayerManager.secondaryPlayer;
         }
 
         // Focus is requested only after the source is loaded. If it is refused, the track stays
         // loaded and the notification is unchanged.
-        currentPlayer.l();
+        currentPlayer.prepare();
         requestAudioFocus();
     }
 
@@ -454,9 +447,9 @@ public class SplitTrackMusicService extends Service implements o2.d_2 {
      * Shared by focus loss, noisy output and the pause paths. If currentResult is null, the
      * notification and playback state are left as they were.
      */
-    private void handleActionPause() {
+    public void handleActionPause() {
         FirebaseCrashlytics.getInstance().log("3" + TAG + " handleActionPause");
-        SplitTrackPlayerManager.getInstance(this).getCurrentPlayer().f();
+        SplitTrackPlayerManager.getInstance(this).getCurrentPlayer().pause();
         isPlaying = false;
         updateNotification(currentResult, false);
     }
@@ -471,15 +464,17 @@ public class SplitTrackMusicService extends Service implements o2.d_2 {
         if (isPlaying)  state = PlaybackStateCompat.STATE_PLAYING;
         else state = PlaybackStateCompat.STATE_PAUSED;
         // Playback state with unknown position that allows play and pause
-        ArrayList<PlaybackStateCompat.CustomAction> customActions = new ArrayList<>();
         long updateTime = SystemClock.elapsedRealtime();
-        // Arguments: the state, unknown position, 0 buffered, speed 0.0, the play/pause actions,
-        // no error, the update time, no custom actions, and active item -1.
-        PlaybackStateCompat playbackState = new PlaybackStateCompat(state, PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN,
-                0L, 0.0F, PlaybackStateCompat.ACTION_PAUSE | PlaybackStateCompat.ACTION_PLAY, 0, null,
-                updateTime, customActions, -1L, null);
+        // The state, unknown position, 0 buffered, speed 0.0, the play/pause actions, no error,
+        // the update time, no custom actions, and active item -1.
+        PlaybackStateCompat playbackState = new PlaybackStateCompat.Builder()
+                .setState(state, PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN, 0.0F, updateTime)
+                .setBufferedPosition(0L)
+                .setActions(PlaybackStateCompat.ACTION_PAUSE | PlaybackStateCompat.ACTION_PLAY)
+                .setActiveQueueItemId(-1L)
+                .build();
 
-        mediaSession.a.i(playbackState);
+        mediaSession.setPlaybackState(playbackState);
     }
 
     /**
@@ -487,16 +482,16 @@ public class SplitTrackMusicService extends Service implements o2.d_2 {
      * are not changed here.
      */
     @Override
-    public void P(l2 error) {
+    public void onPlayerError(PlaybackException error) {
         FirebaseCrashlytics.getInstance().recordException(error);
-        ToastHelper.showToast(this, "Sorry, failed to play this.", Toast.LENGTH_SHORT);
+        ToastHelper.postMessage(this, "Sorry, failed to play this.", Toast.LENGTH_SHORT);
     }
 
     @Override
     public boolean onUnbind(Intent intent) {
         FirebaseCrashlytics.getInstance().log("3" + TAG + " onUnbind");
         if (mediaSession != null) {
-            mediaSession.a.a();
+            mediaSession.release();
         }
         FirebaseCrashlytics.getInstance().log("3" + TAG + " removeNotification");
         NotificationManager notificationService = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -513,14 +508,14 @@ public class SplitTrackMusicService extends Service implements o2.d_2 {
         audioManager.abandonAudioFocus(audioFocusListener);
         // true also removes the notification along with the foreground state.
         stopForeground(true);
-        SplitTrackPlaybackStartEvent stopEvent = new SplitTrackPlaybackStartEvent(189);
-        c_2.c().g(stopEvent);
+        SplitTrackPlayerEvent stopEvent = new SplitTrackPlayerEvent(SplitTrackPlayerEvent.PLAYER_DESTROYED);
+        EventBus.getDefault().post(stopEvent);
         super.onDestroy();
-        mediaSession.a.a();
+        mediaSession.release();
         unregisterReceiver(noisyReceiver);
         SplitTrackPlayerManager splitTrackPlayerManager = SplitTrackPlayerManager.getInstance(this);
-        splitTrackPlayerManager.primaryPlayer.m(this);
-        splitTrackPlayerManager.secondaryPlayer.m(this);
+        splitTrackPlayerManager.primaryPlayer.removeListener(this);
+        splitTrackPlayerManager.secondaryPlayer.removeListener(this);
     }
 
     public final void createNotificationChannel() {
@@ -568,7 +563,7 @@ public class SplitTrackMusicService extends Service implements o2.d_2 {
     }
 
     @Override
-    public void o1(boolean isPlaying) {
+    public void onIsPlayingChanged(boolean isPlaying) {
         // The parameter shadows the static field. this.isPlaying writes the static isPlaying,
         // which buildNotification then reads.
         this.isPlaying = isPlaying;

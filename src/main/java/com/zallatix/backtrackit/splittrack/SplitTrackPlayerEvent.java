@@ -1,6 +1,6 @@
 package com.zallatix.backtrackit.splittrack;
 
-class SplitTrackPlayerEvent {
+public class SplitTrackPlayerEvent {
     public int event;
     /**
      * Only needs to differ from other event codes compared by value.

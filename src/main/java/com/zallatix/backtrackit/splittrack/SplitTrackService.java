@@ -11,8 +11,7 @@ import android.os.IBinder;
 import android.util.Log;
 import android.widget.Toast;
 
-import b.i.c.h_2;
-import b.i.c.k_2;
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.zallatix.BacktrackitApp;
@@ -20,7 +19,7 @@ import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.activities.MainActivity;
 import com.zallatix.backtrackit.activities.pelmeto.FileUploadResponse;
 
-import e.g.b.d.a_2;
+import app.analytics.Analytics;
 import app.billing.ToastHelper;
 import app.db.SaveSplitTrackResultTask;
 import app.parser.table.DisplayUtils;
@@ -34,16 +33,18 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.util.HashMap;
 
-import l.f0;
-import l.g0;
-import l.x;
-import l.y;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import n.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import o.a0;
-import o.d_2;
-import o.f_2;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Foreground service that uploads one track at a time for splitting and reports the outcome
@@ -60,9 +61,9 @@ public class SplitTrackService extends Service {
     private static final String CHANNEL_ID = "2297";
     private static final String EXTRA_REQUEST = "request";
 
-    public d_2<FileUploadResponse> uploadCall;
+    public Call<FileUploadResponse> uploadCall;
     public NotificationManager notificationManager;
-    public k_2 notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -99,7 +100,7 @@ public class SplitTrackService extends Service {
             // instead.
             if (notificationBuilder != null) {
                 FirebaseCrashlytics.getInstance().log("3SplitTrackService updating notification");
-                Notification notification = notificationBuilder.b();
+                Notification notification = notificationBuilder.build();
                 startForeground(2210, notification);
             }
             switch (action) {
@@ -122,9 +123,9 @@ public class SplitTrackService extends Service {
                     if (uploadCall != null) {
                         uploadCall.cancel();
                     }
-                    a_2.m0(this, "Track Splitter Cancelled Splitting File");
+                    Analytics.logEvent(this, "Track Splitter Cancelled Splitting File");
                     removeNotification();
-                    c_2.c().g(new TrackSelection(12));
+                    EventBus.getDefault().post(new TrackSelection(12));
                     break;
             }
         }
@@ -142,8 +143,8 @@ public class SplitTrackService extends Service {
         uploadCall = null;
         splitting = false;
         removeNotification();
-        c_2.c().g(new TrackSelection(13));
-        ToastHelper.showToast(this, errorMessage, Toast.LENGTH_SHORT);
+        EventBus.getDefault().post(new TrackSelection(13));
+        ToastHelper.postMessage(this, errorMessage, Toast.LENGTH_SHORT);
     }
 
     /**
@@ -165,22 +166,22 @@ public class SplitTrackService extends Service {
             // Tapping the progress notification reopens MainActivity, reusing an existing instance
             // because of CLEAR_TOP and SINGLE_TOP.
             PendingIntent stackIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
-            notificationBuilder = new k_2(this, CHANNEL_ID);
-            notificationBuilder.e(songTitle);
-            notificationBuilder.d("Splitting Track...");
-            notificationBuilder.w.icon = R.drawable.ic_notif;
-            notificationBuilder.s = DisplayUtils.accentColor;
-            notificationBuilder.g = stackIntent;
-            notificationBuilder.j = Notification.PRIORITY_LOW;
+            notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
+            notificationBuilder.setContentTitle(songTitle);
+            notificationBuilder.setContentText("Splitting Track...");
+            notificationBuilder.setSmallIcon(R.drawable.ic_notif);
+            notificationBuilder.setColor(DisplayUtils.accentColor);
+            notificationBuilder.setContentIntent(stackIntent);
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_LOW);
 
             Intent cancelIntent = new Intent(getApplicationContext(), SplitTrackService.class);
             cancelIntent.setAction(ACTION_CANCEL_SPLIT_TRACK);
             // Delivers ACTION_CANCEL_SPLIT_TRACK back to this service's onStartCommand.
             PendingIntent cancelPendingIntent = PendingIntent.getService(getApplicationContext(), 0, cancelIntent, PendingIntent.FLAG_IMMUTABLE);
-            final h_2 stopAction = new h_2(R.drawable.ic_close_notif, "Cancel", cancelPendingIntent);
-            notificationBuilder.a(stopAction);
-            notificationBuilder.h(0, 0, true);
-            Notification notification = notificationBuilder.b();
+            final NotificationCompat.Action stopAction = new NotificationCompat.Action(R.drawable.ic_close_notif, "Cancel", cancelPendingIntent);
+            notificationBuilder.addAction(stopAction);
+            notificationBuilder.setProgress(0, 0, true);
+            Notification notification = notificationBuilder.build();
             // Progress uses id 2210; the completion notification uses 2211 so it is not removed
             // with the foreground one.
             startForeground(2210, notification);
@@ -190,18 +191,18 @@ public class SplitTrackService extends Service {
         File file = new File(splitTrackRequest.filePath);
 
         // Every file is sent as audio/mpeg under the part name "file", whatever its extension.
-        final x mediaType = x.b("audio/mpeg");
-        final f0 requestFile = new f0(mediaType, file);
-        final y.b_2 body = y.b_2.b("file", file.getName(), requestFile);
+        final MediaType mediaType = MediaType.parse("audio/mpeg");
+        final RequestBody requestFile = RequestBody.create(mediaType, file);
+        final MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
 
-        final SplitterApiClient.UploadApi uploadApi = SplitterApiClient.getInstance(this).retrofit.b(SplitterApiClient.UploadApi.class);
-        final g0 stemsPart = g0.c(x.b("text/plain"), splitTrackRequest.stems);
+        final SplitterApiClient.UploadApi uploadApi = SplitterApiClient.getInstance(this).api.create(SplitterApiClient.UploadApi.class);
+        final RequestBody stemsPart = RequestBody.create(MediaType.parse("text/plain"), splitTrackRequest.stems);
 
-        if (uploadCall != null && !uploadCall.v()) uploadCall.cancel();
+        if (uploadCall != null && !uploadCall.isCanceled()) uploadCall.cancel();
         uploadCall = uploadApi.upload(body, splitTrackRequest.preview, stemsPart);
-        uploadCall.r(new f_2<FileUploadResponse>() {
+        uploadCall.enqueue(new Callback<FileUploadResponse>() {
             @Override
-            public void a(d_2<FileUploadResponse> call, Throwable t) {
+            public void onFailure(Call<FileUploadResponse> call, Throwable t) {
                 FirebaseCrashlytics.getInstance().recordException(t);
                 splitting = false;
                 t.printStackTrace();
@@ -209,27 +210,27 @@ public class SplitTrackService extends Service {
                 // Timeouts and refused connections get distinct messages; any other throwable gets
                 // the generic one.
                 if (t instanceof SocketTimeoutException) {
-                    a_2.m0(SplitTrackService.this, "Track Splitter Failure SocketTimeoutException");
+                    Analytics.logEvent(SplitTrackService.this, "Track Splitter Failure SocketTimeoutException");
                     errorMessage = "Sorry, couldn't connect to server.\nPlease try again later.";
                 } else if (t instanceof ConnectException) {
-                    a_2.m0(SplitTrackService.this, "Track Splitter Failure ConnectException");
+                    Analytics.logEvent(SplitTrackService.this, "Track Splitter Failure ConnectException");
                     errorMessage = "Sorry, couldn't connect to server. Please check your internet connection.";
                 } else {
-                    a_2.m0(SplitTrackService.this, "Track Splitter Failure Other");
+                    Analytics.logEvent(SplitTrackService.this, "Track Splitter Failure Other");
                     errorMessage = "Sorry, splitting process couldn't be completed";
                 }
                 handleError(errorMessage);
             }
 
             @Override
-            public void b(d_2<FileUploadResponse> call, a0<FileUploadResponse> response) {
+            public void onResponse(Call<FileUploadResponse> call, Response<FileUploadResponse> response) {
                 // A non-success HTTP response is treated as a server issue rather than a
                 // connection failure.
-                if (response.a()) {
-                    handleSuccess(splitTrackRequest, response.b);
+                if (response.isSuccessful()) {
+                    handleSuccess(splitTrackRequest, response.body());
                 } else {
                     handleError("Sorry, there has been a server issue. Please try again.");
-                    a_2.m0(SplitTrackService.this, "Track Splitter Unsuccessful Response");
+                    Analytics.logEvent(SplitTrackService.this, "Track Splitter Unsuccessful Response");
                 }
             }
         });
@@ -240,7 +241,7 @@ public class SplitTrackService extends Service {
             final HashMap<String, String> properties = new HashMap<>();
             properties.put("stems", splitTrackRequest.stems);
             properties.put("preview", String.valueOf(splitTrackRequest.preview));
-            a_2.n0(this, "Track Splitter Started Splitting File", properties);
+            Analytics.logEvent(this, "Track Splitter Started Splitting File", properties);
         } catch (Exception ignored) {
         }
     }
@@ -266,15 +267,15 @@ public class SplitTrackService extends Service {
             result.accompaniment = response.accompaniment;
         }
         // Store the result in the database off the main thread
-        new f.a.r.e.d.a_2<>(new SaveSplitTrackResultTask(BacktrackitApp.database, result))
-                .h(f.a.s.a_2.a)
-                .f(new f.a.r.d.f_2<>(new DecrementSavedTracksConsumer(this), CrashReportingConsumer.INSTANCE));
+        Single.fromCallable(new SaveSplitTrackResultTask(BacktrackitApp.database, result))
+                .subscribeOn(Schedulers.io())
+                .subscribe(new DecrementSavedTracksConsumer(this), CrashReportingConsumer.instance);
 
         try {
             final HashMap<String, String> savedEventProperties = new HashMap<>();
             savedEventProperties.put("stems", request.stems);
             savedEventProperties.put("preview", String.valueOf(request.preview));
-            a_2.n0(this, "Track Splitter Finished Splitting File", savedEventProperties);
+            Analytics.logEvent(this, "Track Splitter Finished Splitting File", savedEventProperties);
         } catch (Exception ignored) {
         }
 
@@ -289,21 +290,21 @@ public class SplitTrackService extends Service {
             final Intent intent = new Intent(this, SplitTracksListActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             final PendingIntent stackIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
-            notificationBuilder = new k_2(this, CHANNEL_ID);
-            notificationBuilder.e(songTitle);
-            notificationBuilder.d("Process Completed");
-            notificationBuilder.w.icon = R.drawable.ic_notif;
-            notificationBuilder.s = DisplayUtils.accentColor;
-            notificationBuilder.g = stackIntent;
-            notificationBuilder.j = Notification.PRIORITY_LOW;
+            notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
+            notificationBuilder.setContentTitle(songTitle);
+            notificationBuilder.setContentText("Process Completed");
+            notificationBuilder.setSmallIcon(R.drawable.ic_notif);
+            notificationBuilder.setColor(DisplayUtils.accentColor);
+            notificationBuilder.setContentIntent(stackIntent);
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_LOW);
 
-            notificationManager.notify(2211, notificationBuilder.b());
+            notificationManager.notify(2211, notificationBuilder.build());
         } catch (Exception ignored) {
         }
 
         // Posted after the save is scheduled, not after it finishes, because the save runs off the
         // main thread.
-        c_2.c().g(new TrackSelection(11, result));
+        EventBus.getDefault().post(new TrackSelection(11, result));
     }
 
     /**

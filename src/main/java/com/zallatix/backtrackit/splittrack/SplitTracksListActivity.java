@@ -6,10 +6,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.b.c.f_2;
 
 import com.zallatix.BacktrackitApp;
 import com.zallatix.backtrackit.R;
@@ -21,10 +20,14 @@ import app.parser.table.DisplayUtils;
 import app.ui.TrackListAdapter;
 import app.db.LoadSplitTrackResultsTask;
 
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Lists saved split results; picking one opens it in SplitTrackActivity.
  */
-public class SplitTracksListActivity extends f_2 implements TrackListAdapter.TrackListListener {
+public class SplitTracksListActivity extends AppCompatActivity implements TrackListAdapter.TrackListListener {
 
     public RecyclerView recyclerView;
     public TextView messageTextView;
@@ -42,8 +45,8 @@ public class SplitTracksListActivity extends f_2 implements TrackListAdapter.Tra
         final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         try {
-            getSupportActionBar().m(true);
-            getSupportActionBar().p("Split Tracks");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("Split Tracks");
         } catch (Exception ignored) {
         }
 
@@ -59,10 +62,10 @@ public class SplitTracksListActivity extends f_2 implements TrackListAdapter.Tra
         // frame.
         presenter.activity.setLoading(true);
         // Load the saved split tracks in the background and deliver them on the main thread
-        new f.a.r.e.d.a_2<>(new LoadSplitTrackResultsTask(BacktrackitApp.database))
-                .c(f.a.n.a.a_2.a())
-                .h(f.a.s.a_2.a)
-                .f(new TracksListObserver(presenter));
+        Single.fromCallable(new LoadSplitTrackResultsTask(BacktrackitApp.database))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new TracksListObserver(presenter));
     }
 
     @Override
@@ -70,7 +73,7 @@ public class SplitTracksListActivity extends f_2 implements TrackListAdapter.Tra
         super.onDestroy();
         // Releases the presenter's subscriptions and its link back to this activity, so a late
         // load result does not reach a destroyed screen.
-        presenter.disposables.h();
+        presenter.disposables.dispose();
         presenter.disposables = null;
         presenter.activity = null;
         presenter = null;

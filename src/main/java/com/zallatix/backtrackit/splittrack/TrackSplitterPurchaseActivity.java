@@ -7,17 +7,19 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.c.f_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.google.common.collect.ImmutableList;
 import com.zallatix.BacktrackitApp;
 import com.zallatix.backtrackit.R;
 
-import e.d.a.a.l_2;
-import e.d.a.a.q;
-import e.g.b.d.a_2;
+import app.analytics.Analytics;
 import app.splittrack.PurchaseUpdateListener;
 import app.splittrack.BuyButtonClickListener;
-import app.splittrack.PurchasesUpdatedListener;
+import app.splittrack.ProductDetailsCallback;
 import app.billing.PurchaseManager;
 import app.parser.table.DisplayUtils;
 
@@ -25,7 +27,7 @@ import app.parser.table.DisplayUtils;
  * Purchase screen for the track splitter. It shows a spinner and requests product details when it
  * opens.
  */
-public class TrackSplitterPurchaseActivity extends f_2 {
+public class TrackSplitterPurchaseActivity extends AppCompatActivity {
 
     public View progressBar;
     public TextView messageTextView;
@@ -37,7 +39,7 @@ public class TrackSplitterPurchaseActivity extends f_2 {
     public TextView creditsDescriptionTextView;
     public View creditView;
 
-    public l_2 billingClient;
+    public ProductDetails billingClient;
 
     public final PurchaseManager.PurchaseListener purchaseListener = new PurchaseUpdateListener(this);
 
@@ -45,15 +47,15 @@ public class TrackSplitterPurchaseActivity extends f_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_track_splitter_purchase);
-        DisplayUtils.setStatusBarColor(this, b.i.d.a_2.c_2.a(this, R.color.purchase_header_background));
-        ((LinearLayout) findViewById(R.id.header)).getLayoutParams().height = (int) (BacktrackitApp.screenSize.getHeight() / 5.0);
+        DisplayUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.purchase_header_background));
+        ((LinearLayout) findViewById(R.id.header)).getLayoutParams().height = (int) (BacktrackitApp.get().getScreenHeight() / 5.0);
 
         final TextView headerTitle = findViewById(R.id.tv_backtrackit_title);
         final String headerString = "BACKTRACKIT";
         final SpannableString ss = new SpannableString(headerString);
         // Characters 8 to 11 of "BACKTRACKIT" are "KIT", so only those three letters get the red
         // colour.
-        ss.setSpan(new ForegroundColorSpan(b.i.d.a_2.c_2.a(this, R.color.purchase_red_color)), 8, 11, 0);
+        ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.purchase_red_color)), 8, 11, 0);
         headerTitle.setText(ss, TextView.BufferType.SPANNABLE);
 
         messageTextView = findViewById(R.id.messageTextView);
@@ -73,17 +75,17 @@ public class TrackSplitterPurchaseActivity extends f_2 {
         // and clears it in onDestroy so the manager stops holding the activity.
         PurchaseManager.getInstance(this).listener = purchaseListener;
         PurchaseManager purchaseManager = PurchaseManager.getInstance(this);
-        PurchasesUpdatedListener responseListener = new PurchasesUpdatedListener(this);
+        ProductDetailsCallback responseListener = new ProductDetailsCallback(this);
         // Query the details of the in-app product "200"
-        q.b_2.a_2 productBuilder = new q.b_2.a_2();
-        productBuilder.a = "200";
-        productBuilder.b = "inapp";
-        e.g.c.b.t productList = e.g.c.b.t.u(productBuilder.a());
-        q.a_2 paramsBuilder = new q.a_2();
-        paramsBuilder.a(productList);
-        q params = new q(paramsBuilder);
-        purchaseManager.billingClient.a(params, responseListener);
-        a_2.m0(this, "Track Splitter Purchase Opened");
+        QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
+        productBuilder.setProductId("200");
+        productBuilder.setProductType("inapp");
+        ImmutableList<QueryProductDetailsParams.Product> productList = ImmutableList.of(productBuilder.build());
+        QueryProductDetailsParams.Builder paramsBuilder = QueryProductDetailsParams.newBuilder();
+        paramsBuilder.setProductList(productList);
+        QueryProductDetailsParams params = paramsBuilder.build();
+        purchaseManager.billingClient.queryProductDetailsAsync(params, responseListener);
+        Analytics.logEvent(this, "Track Splitter Purchase Opened");
     }
 
     @Override

@@ -10,13 +10,13 @@ import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import b.b.c.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.ui.CustomSpinner;
 
-import app.lib.tracking.events.Analytics;
+import app.analytics.Analytics;
 import app.singing.Note;
 import app.singing.NotePlayer;
 import app.parser.table.DisplayUtils;
@@ -41,7 +41,7 @@ import java.util.List;
  * taps the target on AlleVikView. AlleVikView casts its listener back to this class and
  * reads and writes these public fields directly.
  */
-public class AlleVikActivity extends f_2 implements NotePlayer.PlayerListener, AlleVikView.AnswerListener {
+public class AlleVikActivity extends AppCompatActivity implements NotePlayer.Listener, AlleVikView.AnswerListener {
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -182,7 +182,7 @@ public class AlleVikActivity extends f_2 implements NotePlayer.PlayerListener, A
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("number of exercises", String.valueOf(exerciseCount));
         params.put("number of exercises correct", String.valueOf(correctCount));
-        Analytics.logEventWithProperties(this, "User exited Ear Training", params);
+        Analytics.logEvent(this, "User exited Ear Training", params);
     }
 
     /**
@@ -199,8 +199,9 @@ public class AlleVikActivity extends f_2 implements NotePlayer.PlayerListener, A
         } else if (difficulty == Difficulty.Medium) {
             poolSize = 9;
         }
-        // pick a random run of poolSize notes and draw the two question notes from it
-        int startPosition = (int) (Math.random() * (noteList.size() - poolSize));
+        // pick a random run of poolSize notes and draw the two question notes from it; any run,
+        // the top one included, can be picked
+        int startPosition = (int) (Math.random() * (noteList.size() - poolSize + 1));
         noteList = noteList.subList(startPosition, startPosition + poolSize);
         // Arrays.asList is backed by activeNotes, so shuffling the sublist in place would reorder
         // the octave array. The copy keeps that array intact.
@@ -272,7 +273,7 @@ public class AlleVikActivity extends f_2 implements NotePlayer.PlayerListener, A
                 }
             });
             guessAnimation.setVisibility(View.VISIBLE);
-            guessAnimation.g();
+            guessAnimation.playAnimation();
         }
     }
 }

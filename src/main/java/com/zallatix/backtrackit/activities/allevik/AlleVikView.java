@@ -8,12 +8,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import com.zallatix.BacktrackitApp;
 import com.zallatix.backtrackit.R;
 
 import app.singing.Note;
 import app.allevik.ButtonWidthRunnable;
+import app.allevik.NotePair;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -90,12 +92,12 @@ public class AlleVikView extends ConstraintLayout implements View.OnClickListene
 		bindKeys();
 
 		// fetch colors
-		correctColor = b.i.d.a_2.c_2.a(context, R.color.correct_color);
-		wrongColor = b.i.d.a_2.c_2.a(context, R.color.wrong_color);
-		referenceColor = b.i.d.a_2.c_2.a(context, R.color.reference_color);
+		correctColor = ContextCompat.getColor(context, R.color.correct_color);
+		wrongColor = ContextCompat.getColor(context, R.color.wrong_color);
+		referenceColor = ContextCompat.getColor(context, R.color.reference_color);
 
-		whiteKeyDrawable = b.i.d.a_2.b_2.b(context, R.drawable.bt_white_piano_key);
-		blackKeyDrawable = b.i.d.a_2.b_2.b(context, R.drawable.bt_black_piano_key);
+		whiteKeyDrawable = ContextCompat.getDrawable(context, R.drawable.bt_white_piano_key);
+		blackKeyDrawable = ContextCompat.getDrawable(context, R.drawable.bt_black_piano_key);
 	}
 
 	public final void bindKeys() {
@@ -103,7 +105,7 @@ public class AlleVikView extends ConstraintLayout implements View.OnClickListene
 		noteViewMap.clear();
 		for(int i = 0; i < noteViews.size(); i++) {
 			TextView noteView = noteViews.get(i);
-			String noteName = noteValues[i].localize(BacktrackitApp.instance);
+			String noteName = noteValues[i].localize(BacktrackitApp.noteLanguage);
 			noteView.setText(noteName);
 			// The tag carries the Note that onClick and the activity's key reset read back.
 			noteView.setTag(noteValues[i]);
@@ -140,7 +142,7 @@ public class AlleVikView extends ConstraintLayout implements View.OnClickListene
                     if (note == currentQuestion.second) {
                         activity.correctCount++;
                         activity.correctAnimation.setVisibility(View.VISIBLE);
-                        activity.correctAnimation.g();
+                        activity.correctAnimation.playAnimation();
                     }
 
                     activity.scoreTv.setVisibility(View.VISIBLE);

@@ -15,16 +15,17 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatSpinner;
-
-import b.b.c.f_2;
+import androidx.core.content.ContextCompat;
 
 import com.zallatix.BacktrackitApp;
 import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.downloadservice.DownloadService;
 import com.zallatix.backtrackit.objects.Chord;
 
-import app.billing.NoteNames;
+import app.analytics.Analytics;
+import app.billing.AppDatabase;
 import app.billing.ToastHelper;
 import app.bravaro.ChordSelectionListener;
 import app.bravaro.ChordsPack;
@@ -35,23 +36,25 @@ import app.bravaro.FullAppClickListener;
 import app.download.DownloadStatus;
 import app.parser.table.DisplayUtils;
 
-import e.g.b.b.m3.x;
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
 
 import java.io.File;
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Lets the user pick 1 to 6 chords, each a key plus a quality, and plays them in a loop. Missing
  * sample packs are downloaded on demand, and a poller shows the download progress.
  */
-public class ChordsLooperActivity extends f_2 implements ChordsPlayerController.ChordsLooperHost, AdapterView.OnItemSelectedListener {
+public class ChordsLooperActivity extends AppCompatActivity implements ChordsPlayerController.ChordsLooperHost, AdapterView.OnItemSelectedListener {
 
     public static final int defaultIndex = 0;
 
     /**
-     * The key spinner's position is used directly as an index here. NoteNames must therefore list
+     * The key spinner's position is used directly as an index here. AppDatabase.noteNamesFor must therefore list
      * the same 12 keys in this order, whatever naming style is displayed.
      */
     public final String[] noteNames = {
@@ -135,16 +138,16 @@ public class ChordsLooperActivity extends f_2 implements ChordsPlayerController.
 
         findViewById(R.id.getFullAppTextView).setOnClickListener(new FullAppClickListener(ChordsLooperActivity.this));
 
-        accentColor = b.i.d.a_2.c_2.a(this, R.color.accentColorBright);
-        blackColor = b.i.d.a_2.c_2.a(this, R.color.black);
+        accentColor = ContextCompat.getColor(this, R.color.accentColorBright);
+        blackColor = ContextCompat.getColor(this, R.color.black);
 
         // The root background must be an AnimationDrawable, otherwise this cast throws.
         backgroundAnimation = (AnimationDrawable) rootView.getBackground();
         backgroundAnimation.setEnterFadeDuration(0);
         backgroundAnimation.setExitFadeDuration(3000);
 
-        playDrawable = b.i.d.a_2.b_2.b(this, R.drawable.ic_play_circle);
-        pauseDrawable = b.i.d.a_2.b_2.b(this, R.drawable.ic_pause_circle);
+        playDrawable = ContextCompat.getDrawable(this, R.drawable.ic_play_circle);
+        pauseDrawable = ContextCompat.getDrawable(this, R.drawable.ic_pause_circle);
 
         looper = new ChordsPlayerController(this, this);
         updateChordRows(true, false);
@@ -162,7 +165,7 @@ public class ChordsLooperActivity extends f_2 implements ChordsPlayerController.
             dir.mkdir();
         }
 
-        e.g.b.d.a_2.m0(this, "User opened Chords Looper");
+        Analytics.logEvent(this, "User opened Chords Looper");
 
     }
 
@@ -170,8 +173,8 @@ public class ChordsLooperActivity extends f_2 implements ChordsPlayerController.
     public void onDestroy() {
         super.onDestroy();
         if (looper != null) {
-            looper.looperPlayer.stop();
-            looper.looperPlayer.a();
+            looper.player.stop();
+            looper.player.release();
         }
     }
 
@@ -209,10 +212,10 @@ public class ChordsLooperActivity extends f_2 implements ChordsPlayerController.
                     ChordsPack qualityPack;
                     switch (quality) {
                         case "maj":
-                            qualityPack = ChordsPackManager.majorPack;
+                            qualityPack = ChordsPackManager.majPack;
                             break;
                         case "min":
-                            qualityPack = ChordsPackManager.minorPack;
+                            qualityPack = ChordsPackManager.minPack;
                             break;
                         // Only "maj" and "min" exist, so this branch is not reached with the
                         // current quality list.
@@ -233,14 +236,14 @@ public class ChordsLooperActivity extends f_2 implements ChordsPlayerController.
                 String chordQuality = (String) chordSpinner.getSelectedItem();
                 Chord chord = new Chord(keyName, chordQuality);
                 // Looping stops and the button shows play before the preview starts.
-                looper.looperPlayer.t(false);
+                looper.player.setPlayWhenReady(false);
                 ChordsLooperActivity host = (ChordsLooperActivity) looper.host;
                 host.playButton.setImageDrawable(host.playDrawable);
                 ((ChordsLooperActivity) looper.host).highlightChord(i);
-                looper.previewPlayer.b(chord.getMediaSource(looper.context));
+                looper.chordPlayer.setMediaSource(chord.getMediaSource(looper.context));
                 chord.getMediaSource(looper.context);
-                looper.previewPlayer.l();
-                looper.previewPlayer.t(true);
+                looper.chordPlayer.prepare();
+                looper.chordPlayer.setPlayWhenReady(true);
                 highlightChord(i);
 
                 break;
@@ -271,19 +274,19 @@ public class ChordsLooperActivity extends f_2 implements ChordsPlayerController.
         }
 
         looper.chords = chords;
-        looper.looperPlayer.t(false);
-        looper.looperPlayer.stop();
+        looper.player.setPlayWhenReady(false);
+        looper.player.stop();
         ChordsLooperActivity host = (ChordsLooperActivity) looper.host;
         host.playButton.setImageDrawable(host.playDrawable);
-        x mediaSource = new x();
+        ConcatenatingMediaSource mediaSource = new ConcatenatingMediaSource();
         for (Chord chord : looper.chords) {
-            mediaSource.A(chord.getMediaSource(looper.context));
+            mediaSource.addMediaSource(chord.getMediaSource(looper.context));
         }
-        looper.looperPlayer.b(mediaSource);
-        if (looper.looperPlayer.z()) {
+        looper.player.setMediaSource(mediaSource);
+        if (looper.player.isPlaying()) {
             ((ChordsLooperActivity) looper.host).highlightChord(-1);
         }
-        looper.looperPlayer.l();
+        looper.player.prepare();
     }
 
     @Override
@@ -319,7 +322,7 @@ public class ChordsLooperActivity extends f_2 implements ChordsPlayerController.
                 chordKeySpinner.setAdapter(new ArrayAdapter<>(
                         ChordsLooperActivity.this,
                         R.layout.spinner_chord_key,
-                        NoteNames.noteNamesFor(BacktrackitApp.noteNameStyle)
+                        AppDatabase.noteNamesFor(BacktrackitApp.noteLanguage)
                 ));
 
                 // chordSpinnerIndex only advances on init. An init pass must add no more than four
@@ -358,8 +361,8 @@ public class ChordsLooperActivity extends f_2 implements ChordsPlayerController.
     public void onStart() {
         super.onStart();
         backgroundAnimation.start();
-        if (!n.a.a.c_2.c().f(this)) {
-            n.a.a.c_2.c().k(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Resumes progress polling when a chords pack download is already running while the screen
         // was away.
@@ -372,8 +375,8 @@ public class ChordsLooperActivity extends f_2 implements ChordsPlayerController.
     public void onStop() {
         super.onStop();
         backgroundAnimation.stop();
-        if (n.a.a.c_2.c().f(this)) {
-            n.a.a.c_2.c().m(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         // This also cancels the self-reposting downloadPoller.
         handler.removeCallbacksAndMessages(null);
@@ -387,7 +390,7 @@ public class ChordsLooperActivity extends f_2 implements ChordsPlayerController.
         }
     }
 
-    @n.a.a.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleDownloadEvent(DownloadStatus event) {
         // Code 10 starts polling. Any other code stops polling, hides the bar and re-enables play.
         // Codes 12 and 13 also reset the screen to the four default rows.

@@ -31,7 +31,7 @@ import app.drummer.tempo.DrummerHelpClickListener;
 import app.drummer.tempo.DrummerObserver;
 import app.drummer.tempo.DrummerStateItem;
 import app.drummer.tempo.DrummerTempoClickListener;
-import app.common.core.activities.drummer.PlaylistReloadRunnable;
+import app.drummer.tempo.DrumActivityUpdater;
 import app.drummer.tempo.ResetStatesClickListener;
 import app.ui.touch.DragItemTouchCallback;
 import app.ui.touch.DragStartListener;
@@ -46,11 +46,12 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.zallatix.backtrackit.R;
+import com.zallatix.backtrackit.activities.bravaro.MediaSourceBuilder;
 import com.zallatix.backtrackit.objects.InteractiveDrumTrack;
 
-import e.g.b.d.a_2;
+import app.analytics.Analytics;
 
-import io.reactivex.Observable;
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
@@ -131,8 +132,8 @@ public class DrummerActivity extends AppCompatActivity implements DragStartListe
         if (this.track != null) {
             Glide.with(this)
                     .load(Uri.parse(this.track.imageUrl))
-                    .apply(RequestOptions.x())
-                    .I(Glide.with(this).load(R.drawable.ph_song_78dp))
+                    .apply(RequestOptions.circleCropTransform())
+                    .thumbnail(Glide.with(this).load(R.drawable.ph_song_78dp))
                     .into((ImageView) findViewById(R.id.songCoverImageView));
             ((TextView) findViewById(R.id.songTitleTextView)).setText(this.track.name);
             // Example: a BPM of 100 gives "80" through "119", 40 entries, with the track's own BPM
@@ -153,8 +154,8 @@ public class DrummerActivity extends AppCompatActivity implements DragStartListe
         // gets the result on the main thread.
         this.progressBar.setVisibility(View.VISIBLE);
         DrumPackUnzipTask packUnzipTask = new DrumPackUnzipTask(this);
-        Observable.create(packUnzipTask)
-                .subscribeOn(Schedulers.a)
+        Single.fromCallable(packUnzipTask)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DrummerObserver(this));
         this.playButton.setOnClickListener(new DrumPlayToggleListener(this));
@@ -172,7 +173,7 @@ public class DrummerActivity extends AppCompatActivity implements DragStartListe
             selected = false;
         }
         this.statesAdapter = new DrumTrackAdapter(drummerStateItems, this, this, this, this);
-        LinearLayoutManager llManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
+        LinearLayoutManager llManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         this.statesRecyclerView.setLayoutManager(llManager);
         this.statesTouchHelperAdapter = new DragItemTouchCallback(this.statesAdapter, true);
         this.itemTouchHelper = new ItemTouchHelper(this.statesTouchHelperAdapter);
@@ -181,7 +182,7 @@ public class DrummerActivity extends AppCompatActivity implements DragStartListe
 
         HashMap<String, String> eventParams = new HashMap<>();
         eventParams.put("trackName", track.name);
-        a_2.n0(this, "Open Interactive Drum Track Page", eventParams);
+        Analytics.logEvent(this, "Open Interactive Drum Track Page", eventParams);
     }
 
     @Override
@@ -205,7 +206,7 @@ public class DrummerActivity extends AppCompatActivity implements DragStartListe
         // ignored.
         try {
             File models = new File(getFilesDir(), track.getExtractedFolderName());
-            ToastHelper.deleteFolder(models);
+            ToastHelper.deleteRecursively(models);
         } catch (Exception ignored){}
     }
 
@@ -249,7 +250,7 @@ public class DrummerActivity extends AppCompatActivity implements DragStartListe
             }
         }
         this.statesAdapter.notifyDataSetChanged();
-        this.statesTouchHelperAdapter.longPressEnabled = tracks.size() != 1;
+        this.statesTouchHelperAdapter.longPressDragEnabled = tracks.size() != 1;
     }
 
     /**
@@ -277,7 +278,7 @@ public class DrummerActivity extends AppCompatActivity implements DragStartListe
         drumPlayer.trackSelector = new ConcatenatingMediaSource();
         for (String trackUri : tracksUri) {
             Uri uri = Uri.fromFile(new File(trackUri));
-            MediaSource m = a_2.e(drumPlayer.context, uri);
+            MediaSource m = MediaSourceBuilder.buildMediaSource(drumPlayer.context, uri);
             drumPlayer.trackSelector.addMediaSource(m);
         }
         // Playback is stopped before the media source is swapped.
@@ -289,12 +290,12 @@ public class DrummerActivity extends AppCompatActivity implements DragStartListe
         if (playImmediately) {
             drumPlayer.player.play();
         }
-        this.statesRecyclerView.q0(0);
+        this.statesRecyclerView.scrollToPosition(0);
     }
 
     @Override
     public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
-        int currentWindowIndex = this.drummerPlayer.player.s();
+        int currentWindowIndex = this.drummerPlayer.player.getCurrentMediaItemIndex();
         List<StringFilter> tracks = this.statesAdapter.tracks;
         // The index is range-checked because the playlist and the list can differ in length while
         // a reorder waits for its reload.
@@ -303,7 +304,7 @@ public class DrummerActivity extends AppCompatActivity implements DragStartListe
                 ((DrummerStateItem) tracks.get(i)).selected = i == currentWindowIndex;
             }
             this.statesAdapter.notifyDataSetChanged();
-            this.statesRecyclerView.q0(currentWindowIndex);
+            this.statesRecyclerView.scrollToPosition(currentWindowIndex);
         }
     }
 
@@ -323,7 +324,7 @@ public class DrummerActivity extends AppCompatActivity implements DragStartListe
         // Debounce: every call cancels the pending reload and schedules a new one 1000 ms later.
         // Quick successive drags then cause a single rebuild.
         handler.removeCallbacksAndMessages(null);
-        handler.postDelayed(new PlaylistReloadRunnable(this), 1000L);
+        handler.postDelayed(new DrumActivityUpdater(this), 1000L);
     }
 
     @Override
@@ -332,7 +333,7 @@ public class DrummerActivity extends AppCompatActivity implements DragStartListe
     }
 
     @Override
-    public void updatePlayButton(boolean isPlaying) {
+    public void onIsPlayingChanged(boolean isPlaying) {
         this.playButton.setImageDrawable(isPlaying ? this.pauseIcon : this.playIcon);
     }
 

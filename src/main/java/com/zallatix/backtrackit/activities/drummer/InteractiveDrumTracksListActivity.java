@@ -36,7 +36,7 @@ import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.objects.InteractiveDrumGenre;
 import com.zallatix.backtrackit.objects.InteractiveDrumTrack;
 
-import e.g.b.d.a_2;
+import app.analytics.Analytics;
 
 import io.reactivex.disposables.Disposable;
 
@@ -91,10 +91,10 @@ public class InteractiveDrumTracksListActivity extends BasePreviewActivity imple
         this.progressBar = findViewById(R.id.progressbar);
         this.messageView = findViewById(R.id.tv_msg);
         this.tracksRecyclerView = findViewById(R.id.recycler_view_tracks);
-        LinearLayoutManager llm = new LinearLayoutManager(RecyclerView.VERTICAL, false);
+        LinearLayoutManager llm = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         this.tracksRecyclerView.setLayoutManager(llm);
         // The divider orientation is taken from the layout manager.
-        DividerItemDecoration did = new DividerItemDecoration(this.tracksRecyclerView.getContext(), llm.r);
+        DividerItemDecoration did = new DividerItemDecoration(this.tracksRecyclerView.getContext(), llm.getOrientation());
         this.tracksRecyclerView.addItemDecoration(did);
         this.tracksRecyclerView.setHasFixedSize(true);
         promoView = findViewById(R.id.tv_promo);
@@ -109,14 +109,14 @@ public class InteractiveDrumTracksListActivity extends BasePreviewActivity imple
         } catch (Exception ignored) {}
 
         this.presenter = new InteractiveDrumListPresenter(BacktrackitApp.repository);
-        this.presenter.view = this;
+        this.presenter.songsView = this;
         this.presenter.loadSongs(genre);
 
         setupPromo();
 
         HashMap<String, String> eventParams = new HashMap<>();
         eventParams.put("genreName", genre.name);
-        a_2.n0(this, "Open Interactive Drum Track List Page", eventParams);
+        Analytics.logEvent(this, "Open Interactive Drum Track List Page", eventParams);
     }
 
     /**
@@ -124,7 +124,7 @@ public class InteractiveDrumTracksListActivity extends BasePreviewActivity imple
      * creation.
      */
     public final void setupPromo() {
-        if (BacktrackitApp.purchaseManager.isSubscribed()) {
+        if (BacktrackitApp.get().isPaidUser()) {
             promoView.setVisibility(View.GONE);
             return;
         }
@@ -141,7 +141,7 @@ public class InteractiveDrumTracksListActivity extends BasePreviewActivity imple
         try {
             // The view is cleared before the load is disposed, so a late result never reaches the
             // destroyed activity.
-            this.presenter.view = null;
+            this.presenter.songsView = null;
             Disposable disposable = presenter.disposable;
             if (disposable != null) {
                 disposable.dispose();
@@ -179,7 +179,7 @@ public class InteractiveDrumTracksListActivity extends BasePreviewActivity imple
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
             ft.add(0, sheet, null);
-            ft.h();
+            ft.commit();
         } catch (Exception ignored) {}
     }
 
@@ -249,7 +249,7 @@ public class InteractiveDrumTracksListActivity extends BasePreviewActivity imple
      * Both query callbacks apply the same filter and report the query as handled.
      */
     @Override
-    public boolean e0(String query) {
+    public boolean onQueryTextChange(String query) {
         if (this.tracksAdapter != null) {
             this.tracksAdapter.applyFilter(query);
         }
@@ -257,7 +257,7 @@ public class InteractiveDrumTracksListActivity extends BasePreviewActivity imple
     }
 
     @Override
-    public boolean m0(String query) {
+    public boolean onQueryTextSubmit(String query) {
         if (this.tracksAdapter != null) {
             this.tracksAdapter.applyFilter(query);
         }

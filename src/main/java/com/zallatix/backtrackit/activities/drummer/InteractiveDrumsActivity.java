@@ -25,7 +25,7 @@ import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.objects.InteractiveDrumGenre;
 import com.zallatix.backtrackit.objects.Section;
 
-import e.g.b.d.a_2;
+import app.analytics.Analytics;
 
 import java.util.ArrayList;
 
@@ -69,7 +69,7 @@ public class InteractiveDrumsActivity extends BacktrackitBaseActivity implements
 
         presenter.loadInteractiveDrums();
 
-        a_2.m0(this, "Open Interactive Drum Track Main Page");
+        Analytics.logEvent(this, "Open Interactive Drum Track Main Page");
     }
 
     @Override
@@ -112,14 +112,14 @@ public class InteractiveDrumsActivity extends BacktrackitBaseActivity implements
 
     /**
      * A successful load hides the message and reload button. The adapter is rebuilt with the
-     * current access level.
+     * screen width as its item width.
      */
     @Override
     public void showSections(ArrayList<Section> items) {
         showLoading(false);
         messageView.setVisibility(View.GONE);
         reloadButton.setVisibility(View.GONE);
-        this.sectionsAdapter = new HomepageAdapter(items, this, null, BacktrackitApp.purchaseManager.getAccessLevel());
+        this.sectionsAdapter = new HomepageAdapter(items, this, null, BacktrackitApp.get().getScreenWidth());
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(sectionsAdapter);
     }

@@ -9,16 +9,18 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.c.f_2;
+import com.bumptech.glide.Glide;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import com.zallatix.BacktrackitApp;
 import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.objects.SongFile;
 
-import e.e.a.b_2;
-import e.g.b.b.o2;
+import app.analytics.Analytics;
 import app.billing.PrefsStore;
 import app.ads.InterstitialAdLoader;
 import app.pelmeto.FullTrackClickListener;
@@ -28,11 +30,13 @@ import app.pelmeto.TrackUploader;
 import app.pelmeto.VocalsCheckClickListener;
 import app.parser.table.DisplayUtils;
 
+import retrofit2.Call;
+
 /**
  * Switches between the init, processing, finished and error views as SplitEvents arrive in
  * showState. A SongFile extra named "songFile" is required.
  */
-public class PelmeToActivity extends f_2 implements InterstitialAdLoader.InterstitialAdLoadListener {
+public class PelmeToActivity extends AppCompatActivity implements InterstitialAdLoader.InterstitialAdLoadListener {
 	public View splitTextView;
 	public View retryTextView;
 
@@ -59,7 +63,7 @@ public class PelmeToActivity extends f_2 implements InterstitialAdLoader.Interst
 
 	public TrackUploader splitter;
 
-	public b.b.c.e_2 actionMode;
+	public AlertDialog actionMode;
 
 	@Override
 	public void onBackPressed() {
@@ -68,7 +72,7 @@ public class PelmeToActivity extends f_2 implements InterstitialAdLoader.Interst
 		// Visibility is read after super.onBackPressed(), so the exit is logged only while
 		// processing is on screen.
 		if (processingStateView.getVisibility() == View.VISIBLE) {
-			e.g.b.d.a_2.m0(BacktrackitApp.instance, "Vocals Remover User exited while processing");
+			Analytics.logEvent(BacktrackitApp.get(), "Vocals Remover User exited while processing");
 		}
 	}
 
@@ -76,7 +80,7 @@ public class PelmeToActivity extends f_2 implements InterstitialAdLoader.Interst
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_vocal_remover);
-		DisplayUtils.resizeActivityWindow(this, 0);
+		DisplayUtils.setStatusBarColor(this, 0);
 
 		initStateView = findViewById(R.id.initStateView);
 		processingStateView = findViewById(R.id.processingStateView);
@@ -109,8 +113,8 @@ public class PelmeToActivity extends f_2 implements InterstitialAdLoader.Interst
 		setSupportActionBar(toolbar);
 		// Action bar setup failures are ignored, so a missing bar cannot stop onCreate.
 		try {
-			getSupportActionBar().m(true);
-			getSupportActionBar().p("Vocals Remover (Beta)");
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setTitle("Vocals Remover (Beta)");
 		} catch (Exception e) {
 		}
 		Intent intent = getIntent();
@@ -128,46 +132,46 @@ public class PelmeToActivity extends f_2 implements InterstitialAdLoader.Interst
 		// Cover art loads only when an album art id exists. Otherwise the layout's own image
 		// stays.
 		if (songFile.getAlbumArtId() != null) {
-			b_2.g(this)
-					.l(songFile.getAlbumArtId())
-					.j(DisplayUtils.coverSize, DisplayUtils.coverSize)
-					.I(b_2.g(this).m(R.drawable.ph_song_78dp))
-					.D(songCoverImageView);
+			Glide.with(this)
+					.load(songFile.getAlbumArtId())
+					.override(DisplayUtils.thumbnailSize, DisplayUtils.thumbnailSize)
+					.thumbnail(Glide.with(this).load(R.drawable.ph_song_78dp))
+					.into(songCoverImageView);
 		}
 
 		splitter = new TrackUploader(this, songFile);
 
 		// Always starts in the init state, with the disclaimer hidden.
 		showState(new SplitEvent.CancelEvent());
-		e.g.b.d.a_2.m0(this, "Vocals Remover Opened");
+		Analytics.logEvent(this, "Vocals Remover Opened");
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Cancels the upload only when a call exists and v() returns false.
+		// Cancels the upload only when a call exists and is not cancelled yet.
 		try {
 			TrackUploader splitter = this.splitter;
-			o.d_2<FileUploadResponse> uploadCall = splitter.uploadCall;
-			if (uploadCall != null && !uploadCall.v()) {
+			Call<FileUploadResponse> uploadCall = splitter.uploadCall;
+			if (uploadCall != null && !uploadCall.isCanceled()) {
 				splitter.uploadCall.cancel();
 			}
 
 			PreviewSplitTrackView vocalsTrackView = this.vocalsTrackView;
-			o2 vocalsPlayer = vocalsTrackView.player;
+			ExoPlayer vocalsPlayer = vocalsTrackView.player;
 			if (vocalsPlayer != null) {
 				vocalsPlayer.stop();
-				vocalsTrackView.player.a();
+				vocalsTrackView.player.release();
 			}
 			// Clears the back-reference so the preview view no longer points at the destroyed
 			// activity.
 			vocalsTrackView.activity = null;
 
 			PreviewSplitTrackView karaokeTrackView = this.karaokeTrackView;
-			o2 karaokePlayer = karaokeTrackView.player;
+			ExoPlayer karaokePlayer = karaokeTrackView.player;
 			if (karaokePlayer != null) {
 				karaokePlayer.stop();
-				karaokeTrackView.player.a();
+				karaokeTrackView.player.release();
 			}
 			karaokeTrackView.activity = null;
 		} catch (Exception e) {
@@ -179,7 +183,7 @@ public class PelmeToActivity extends f_2 implements InterstitialAdLoader.Interst
 		switch (item.getItemId()) {
 			case android.R.id.home:
 				if (processingStateView.getVisibility() == View.VISIBLE) {
-					e.g.b.d.a_2.m0(BacktrackitApp.instance, "Vocals Remover User exited while processing");
+					Analytics.logEvent(BacktrackitApp.get(), "Vocals Remover User exited while processing");
 				}
 				// There is no break, but this is the only case, so control falls through to the
 				// super call.
@@ -215,7 +219,7 @@ public class PelmeToActivity extends f_2 implements InterstitialAdLoader.Interst
 
 			// The interstitial loads only for non-premium users who have already reached a result
 			// once. The flag is set in the ResultEvent branch, so the first split shows no ad.
-			if (!BacktrackitApp.instance.isPremium() && PrefsStore.getInstance(this).prefs
+			if (!BacktrackitApp.get().isPaidUser() && PrefsStore.getInstance(this).prefs
 					.getBoolean("vocalssplitterfinished", false)) {
 				InterstitialAdLoader.getInstance(this).loadAd(this, this,
 						"ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",
@@ -235,7 +239,7 @@ public class PelmeToActivity extends f_2 implements InterstitialAdLoader.Interst
 
 			// The disclaimer shows only for non-premium users on the result screen. Every other
 			// state hides it.
-			if (!BacktrackitApp.instance.isPremium()) {
+			if (!BacktrackitApp.get().isPaidUser()) {
 				disclaimerView.setVisibility(View.VISIBLE);
 			}
 
@@ -243,7 +247,7 @@ public class PelmeToActivity extends f_2 implements InterstitialAdLoader.Interst
 			processFullTrackTextView.setVisibility(resultEvent.preview ? View.VISIBLE : View.GONE);
 			processFullTrackMessageTextView.setVisibility(resultEvent.preview ? View.VISIBLE : View.GONE);
 			PrefsStore.getInstance(this).prefs.edit().putBoolean("vocalssplitterfinished", true).apply();
-			e.g.b.d.a_2.m0(this, "Vocals Remover Finished State");
+			Analytics.logEvent(this, "Vocals Remover Finished State");
 		} else if (state instanceof SplitEvent.ErrorEvent) {
 			SplitEvent.ErrorEvent errorEvent = ((SplitEvent.ErrorEvent) state);
 			initStateView.setVisibility(View.GONE);
@@ -254,18 +258,18 @@ public class PelmeToActivity extends f_2 implements InterstitialAdLoader.Interst
 			disclaimerView.setVisibility(View.GONE);
 
 			errorStateTextView.setText(errorEvent.message);
-			e.g.b.d.a_2.m0(this, "Vocals Remover Error State");
+			Analytics.logEvent(this, "Vocals Remover Error State");
 		}
 	}
 
 	@Override
-	public void onAdLoaded() {
+	public void hideLoadingAd() {
 		// The loading overlay hides whether the ad loads or fails.
 		loadingAdView.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void onAdFailed() {
+	public void onAdLoadFailed() {
 		loadingAdView.setVisibility(View.GONE);
 	}
 

@@ -15,11 +15,11 @@ import android.widget.Toast;
 import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.downloadservice.DownloadService;
 
-import e.g.b.b.c2;
-import e.g.b.b.n1;
-import e.g.b.b.o2;
-import e.g.b.b.q1;
-import e.g.b.b.x2;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import app.analytics.Analytics;
 import app.billing.ToastHelper;
 import app.pelmeto.DownloadTrack;
 import app.pelmeto.PlayButtonClickListener;
@@ -31,7 +31,7 @@ import java.util.HashMap;
  * One preview row with its own player: a title, a seek bar, a play button, a save link and a
  * download progress bar. Call bind() before the player or the track is used.
  */
-public class PreviewSplitTrackView extends LinearLayout implements o2.d_2 {
+public class PreviewSplitTrackView extends LinearLayout implements Player.Listener {
 
 	public static final int DEFAULT_VALUE = 0;
 
@@ -42,16 +42,16 @@ public class PreviewSplitTrackView extends LinearLayout implements o2.d_2 {
 	public ImageView playButton;
 	public ProgressBar downloadProgressBar;
 	public DownloadTrack track;
-	public q1 player;
+	public ExoPlayer player;
 
 	public Handler progressHandler = new Handler();
 	/**
-	 * Reposts itself every 500 ms until Y() clears progressHandler on state 1, 2 or 4.
+	 * Reposts itself every 500 ms until onPlaybackStateChanged clears progressHandler on state 1, 2 or 4.
 	 */
 	public Runnable progressRunnable = new Runnable() {
 		@Override
 		public void run() {
-			seekBar.setProgress((int) player.I());
+			seekBar.setProgress((int) player.getCurrentPosition());
 			progressHandler.postDelayed(this, 500);
 		}
 	};
@@ -105,12 +105,9 @@ public class PreviewSplitTrackView extends LinearLayout implements o2.d_2 {
 
 		downloadProgressBar = findViewById(R.id.progressBar);
 
-		// Builds the player, marking the builder as used
-		q1.c_2 builder = new q1.c_2(context, () -> new n1(context), new e.g.b.b.i_2(context));
-		e.f.a.a.a_2.j(!builder.t);
-		builder.t = true;
-		player = new x2(builder);
-		player.v(this);
+		// Builds the player
+		player = new ExoPlayer.Builder(context, new DefaultRenderersFactory(context)).build();
+		player.addListener(this);
 		seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -125,7 +122,7 @@ public class PreviewSplitTrackView extends LinearLayout implements o2.d_2 {
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
 				// Seeks only on release, so dragging does not seek on every progress change.
-				player.x(seekBar.getProgress());
+				player.seekTo(seekBar.getProgress());
 			}
 		});
 	}
@@ -135,7 +132,7 @@ public class PreviewSplitTrackView extends LinearLayout implements o2.d_2 {
 		// The toast shows only while another download is active. startDownload runs either way, so
 		// the track is always handed to the service.
 		if (currentDownloadId != null && !currentDownloadId.isEmpty()) {
-			ToastHelper.show(getContext(), "Track added to the Download Queue", Toast.LENGTH_SHORT);
+			ToastHelper.postMessage(getContext(), "Track added to the Download Queue", Toast.LENGTH_SHORT);
 		}
 		DownloadService.startDownload(getContext(), track);
 	}
@@ -149,9 +146,9 @@ public class PreviewSplitTrackView extends LinearLayout implements o2.d_2 {
 
 		titleView.setText(track.downloadTitle);
 
-		c2 mediaItem = c2.c(track.downloadUrl);
-		player.i(mediaItem);
-		player.l();
+		MediaItem mediaItem = MediaItem.fromUri(track.downloadUrl);
+		player.setMediaItem(mediaItem);
+		player.prepare();
 	}
 
 	public final void logEvent(String event) {
@@ -160,11 +157,11 @@ public class PreviewSplitTrackView extends LinearLayout implements o2.d_2 {
 		if (track != null) {
 			attrs.put("trackTitle", track.downloadTitle);
 		}
-		e.g.b.d.a_2.n0(getContext(), event, attrs);
+		Analytics.logEvent(getContext(), event, attrs);
 	}
 
 	@Override
-	public void Y(int state) {
+	public void onPlaybackStateChanged(int state) {
 		// State 3 sets the seek bar range from the duration and starts the 500 ms poll. States 1,
 		// 2 and 4 drop every pending post on progressHandler.
 		if (state == 3) {
@@ -176,7 +173,7 @@ public class PreviewSplitTrackView extends LinearLayout implements o2.d_2 {
 	}
 
 	@Override
-	public void o1(boolean isPlaying) {
+	public void onIsPlayingChanged(boolean isPlaying) {
 		if (isPlaying) {
 			playButton.setImageResource(R.drawable.ic_pause);
 		} else {

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
-
-import b.b.c.f_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.zallatix.backtrackit.R;
 
@@ -15,13 +15,13 @@ import app.purchase.PurchaseFragment;
 import app.parser.table.DisplayUtils;
 
 // Activity for Purchase page
-public class PurchaseActivity extends f_2 {
+public class PurchaseActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_purchase);
-        DisplayUtils.applyWindowStyle(getWindow());
+        DisplayUtils.setupWindow(getWindow());
 
         final String from = getIntent().getStringExtra("from");
 
@@ -29,16 +29,16 @@ public class PurchaseActivity extends f_2 {
         // existing fragment, so adding it again would stack a second copy.
         if (savedInstanceState == null) {
             final FragmentManager fm = getSupportFragmentManager();
-            final b.o.c.a_2 fragmentTransition = new b.o.c.a_2(fm);
-            fragmentTransition.o = true;
+            final FragmentTransaction fragmentTransition = fm.beginTransaction();
+            fragmentTransition.setReorderingAllowed(true);
 
             final Fragment fragment = new PurchaseFragment();
             final Bundle bundle = new Bundle();
             bundle.putBoolean("isInOnboarding", false);
             bundle.putString("from", from);
             fragment.setArguments(bundle);
-            fragmentTransition.d(R.id.fragment_container_view, fragment, null, 1);
-            fragmentTransition.c();
+            fragmentTransition.add(R.id.fragment_container_view, fragment, null);
+            fragmentTransition.commit();
         }
     }
 

@@ -9,9 +9,10 @@ import android.provider.MediaStore;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.j256.ormlite.dao.Dao;
 import com.zallatix.BacktrackitApp;
-import com.zallatix.backtrackit.PreferenceHelper;
 import com.zallatix.backtrackit.objects.SongFile;
 import com.zallatix.backtrackit.objects.SongPlaylist;
+
+import app.billing.PrefsStore;
 
 import java.io.File;
 import java.sql.SQLException;
@@ -37,7 +38,7 @@ public class SongsFetchHelper {
     public static List<SongFile> scanAllSongs(Context context) {
         List<SongFile> songEntries = null;
         try {
-            songEntries = BacktrackitApp.getSongDao().queryForAll();
+            songEntries = BacktrackitApp.database.getSongFileDao().queryForAll();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -66,12 +67,12 @@ public class SongsFetchHelper {
                 // Playlist links are deleted before the songs, so no playlist row keeps a removed
                 // song_id.
                 for (SongFile deletedSong : songsToRemove) {
-                    List<SongPlaylist> productFromDatabases = BacktrackitApp.getSongPlaylistDao().queryForEq("song_id", deletedSong.getId());
+                    List<SongPlaylist> productFromDatabases = BacktrackitApp.database.getSongPlaylistDao().queryForEq("song_id", deletedSong.getId());
                     for (SongPlaylist toDelete : productFromDatabases) {
-                        BacktrackitApp.getSongPlaylistDao().delete(toDelete);
+                        BacktrackitApp.database.getSongPlaylistDao().delete(toDelete);
                     }
                 }
-                BacktrackitApp.getSongDao().delete(songsToRemove);
+                BacktrackitApp.database.getSongFileDao().delete(songsToRemove);
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -86,7 +87,7 @@ public class SongsFetchHelper {
                     // Add new song
                     mergedList.add(result.get(i));
                     try {
-                        BacktrackitApp.getSongDao().createOrUpdate(result.get(i));
+                        BacktrackitApp.database.getSongFileDao().createOrUpdate(result.get(i));
                     } catch (SQLException e) {
                         e.printStackTrace();
                     }
@@ -95,7 +96,7 @@ public class SongsFetchHelper {
                     if (mergedList.get(index).getAlbumName() == null) {
                         try {
                             mergedList.get(index).setAlbum(result.get(i).getAlbumName());
-                            BacktrackitApp.getSongDao().update(mergedList.get(index));
+                            BacktrackitApp.database.getSongFileDao().update(mergedList.get(index));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -103,7 +104,7 @@ public class SongsFetchHelper {
                     if (mergedList.get(index).getTrackOrder() == null) {
                         try {
                             mergedList.get(index).setTrackOrder(result.get(i).getTrackOrder());
-                            BacktrackitApp.getSongDao().update(mergedList.get(index));
+                            BacktrackitApp.database.getSongFileDao().update(mergedList.get(index));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -192,7 +193,7 @@ public class SongsFetchHelper {
                         songEntries.add(songFile);
                         if (saveToDB) {
                             try {
-                                BacktrackitApp.getSongDao().create(songFile);
+                                BacktrackitApp.database.getSongFileDao().create(songFile);
                             } catch (SQLException e) {
                                 e.printStackTrace();
                             }
@@ -212,7 +213,7 @@ public class SongsFetchHelper {
      */
     private static List<String> getUnscannedDirectories(Context context) {
         List<String> unscannedDirectories = new ArrayList<>();
-        String jsonString = PreferenceHelper.getInstance(context).getIgnoredDirectories();
+        String jsonString = PrefsStore.getInstance(context).getDirectory();
         if (jsonString != null && !jsonString.isEmpty()) {
             try {
                 JSONArray unscannedPathsArray = new JSONArray(jsonString);

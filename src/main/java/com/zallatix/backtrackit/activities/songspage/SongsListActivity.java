@@ -1,6 +1,7 @@
 package com.zallatix.backtrackit.activities.songspage;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
@@ -12,24 +13,24 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.zallatix.BacktrackitApp;
 import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.objects.Playlist;
 import com.zallatix.backtrackit.objects.SongFile;
+import com.zallatix.backtrackit.remoteconfig.RemoteConfigHelper;
 
-import e.e.a.h_2;
-import e.e.a.m.x.c.j_2;
-import e.e.a.m.x.c.m_2;
-import e.e.a.q.g_2;
-
+import app.analytics.Analytics;
 import app.billing.PrefsStore;
 import app.billing.ToastHelper;
-import app.remoteconfig.RemoteConfigHelper;
 import app.parser.table.EditSongInfoDialog;
 import app.listeners.BaseListActivity;
 import app.presenter.songs.AdClickListener;
@@ -42,6 +43,7 @@ import app.presenter.songs.SongsListView;
 import app.presenter.songs.SortMenuClickListener;
 import app.ads.InterstitialAdLoader;
 import app.ui.TrackListAdapter;
+import app.ui.holder.StringFilter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -91,10 +93,22 @@ public class SongsListActivity extends BaseListActivity
             for (int i = 0; i < sortedList.size(); i++) {
                 sortedList.get(i).listIndex = i;
             }
-            songsAdapter = new TrackListAdapter(sortedList, this);
+            songsAdapter = new TrackListAdapter(new ArrayList<StringFilter>(sortedList), this);
             songsAdapter.showDurations = false;
             songsRecyclerView.setAdapter(songsAdapter);
         }
+    }
+
+    @Override
+    public void showLoading(boolean show) {
+        refreshLayout.setRefreshing(show);
+    }
+
+    @Override
+    public void showError(int errorResourceId) {
+        refreshLayout.setRefreshing(false);
+        messageView.setText(getString(errorResourceId));
+        messageView.setVisibility(View.VISIBLE);
     }
 
     public void onAnalysisCompleted(boolean success) {
@@ -113,19 +127,19 @@ public class SongsListActivity extends BaseListActivity
             this.loadingMenuItem.setVisible(false);
             this.loadingMenuItem.setTitle("");
         }
-        ToastHelper.showToast(this, success ? "Analysis finished" : "Sorry, an error occurred during the analysis", Toast.LENGTH_SHORT);
+        ToastHelper.postMessage(this, success ? "Analysis finished" : "Sorry, an error occurred during the analysis", Toast.LENGTH_SHORT);
     }
 
     @Override
-    public void onAdFailedToLoad() {
+    public void onAdLoadFailed() {
         loadingAdView.setVisibility(View.GONE);
-        ToastHelper.showToast(this, "Ad failed to load", Toast.LENGTH_SHORT);
+        ToastHelper.postMessage(this, "Ad failed to load", Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onSongFileLongClicked(SongFile songFile) {
-        // A long press opens the dialog with the presenter's songs and the song editor enabled.
-        showSongDialog(songFile, this.presenter.songs, true, "");
+        // A long press opens the song sheet with the playlist entry and the song editor enabled.
+        showSongDialog(songFile, (Playlist) null, true, true, false, true, false);
     }
 
     @Override
@@ -157,19 +171,19 @@ public class SongsListActivity extends BaseListActivity
 
         final LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         songsRecyclerView.setLayoutManager(llm);
-        songsRecyclerView.h(new b.w.b.o_2(this, llm.r));
+        songsRecyclerView.addItemDecoration(new DividerItemDecoration(this, llm.getOrientation()));
 
         this.refreshLayout.setColorSchemeResources(R.color.accentColor);
         this.refreshLayout.setOnRefreshListener(new RefreshListener(this));
 
         this.presenter = new SongsListPresenter();
         // The presenter reports back through this reference, and onDestroy clears it.
-        this.presenter.scanAllFiles = this;
+        this.presenter.view = this;
         this.presenter.scanAllFiles();
 
         InterstitialAdLoader.getInstance(this).loadInterstitial(this, this, "Songs");
 
-        e.g.b.d.a_2.m0(this, "Open Songs List Page");
+        Analytics.logEvent(this, "Open Songs List Page");
     }
 
     @Override
@@ -181,7 +195,7 @@ public class SongsListActivity extends BaseListActivity
             searchView.setMaxWidth(2129960);
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
-                public boolean e0(String s) {
+                public boolean onQueryTextChange(String s) {
                     if (songsAdapter != null) {
                         songsAdapter.applyFilter(s);
                     }
@@ -189,7 +203,7 @@ public class SongsListActivity extends BaseListActivity
                 }
 
                 @Override
-                public boolean m0(String s) {
+                public boolean onQueryTextSubmit(String s) {
                     return false;
                 }
             });
@@ -218,7 +232,7 @@ public class SongsListActivity extends BaseListActivity
 
         // Clearing the presenter's reference and the refresh listener keeps late callbacks from
         // reaching a destroyed activity.
-        this.presenter.scanAllFiles = null;
+        this.presenter.view = null;
 
         refreshLayout.setOnRefreshListener(null);
     }
@@ -229,34 +243,27 @@ public class SongsListActivity extends BaseListActivity
         Log.d("SongsListActivity", "onResume");
         // This runs on every resume, so once premium is reported after a purchase, both the banner
         // and the promo get hidden.
-        String adClickUrl = RemoteConfigHelper.getInstance().config.getString("song_list_ad_click_url");
+        String adClickUrl = RemoteConfigHelper.getInstance().getConfig().getString("song_list_ad_click_url");
 
         // The banner appears only for non-premium users and only when remote config supplies a
         // click URL. The image URL is not checked.
-        if (BacktrackitApp.premiumManager.isPremium() || adClickUrl.isEmpty()) {
+        if (BacktrackitApp.get().isPaidUser() || adClickUrl.isEmpty()) {
             adBannerView.setVisibility(View.GONE);
         } else {
-            String adImageUrl = RemoteConfigHelper.getInstance().config.getString("song_list_ad_image_url");
+            String adImageUrl = RemoteConfigHelper.getInstance().getConfig().getString("song_list_ad_image_url");
             // Both URLs go to the click listener as event parameters.
             final HashMap<String, String> eventParams = new HashMap<>();
             eventParams.put("adClickUrl", adClickUrl);
             eventParams.put("adImageUrl", adImageUrl);
 
-            h_2 imageRequest = e.e.a.b_2.g(this).f().G(adImageUrl);
+            RequestBuilder<Drawable> imageRequest = Glide.with(this).asDrawable().load(adImageUrl);
             // the shared request options are built once and reused
-            if (g_2.L == null) {
-                e.e.a.q.a_2 baseOptions = new g_2().s(m_2.b, new j_2());
-                baseOptions.J = true;
-                g_2 requestOptions = (g_2) baseOptions;
-                requestOptions.b();
-                g_2.L = requestOptions;
-            }
-            imageRequest.a(g_2.L).D(adBannerView);
+            imageRequest.apply(RequestOptions.centerInsideTransform()).into(adBannerView);
             adBannerView.setVisibility(View.VISIBLE);
             adBannerView.setOnClickListener(new AdClickListener(this, eventParams, adClickUrl));
         }
 
-        if (BacktrackitApp.premiumManager.isPremium()) {
+        if (BacktrackitApp.get().isPaidUser()) {
             promoView.setVisibility(View.GONE);
         } else {
             promoView.setVisibility(View.VISIBLE);

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.zallatix.BacktrackitApp;
 import com.zallatix.backtrackit.R;
+import com.zallatix.backtrackit.data.SubGenresAPIResponse;
 import com.zallatix.backtrackit.objects.Genre;
 
 import app.listeners.BacktrackitBaseActivity;
@@ -23,7 +24,12 @@ import app.cache.CachedSubGenresMapper;
 import app.cache.HasSubGenreSectionsPredicate;
 import app.cache.ResponseCache;
 
-import f.a.f_2;
+import app.analytics.Analytics;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -49,33 +55,33 @@ public class SubGenresActivity extends BacktrackitBaseActivity implements SubGen
         this.messageView = (TextView) findViewById(R.id.tv_msg);
         // Any exception while setting up the action bar is ignored, which leaves the title unset.
         try {
-            getSupportActionBar().m(true);
-            getSupportActionBar().p(this.genre.name);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(this.genre.name);
         } catch (Exception e) {
         }
-        this.presenter = new SubGenresPresenterState(BacktrackitApp.apiService);
+        this.presenter = new SubGenresPresenterState(BacktrackitApp.repository);
         this.presenter.view = this;
         Genre selectedGenre = this.genre;
         showLoading(true);
-        f.a.o.b_2 disposable = this.presenter.disposable;
+        Disposable disposable = this.presenter.disposable;
         if (disposable != null) {
-            disposable.h();
+            disposable.dispose();
         }
-        ResponseCache cache = this.presenter.cache;
+        ResponseCache cache = this.presenter.service;
         Objects.requireNonNull(cache);
         // There is one key per genre. For example, id "12" gives "subgenres12". The cache reader
         // and the mapper on the api result share this key.
         String cacheKey = "subgenres" + selectedGenre.id;
         String genreId = selectedGenre.id;
         // sub-genres of the selected genre, from the cache and from the api
-        f_2 remoteSubGenres = cache.api.getSubGenres(genreId).d(3L).b(new CachedSubGenresMapper(cache, cacheKey)).i();
+        Observable<SubGenresAPIResponse> remoteSubGenres = cache.repository.getSubGenres(genreId).retry(3L).map(new CachedSubGenresMapper(cache, cacheKey)).toObservable();
         SubGenresCacheCallable cachedSubGenres = new SubGenresCacheCallable(cache, cacheKey);
-        f_2.b(new f.a.r.e.c.f_2<>(cachedSubGenres), remoteSubGenres).c(new HasSubGenreSectionsPredicate(cache))
-                .d(f.a.n.a.a_2.a(), true).f(f.a.s.a_2.a)
-                .a(new SubGenresPresenterObserver(this.presenter));
+        Observable.concat(Observable.fromCallable(cachedSubGenres), remoteSubGenres).filter(new HasSubGenreSectionsPredicate(cache))
+                .observeOn(AndroidSchedulers.mainThread(), true).subscribeOn(Schedulers.io())
+                .subscribe(new SubGenresPresenterObserver(this.presenter));
         HashMap<String, String> params = new HashMap<>();
         params.put("genreName", this.genre.name);
-        e.g.b.d.a_2.n0(this, "Open Subgenres Page", params);
+        Analytics.logEvent(this, "Open Subgenres Page", params);
     }
 
     /**

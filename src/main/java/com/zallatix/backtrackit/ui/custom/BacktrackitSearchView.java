@@ -22,7 +22,7 @@ public final class BacktrackitSearchView extends SearchView {
         final TextView searchView = findViewById(id);
         // If the layout has no search_src_text view, styling is skipped instead of failing.
         if (searchView != null) {
-            searchView.setTypeface(DisplayUtils.textTypeface);
+            searchView.setTypeface(DisplayUtils.typeface);
             // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the 14 follows the user's font scale.
             searchView.setTextSize(2, 14f);
         }
