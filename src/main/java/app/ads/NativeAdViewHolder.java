@@ -9,7 +9,7 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAdLayout;
 import com.zallatix.backtrackit.R;
 
-import app.items.NativeAdItem;
+import app.music.items.FacebookAdItem;
 import app.ui.holder.BindableViewHolder;
 
 import java.util.Objects;
@@ -44,8 +44,8 @@ public class NativeAdViewHolder extends BindableViewHolder {
 
         @Override
         public void bind(Object obj) {
-            // An argument that is not a NativeAdItem fails with ClassCastException.
-            NativeAdItem ad = (NativeAdItem) obj;
+            // An argument that is not a FacebookAdItem fails with ClassCastException.
+            FacebookAdItem ad = (FacebookAdItem) obj;
             Objects.requireNonNull(ad);
 
             // Binding always fails for this holder

@@ -38,10 +38,10 @@ public final class ProgressPoller implements Runnable {
                 // The cast assumes the listener is a SongInfoActivity; any other implementation
                 // throws ClassCastException here.
                 SongInfoActivity activity = (SongInfoActivity) songFragment;
-                activity.saveView.setVisibility(View.INVISIBLE);
-                activity.progressView.setVisibility(View.VISIBLE);
-                activity.progressText.setVisibility(View.VISIBLE);
-                activity.progressText.setText(activity.getString(R.string.progress_percent, progress));
+                activity.saveButton.setVisibility(View.INVISIBLE);
+                activity.progressBar.setVisibility(View.VISIBLE);
+                activity.saveProgressText.setVisibility(View.VISIBLE);
+                activity.saveProgressText.setText(activity.getString(R.string.progress_percent, progress));
             }
         }
         // Poll again in 500 ms unless the state is 4

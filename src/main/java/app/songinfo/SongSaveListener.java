@@ -61,7 +61,7 @@ public final class SongSaveListener implements Transformer.Listener {
         FirebaseCrashlytics.getInstance().recordException(exception);
         SongInfoHub.SongInfoView songFragment = SongInfoHub.listener;
         if ( songFragment != null ) {
-            ((SongInfoActivity)songFragment).onSaveFailed();
+            ((SongInfoActivity)songFragment).showSaveError();
         }
         // Clears everything queued on the shared main handler, not only the progress poller.
         SongInfoHub.mainHandler.removeCallbacksAndMessages(null);
@@ -148,10 +148,10 @@ public final class SongSaveListener implements Transformer.Listener {
             }
             // Runs after both success and an empty path, so the save button always returns while
             // the screen is attached.
-            activity.onSaveFinished();
-            activity.saveView.setVisibility(View.VISIBLE);
-            activity.progressView.setVisibility(View.INVISIBLE);
-            activity.progressText.setVisibility(View.INVISIBLE);
+            activity.incrementRateCount();
+            activity.saveButton.setVisibility(View.VISIBLE);
+            activity.progressBar.setVisibility(View.INVISIBLE);
+            activity.saveProgressText.setVisibility(View.INVISIBLE);
         }
     }
 }

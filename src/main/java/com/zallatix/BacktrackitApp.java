@@ -5,15 +5,24 @@ import android.util.DisplayMetrics;
 
 import app.billing.NoteLanguage;
 import app.billing.PrefsStore;
+import app.billing.ManagerRunnable;
 import app.billing.PurchaseManager;
 import app.cache.ApiService;
+import app.cache.CommonParamsInterceptor;
+import app.cache.DefaultHostnameVerifier;
 import app.cache.ResponseCache;
 import app.keyshift.SongAnalysisApi;
 import app.db.AppDatabase;
 import app.parser.table.DisplayUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.zallatix.backtrackit.data.SectionDeserializer;
+import com.zallatix.backtrackit.objects.Section;
 import com.zallatix.backtrackit.remoteconfig.RemoteConfigHelper;
+
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -62,8 +71,15 @@ public class BacktrackitApp extends Application {
         // The index that the settings screen stores for the note naming (0 English).
         noteLanguage = prefs.languageFromIndex(prefs.prefs.getInt("noteNamingConvention", 0));
         database = new AppDatabase(this);
-        okHttpClient = new OkHttpClient.Builder().build();
-        Gson gson = new Gson();
+        okHttpClient = new OkHttpClient.Builder()
+                .hostnameVerifier(DefaultHostnameVerifier.INSTANCE)
+                .readTimeout(10, TimeUnit.MINUTES)
+                .writeTimeout(10, TimeUnit.MINUTES)
+                .connectTimeout(1, TimeUnit.MINUTES)
+                .addInterceptor(new CommonParamsInterceptor(Locale.getDefault().getCountry()))
+                .build();
+        // Sections carry backing tracks, genres, drum genres or musicians, typed by their "type".
+        Gson gson = new GsonBuilder().registerTypeAdapter(Section.class, new SectionDeserializer()).create();
         ApiService api = new Retrofit.Builder().baseUrl(API_BASE_URL).client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -75,7 +91,8 @@ public class BacktrackitApp extends Application {
                 .build().create(SongAnalysisApi.class);
         // Remote Config: defaults from R.xml.remote_config_defaults, then a fetch.
         RemoteConfigHelper.getInstance().init();
-        PurchaseManager.getInstance(this);
+        // Billing: connect, then restore the owned purchases (PurchaseManager.onBillingSetupFinished).
+        new ManagerRunnable(PurchaseManager.getInstance(this)).run();
     }
 
     public int getScreenWidth() {

@@ -7,7 +7,7 @@ public final class DrumActivityUpdater implements Runnable {
 
     @Override
     public final void run() {
-        // Renumbers the states first, then rebuilds the playlist with the player's current z()
+        // Renumbers the states first, then rebuilds the playlist with the player's current isPlaying()
         // value.
         DrummerActivity drummerActivity = this.activity;
         drummerActivity.updateStateNumbers(true);

@@ -9,7 +9,7 @@ public final class DrumPlayToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Does nothing while drummerPlayer is null; otherwise calls t() with the negation of z().
+        // Does nothing while drummerPlayer is null; otherwise calls setPlayWhenReady() with the negation of isPlaying().
         DrumPlayer drumPlayer = activity.drummerPlayer;
         if (drumPlayer != null) {
             drumPlayer.player.setPlayWhenReady(!drumPlayer.player.isPlaying());

@@ -29,8 +29,8 @@ public final class DrumTrackInsertClickListener implements View.OnClickListener 
                 drumTrackAdapter.tracks.add(i, copy);
             }
             drummerActivity.statesAdapter.notifyItemInserted(i + 1);
-            // Renumbering comes before the playlist rebuild, which receives player.z() as it was
-            // before the insert.
+            // Renumbering comes before the playlist rebuild, which receives player.isPlaying() as it
+            // was before the insert.
             drummerActivity.updateStateNumbers(true);
             drummerActivity.buildAndLoadPlaylist(drummerActivity.drummerPlayer.player.isPlaying());
             drummerActivity.drummerPlayer.player.pause();

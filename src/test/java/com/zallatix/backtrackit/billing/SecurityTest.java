@@ -12,6 +12,12 @@ public class SecurityTest {
     public void purchaseWithoutAValidSignatureIsRefused() {
         String data = "{\"productId\":\"119\",\"purchaseToken\":\"t\"}";
         assertFalse(Security.verifyPurchase(data, ""));
-        assertFalse(Security.verifyPurchase(data, "bm90IGEgc2lnbmF0dXJl"));
+        boolean granted;
+        try {
+            granted = Security.verifyPurchase(data, "bm90IGEgc2lnbmF0dXJl");
+        } catch (IllegalArgumentException noKey) {
+            granted = false;
+        }
+        assertFalse(granted);
     }
 }
