@@ -1,9 +1,11 @@
 #!/usr/bin/env python3
 """Writes the app's raw sounds (src/main/res/raw/*.wav): the recorded instrument sounds can't be had, so each
-note is a short plain tone at the pitch its name gives (c4, asharp3, ...; A4 = 440 Hz), each chord
-(cmaj, amin, ...) its three notes together, and the track splitter demo a short tune of notes.
+note (c4, asharp3, ...) is a short plain tone at the frequency that the code's note table gives it
+(app.singing.Note, whose octave numbers sit one below scientific pitch: its A3 is 441 Hz, so a3.wav sounds
+there, as the singing exercise plays and scores it), each chord (cmaj, amin, ...; A4 = 440 Hz) its three
+notes together, and the track splitter demo a short tune of notes.
 8 kHz, 8-bit, mono, 0.3 s a note. Run from the project root: python3 tools/make-sounds.py"""
-import math, os, struct
+import math, os, re, struct
 
 RATE = 8000
 OUT = 'src/main/res/raw'
@@ -12,6 +14,9 @@ STEPS = {'c': -9, 'csharp': -8, 'd': -7, 'dsharp': -6, 'e': -5, 'f': -4, 'fsharp
 NOTES = [n + str(o) for o in range(1, 6) for n in STEPS] + ['c6']
 CHORDS = {'cmaj': ['c4', 'e4', 'g4'], 'amin': ['a3', 'c4', 'e4'], 'fmaj': ['f3', 'a3', 'c4'], 'gmaj': ['g3', 'b3', 'd4']}
 DEMO = ['c4', 'e4', 'g4', 'c5', 'g4', 'e4', 'c4']
+# raw name -> Hz, read from the note table the app plays and scores with
+TABLE = {res: float(hz) for hz, res in re.findall(r'new Note\("[^"]+", ([0-9.]+)f, R\.raw\.(\w+)\)',
+                                                  open('src/main/java/app/singing/Note.java').read())}
 
 
 def freq(note):
@@ -38,7 +43,7 @@ def wav(path, data):
 
 os.makedirs(OUT, exist_ok=True)
 for note in NOTES:
-    wav(os.path.join(OUT, note + '.wav'), tone([freq(note)]))
+    wav(os.path.join(OUT, note + '.wav'), tone([TABLE[note]]))
 for chord, notes in CHORDS.items():
     wav(os.path.join(OUT, chord + '.wav'), tone([freq(n) for n in notes], 0.6))
 wav(os.path.join(OUT, 'track_splitter_audio_demo.wav'), b''.join(tone([freq(n)], 0.25) for n in DEMO))

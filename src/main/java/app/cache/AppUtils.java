@@ -19,6 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.browser.customtabs.CustomTabsIntent;
+
 import app.billing.NoteLanguage;
 import app.billing.AppDatabase;
 import app.billing.PrefsStore;
@@ -158,21 +160,10 @@ public class AppUtils {
      */
     public static void openUrlInCustomTab(Context ctx, String url) {
         try {
-            Intent intent = new Intent("android.intent.action.VIEW");
-            intent.putExtra("androidx.browser.customtabs.extra.COLOR_SCHEME", 2);
-            // A fresh intent never has this extra, so the session key is always added. Its
-            // presence, even with a null binder, is what marks the intent as a Custom Tabs
-            // request.
-            if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                Bundle bundle = new Bundle();
-                bundle.putBinder("android.support.customtabs.extra.SESSION", null);
-                intent.putExtras(bundle);
-            }
-            intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-            intent.putExtras(new Bundle());
-            intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-            intent.setData(Uri.parse(url));
-            ContextCompat.startActivity(ctx, intent, null);
+            CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder()
+                    .setColorScheme(CustomTabsIntent.COLOR_SCHEME_DARK)
+                    .build();
+            customTabsIntent.launchUrl(ctx, Uri.parse(url));
         } catch (Exception e) {
             ToastHelper.postMessage(ctx, "Sorry, cannot open this url", Toast.LENGTH_SHORT);
         }

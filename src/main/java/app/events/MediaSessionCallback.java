@@ -30,6 +30,7 @@ public class MediaSessionCallback extends MediaSessionCompat.Callback {
     public void onPlay() {
         FirebaseCrashlytics.getInstance().log("3MusicService:  MediaSession onPlay");
         FirebaseCrashlytics.getInstance().log("3MusicService:  handleActionTogglePlay");
+        service.requestAudioFocus();
         service.startPlayback();
         service.updatePlaybackState();
     }

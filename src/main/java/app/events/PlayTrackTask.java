@@ -72,6 +72,8 @@ public class PlayTrackTask implements Runnable {
                 EventBus.getDefault().post(new PlayerMessage(94));
             }
             if (!autoPause) {
+                // Playback starts once focus is granted, as the service's play/pause toggle does.
+                service.requestAudioFocus();
                 service.startPlayback();
             }
             // Any exception here is swallowed so the analytics step cannot stop refreshState from

@@ -37,12 +37,13 @@ public final class SaveLoopClickListener implements View.OnClickListener
             // The loop bounds are copied from MusicService as beats or as times, depending on
             // which loop mode is active.
             loop.isByBeat = MusicService.loopUsesBeats;
+            // In the unit startActionPlayLoop takes back: beats (the Ms pair) or four-beat steps.
             if (loop.isByBeat) {
-                loop.start = MusicService.loopStartBeat;
-                loop.end = MusicService.loopEndBeat;
-            } else {
                 loop.start = MusicService.loopStartMs;
                 loop.end = MusicService.loopEndMs;
+            } else {
+                loop.start = MusicService.loopStartBeat;
+                loop.end = MusicService.loopEndBeat;
             }
             SongFile songFile = songInfoActivity.currentSong;
             if (songFile instanceof BackingTrack) {

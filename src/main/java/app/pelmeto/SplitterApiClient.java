@@ -35,6 +35,8 @@ public class SplitterApiClient {
         // The base URL is read from remote config once; later config changes don't reach the
         // cached instance.
         String string = RemoteConfigHelper.getInstance().getConfig().getString("track_splitter_url");
+        // The setting backtrackit.splitter, where given, points the client at another server (tests: the stand-in).
+        string = System.getProperty("backtrackit.splitter", string);
         OkHttpClient client = BacktrackitApp.okHttpClient;
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(string);

@@ -122,9 +122,8 @@ public class SongListAdapter extends ArrayAdapter implements Filterable {
 
             holder.checkBox.setVisibility(selectionMode ? View.VISIBLE : View.GONE);
             holder.moreButton.setVisibility(!selectionMode ? View.VISIBLE : View.GONE);
-            // This overrides the line above, so the more button's visibility depends on showMore
-            // alone.
-            holder.moreButton.setVisibility(showMore ? View.VISIBLE : View.GONE);
+            // showMore can only hide it further: selection mode never shows the more button.
+            holder.moreButton.setVisibility(showMore && !selectionMode ? View.VISIBLE : View.GONE);
 
             if (compact) {
                 holder.coverView.setBackgroundColor(Color.TRANSPARENT);

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start (README): the Application, then the activity of the manifest's launcher intent, with the
- * stand-in server up. Saves what a person sees to target/screenshots/*.png and prints its texts.
+ * stand-in server up. Saves what a person sees to target/screenshots/*.png and prints the texts on screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,7 +45,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class StartTest extends ServerTest {
 
     /** Lets the main looper and the app's background work run for a while. */
-    static void settle(long millis) throws InterruptedException {
+    public static void settle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -53,7 +54,7 @@ public class StartTest extends ServerTest {
     }
 
     /** Draws the view into a PNG under target/screenshots and prints the texts it shows. */
-    static File show(String name, View root) throws Exception {
+    public static File show(String name, View root) throws Exception {
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bmp));
         File out = new File("target/screenshots/" + name + ".png");
@@ -67,8 +68,8 @@ public class StartTest extends ServerTest {
         return out;
     }
 
-    static void collectTexts(View v, Set<String> texts) {
-        if (v.getVisibility() != View.VISIBLE || !v.isShown()) {
+    public static void collectTexts(View v, Set<String> texts) {
+        if (v.getVisibility() != View.VISIBLE || !v.isShown() || !v.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {

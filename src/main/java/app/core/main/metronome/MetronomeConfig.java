@@ -4,6 +4,9 @@ import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioTrack;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
 /**
  * The metronome's click engine: run() plays, on the calling thread, a high click on the first
  * beat of each bar and a low click on the others, at bpm quarter notes a minute scaled by
@@ -59,7 +62,10 @@ public class MetronomeConfig {
             short[] buffer = new short[Math.max(beatLength, CLICK_LENGTH)];
             short[] click = beat == 0 ? highClick : lowClick;
             System.arraycopy(click, 0, buffer, 0, CLICK_LENGTH);
-            if (track.write(buffer, 0, beatLength) < 0) {
+            // Written as 16-bit little-endian bytes, the PCM layout the track was built with.
+            byte[] bytes = new byte[beatLength * 2];
+            ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().put(buffer, 0, beatLength);
+            if (track.write(bytes, 0, bytes.length) < 0) {
                 // The track was stopped and released from another thread.
                 break;
             }

@@ -490,6 +490,11 @@ public class BleManager {
 
             Log.d(TAG, "send packet success " + status);
             nextPacket++;
+            // A refused write brings no onCharacteristicWrite: drop the payload so later sends go out.
+            if (!status) {
+                nextPacket = 0;
+                packetsToSend = new byte[][]{};
+            }
         } else {
 
             Log.d(TAG, "send packet NO MORE PACKETS");

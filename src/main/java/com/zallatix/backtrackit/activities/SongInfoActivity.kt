@@ -600,12 +600,13 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
         val endStep: Int
         // Discrete and non-discrete loops keep separate bounds in MusicService; the pair matching
         // the current mode is loaded.
+        // MusicService keeps the bounds in beats in the Ms pair and in four-beat steps in the Beat pair.
         if (MusicService.loopUsesBeats) {
-            startStep = MusicService.loopStartBeat
-            endStep = MusicService.loopEndBeat
-        } else {
             startStep = MusicService.loopStartMs
             endStep = MusicService.loopEndMs
+        } else {
+            startStep = MusicService.loopStartBeat
+            endStep = MusicService.loopEndBeat
         }
         loopStart = startStep
         loopEnd = endStep

@@ -64,7 +64,7 @@ public class Security {
             // A missing RSA implementation is a platform failure, so it is rethrown rather than
             // turned into a false result.
             throw new RuntimeException(e);
-        } catch (InvalidKeySpecException e) {
+        } catch (InvalidKeySpecException | IllegalArgumentException e) {
             String msg = "Invalid key specification: " + e;
             Log.w(TAG, msg);
             // Wrapped as IOException so that verifyPurchase maps it to false.

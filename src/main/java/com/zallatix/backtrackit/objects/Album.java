@@ -20,8 +20,8 @@ public class Album implements StringFilter, Parcelable {
     public int count;
     public Artist artist;
     public boolean isAllTracks;
-    /** The list row type TrackListAdapter shows this album with. */
-    public int displayType;
+    /** The list row type TrackListAdapter shows this album with: 4 a row (artist page), 9 a grid card. */
+    public int displayType = 4;
 
     public Album() {
     }

@@ -24,9 +24,10 @@ public class Playlist implements StringFilter, Parcelable {
     public String title;
 
     /**
-     * Not a column: whether the list row shows its more button.
+     * Not a column: whether the list row shows its more button (the playlists screen's options
+     * sheet); the add-to-playlist dialog turns it off.
      */
-    public boolean showMoreButton;
+    public boolean showMoreButton = true;
 
     public Playlist() { // needed for ORMlite
     }

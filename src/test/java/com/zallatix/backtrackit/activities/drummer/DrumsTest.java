@@ -1,0 +1,111 @@
+package com.zallatix.backtrackit.activities.drummer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
+import com.zallatix.backtrackit.ServerTest;
+import com.zallatix.backtrackit.StartTest;
+import com.zallatix.backtrackit.downloadservice.DownloadService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.drummer.tempo.DrummerStateItem;
+
+/**
+ * Interactive drums: the genres and a genre's tracks from the stand-in server, and a downloaded
+ * drum pack whose states play back to back in the order the list shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DrumsTest extends ServerTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The shown TextView with this text under root, or null. */
+    static TextView find(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The nearest ancestor (or the view) that takes clicks. */
+    static View clickable(View view) {
+        while (!view.isClickable() && !view.isLongClickable()) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent, long wait) throws Exception {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        StartTest.settle(wait);
+        return activity;
+    }
+
+    @Test
+    public void genreTracksComeFromTheServerAndAPackPlaysItsStatesInListOrder() throws Exception {
+        InteractiveDrumsActivity genres = open(InteractiveDrumsActivity.class, new Intent(app, InteractiveDrumsActivity.class), 2000);
+        View root = genres.getWindow().getDecorView();
+        clickable(find(root, "Rock Drums")).performClick();
+        Intent next = shadowOf(genres).getNextStartedActivity();
+        assertEquals(InteractiveDrumTracksListActivity.class.getName(), next.getComponent().getClassName());
+
+        InteractiveDrumTracksListActivity list = open(InteractiveDrumTracksListActivity.class, next, 2000);
+        View rows = list.tracksRecyclerView;
+        java.util.Set<String> t = new java.util.LinkedHashSet<>(); StartTest.collectTexts(list.getWindow().getDecorView(), t); System.out.println("T4 list " + t);
+        assertNotNull(find(rows, "Rock Ballad"));
+        assertEquals(null, find(rows, "Funk Pocket"));
+        // A long press on a free track that is not on the device downloads its pack.
+        clickable(find(rows, "Straight Rock")).performLongClick();
+        Intent download = shadowOf(app).getNextStartedService();
+        assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
+        Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
+        StartTest.settle(3000);
+        // Downloaded: the same press opens the drummer.
+        clickable(find(rows, "Straight Rock")).performLongClick();
+        next = shadowOf(list).getNextStartedActivity();
+        assertEquals(DrummerActivity.class.getName(), next.getComponent().getClassName());
+
+        DrummerActivity drummer = open(DrummerActivity.class, next, 3000);
+        assertNotNull(find(drummer.statesRecyclerView, "Verse"));
+        assertNotNull(find(drummer.statesRecyclerView, "Chorus"));
+        assertEquals(Arrays.asList("0_b.wav", "1_b.wav"), playlist(drummer));
+    }
+
+    /** The file names the drummer's player has queued, in order. */
+    static List<String> playlist(DrummerActivity drummer) {
+        ConcatenatingMediaSource queue = drummer.drummerPlayer.trackSelector;
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < queue.getSize(); i++) {
+            names.add(queue.getMediaSource(i).getMediaItem().localConfiguration.uri.getLastPathSegment());
+        }
+        return names;
+    }
+}

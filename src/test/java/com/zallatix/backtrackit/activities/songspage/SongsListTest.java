@@ -1,0 +1,112 @@
+package com.zallatix.backtrackit.activities.songspage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+import com.zallatix.BacktrackitApp;
+import com.zallatix.backtrackit.R;
+import com.zallatix.backtrackit.StartTest;
+import com.zallatix.backtrackit.activities.LibraryTest;
+import com.zallatix.backtrackit.objects.Playlist;
+import com.zallatix.backtrackit.objects.SongFile;
+
+import app.billing.PrefsStore;
+import app.db.LoadPlaylistSongsTask;
+import app.parser.table.SongOptionsSheet;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Songs on the device, opened from the Library tab. */
+@RunWith(RobolectricTestRunner.class)
+public class SongsListTest {
+
+    private static final List<String> TITLES = Arrays.asList("Blue Train", "alpha Song", "Zebra", "Hidden Tune");
+
+    @Test
+    public void listsDeviceSongsSortedAndSearchedWithoutIgnoredFolders() throws Exception {
+        LibraryTest.setUpDevice();
+        LibraryTest.addDeviceSong("Music", "Blue Train", "John Coltrane", "Blue Train", 1);
+        LibraryTest.addDeviceSong("Music", "alpha Song", "Band", "First", 1);
+        String hidden = LibraryTest.addDeviceSong("Voice", "Hidden Tune", "Me", "Memos", 1);
+        LibraryTest.addDeviceSong("Music", "Zebra", "Band", "First", 2);
+        PrefsStore.getInstance(RuntimeEnvironment.getApplication())
+                .setDirectory(new JSONArray().put(hidden.substring(0, hidden.lastIndexOf('/'))));
+
+        Intent intent = LibraryTest.openFromLibrary(R.id.ll_songs);
+        SongsListActivity activity = Robolectric.buildActivity(SongsListActivity.class, intent).setup().get();
+        StartTest.settle(1500);
+        assertEquals(Arrays.asList("Blue Train", "alpha Song", "Zebra"), titles(activity));
+
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.menu_sort_alphabetically, 0);
+        StartTest.settle(500);
+        assertEquals(Arrays.asList("alpha Song", "Blue Train", "Zebra"), titles(activity));
+
+        ((SearchView) toolbar.getMenu().findItem(R.id.menu_search).getActionView()).setQuery("BLUE", false);
+        StartTest.settle(300);
+        assertEquals(Arrays.asList("Blue Train"), titles(activity));
+    }
+
+    @Test
+    public void songSheetEditsKeyAndTempoAndAddsTheSongToANewPlaylist() throws Exception {
+        LibraryTest.setUpDevice();
+        LibraryTest.addDeviceSong("Music", "Blue Train", "John Coltrane", "Blue Train", 1);
+        SongsListActivity activity = Robolectric.buildActivity(SongsListActivity.class,
+                LibraryTest.openFromLibrary(R.id.ll_songs)).setup().get();
+        StartTest.settle(1000);
+
+        LibraryTest.clickRow(activity.songsRecyclerView, "Blue Train");
+        songSheet(activity).editInfoRow.performClick();
+        activity.songAnalyser.keyPicker.setValue(Arrays.asList(activity.songAnalyser.keyNames).indexOf("Cmaj"));
+        activity.songAnalyser.tempoPicker.setValue(120);
+        activity.songAnalyser.dialog.findViewById(R.id.bt_ok).performClick();
+        StartTest.settle(1000);
+        SongFile stored = BacktrackitApp.database.getSongFileDao().queryForAll().get(0);
+        assertEquals("Cmaj", stored.key);
+        assertEquals(120, stored.bpm);
+        assertTrue(String.join("|", LibraryTest.rowTexts(activity.songsRecyclerView)).contains("120"));
+
+        LibraryTest.clickRow(activity.songsRecyclerView, "Blue Train");
+        songSheet(activity).addToPlaylistRow.performClick();
+        activity.songListDialog.findViewById(R.id.bt_create).performClick();
+        AlertDialog input = activity.songListDialog.inputDialog;
+        ((EditText) input.findViewById(R.id.edit1)).setText("Road");
+        input.findViewById(R.id.bt_ok).performClick();
+        StartTest.settle(1000);
+        Playlist road = BacktrackitApp.database.getPlaylistDao().queryForEq("title", "Road").get(0);
+        assertEquals(Arrays.asList("Blue Train"),
+                LibraryTest.titles(new LoadPlaylistSongsTask(BacktrackitApp.database, road).call()));
+    }
+
+    private static SongOptionsSheet songSheet(SongsListActivity activity) throws Exception {
+        StartTest.settle(300);
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SongOptionsSheet) return (SongOptionsSheet) fragment;
+        }
+        throw new AssertionError("no song sheet");
+    }
+
+    private static List<String> titles(SongsListActivity activity) {
+        List<String> shown = new ArrayList<>(LibraryTest.rowTexts(activity.songsRecyclerView));
+        shown.retainAll(TITLES);
+        return shown;
+    }
+}

@@ -1,0 +1,46 @@
+package com.zallatix.backtrackit.alrotro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.widget.TextView;
+
+import com.zallatix.backtrackit.R;
+import com.zallatix.backtrackit.ServerTest;
+import com.zallatix.backtrackit.StartTest;
+import com.zallatix.backtrackit.activities.SettingsActivity;
+import com.zallatix.backtrackit.fretzealot.FretZealotTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Visual Note (issue 12): its SDK asks the auth server for a token before any scan; the stand-in
+ * server does not grant it, so the picker opens but no scan and no session start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VisualNoteTest extends ServerTest {
+
+    @Test
+    public void sessionIsRefusedWithoutTheSdkToken() throws Exception {
+        FretZealotTest.setUpPhone();
+        FretZealotTest.forget(AlroTroManager.class, "sInstance");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        TextView status = settings.findViewById(R.id.tv_connect_visual_note);
+        status.performClick();
+        SelectAlroTroDialog picker = settings.alroTroDialog;
+        assertTrue(picker.isShowing());
+        assertEquals("Select Visual Note", ((TextView) picker.findViewById(R.id.tv_title)).getText().toString());
+
+        StartTest.settle(2500);
+        assertFalse(AlroTroManager.getInstance(settings).isScanning());
+        assertTrue(shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks().isEmpty());
+        assertFalse(AlroTroManager.getInstance(settings).isConnected());
+        assertEquals("Connect", status.getText().toString());
+    }
+}
