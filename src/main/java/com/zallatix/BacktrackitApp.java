@@ -68,6 +68,8 @@ public class BacktrackitApp extends Application {
         DisplayUtils.init(this);
         PrefsStore prefs = PrefsStore.getInstance(this);
         leftHanded = prefs.isLeftHanded();
+        // The settings' auto-pause switch, as AutoPauseToggleListener applies it.
+        com.zallatix.backtrackit.service.MusicService.resumeOnNext = prefs.prefs.getBoolean("autopause", false);
         // The index that the settings screen stores for the note naming (0 English).
         noteLanguage = prefs.languageFromIndex(prefs.prefs.getInt("noteNamingConvention", 0));
         database = new AppDatabase(this);

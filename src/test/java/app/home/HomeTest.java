@@ -104,9 +104,15 @@ public class HomeTest extends ServerTest {
     }
 
     @Test
-    public void aGenreOpensItsSubGenresAndASubGenreItsTracks() throws Exception {
+    public void genresOpenTheirSubGenresOrTheirTracks() throws Exception {
         try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class)) {
             HomeFragment home = launchHome(controller);
+            // "See all" of a genre's row lists that genre's tracks.
+            section(home, "Rock Backing Tracks").setDefaultButton.performClick();
+            Intent all = shadowOf(controller.get()).getNextStartedActivity();
+            assertEquals(BTracksListActivity.class.getName(), all.getComponent().getClassName());
+            assertEquals("1", ((Genre) all.getParcelableExtra("genre")).id);
+
             RecyclerView genres = section(home, "Genres").recyclerView;
             genres.findViewHolderForAdapterPosition(0).itemView.performClick();
             Intent sub = shadowOf(controller.get()).getNextStartedActivity();

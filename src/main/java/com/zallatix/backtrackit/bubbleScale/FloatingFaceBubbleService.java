@@ -184,7 +184,7 @@ public class FloatingFaceBubbleService extends Service {
                         noteTV.setBackground(ContextCompat.getDrawable(this, R.drawable.rounded_red_textview));
                     }
                 } else {
-                    noteTV.setText("");
+                    noteTV.setVisibility(View.INVISIBLE);
                 }
                 column.addView(fretSquare);
                 index++;

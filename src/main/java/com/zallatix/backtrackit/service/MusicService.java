@@ -129,6 +129,8 @@ public class MusicService extends Service implements Player.Listener {
                             // Only a duck sets pausedByFocusLoss, so transient and permanent
                             // losses never resume on their own.
                             if (serviceStarted && pausedByFocusLoss) {
+                                // A duck's pause is resumed once; a later loss of another kind stays paused.
+                                pausedByFocusLoss = false;
                                 // Check if focus lost time is in threshold and resume if so
                                 long currentTime = System.currentTimeMillis();
                                 // FOCUS_THRESHOLD is 5 × 60 × 1000 = 300000 ms. A gain more than

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zallatix.BacktrackitApp;
 import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.ServerTest;
 import com.zallatix.backtrackit.StartTest;
@@ -17,6 +19,8 @@ import com.zallatix.backtrackit.activities.purchase.PurchaseActivity;
 import com.zallatix.backtrackit.data.BTracksListActivity;
 import com.zallatix.backtrackit.downloadservice.DownloadService;
 import com.zallatix.backtrackit.objects.BackingTrack;
+import com.zallatix.backtrackit.objects.SongFile;
+import com.zallatix.backtrackit.objects.SongPlaylist;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,16 +35,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import app.db.LoadPlaylistSongsTask;
 import app.download.DownloadStatus;
 import app.home.HomeFragment;
 import app.ui.HomepageAdapter;
+import app.ui.holder.ExportViewHolder;
+import app.ui.holder.OptionsGridViewHolder;
+import app.ui.holder.PreviewViewHolder;
 
 /**
- * The backing-track page (issue 5) as Home opens it: download through DownloadService, the favourite
- * kept in the database, and a locked track leading to the purchase page.
+ * The backing-track page (issue 5) as Home opens it: download through DownloadService, the four synced
+ * screens of the downloaded track, the streamed preview, add to playlist, the favourite kept in the
+ * database, and a locked track that the rewarded ad (never paid by the stand-in) does not unlock.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BackingTrackPageTest extends ServerTest {
 
@@ -96,8 +110,114 @@ public class BackingTrackPageTest extends ServerTest {
             assertEquals(page.backingTrack.getFileLength(), file.length());
             assertEquals(page.getString(R.string.remove_from_download), page.downloadMenuItem.getTitle().toString());
             assertTrue(page.playMenuItem.isVisible());
+
+            // Export is for Premium Plus only: an unpaid user is sent to the purchase page.
+            row(page, ExportViewHolder.class).exportView.performClick();
+            Intent next = shadowOf(page).getNextStartedActivity();
+            assertEquals(PurchaseActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("Export Button", next.getStringExtra("from"));
         } finally {
             EventBus.getDefault().unregister(events);
+        }
+    }
+
+    /** Downloads the page's track as the Download menu does, running the service it starts. */
+    private static void download(BackingTrackPageActivity page) throws Exception {
+        shadowOf(page).clickMenuItem(R.id.menu_download);
+        Intent start = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+        StartTest.settle(3000);
+    }
+
+    /** The page row of the given holder type, scrolled into view. */
+    private static <T extends RecyclerView.ViewHolder> T row(BackingTrackPageActivity page, Class<T> type) throws Exception {
+        for (int i = 0; i < page.trackAdapter.getItemCount(); i++) {
+            page.recyclerView.scrollToPosition(i);
+            StartTest.settle(100);
+            RecyclerView.ViewHolder h = page.recyclerView.findViewHolderForAdapterPosition(i);
+            if (type.isInstance(h)) {
+                return type.cast(h);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theFourLiveNotesOptionsOpenTheSyncedScreensOfTheDownloadedTrack() throws Exception {
+        Intent intent = pageFromHome(0);
+        try (ActivityController<BackingTrackPageActivity> controller = Robolectric.buildActivity(BackingTrackPageActivity.class, intent).setup()) {
+            BackingTrackPageActivity page = controller.get();
+            StartTest.settle(1000);
+            download(page);
+            StartTest.show("backing-track-page", page.getWindow().getDecorView());
+            OptionsGridViewHolder options = row(page, OptionsGridViewHolder.class);
+            View[] buttons = {options.option1Layout, options.option2Layout, options.option3Layout, options.option4Layout};
+            String[] screens = {"GuitarScaleSyncedActivity", "GuitarChordsSyncedActivity", "PianoScaleSyncedActivity", "PianoChordsSyncedActivity"};
+            for (int i = 0; i < 4; i++) {
+                buttons[i].performClick();
+                Intent next = shadowOf(page).getNextStartedActivity();
+                assertEquals("com.zallatix.backtrackit.activities." + screens[i], next.getComponent().getClassName());
+                BackingTrack track = next.getParcelableExtra("backingtrack");
+                assertEquals(new File(page.getFilesDir(), track.trackID).getAbsolutePath(), track.getPath());
+                Class<? extends android.app.Activity> screen = (Class<? extends android.app.Activity>) Class.forName(next.getComponent().getClassName());
+                try (ActivityController<? extends android.app.Activity> synced = Robolectric.buildActivity(screen, next).setup()) {
+                    StartTest.settle(1500);
+                    java.util.Set<String> shown = new java.util.LinkedHashSet<>();
+                    StartTest.collectTexts(synced.get().getWindow().getDecorView(), shown);
+                    // Each screen shows the chord or key of the playing track (E major: E, B, C#m, A).
+                    assertTrue(screens[i] + " shows " + shown, shown.stream().anyMatch(t -> t.matches("(E|B|A|C#)(maj|min| .*)?")));
+                    StartTest.show("synced-" + i, synced.get().getWindow().getDecorView());
+                }
+            }
+        }
+    }
+
+    @Test
+    public void previewStreamsTheServersPreview() throws Exception {
+        Intent intent = pageFromHome(0);
+        String preview = ((BackingTrack) intent.getParcelableExtra("backingtrack")).previewLink;
+        assertTrue(preview, preview.startsWith("http://127.0.0.1:8765/files/previews/"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(preview), new ShadowMediaPlayer.MediaInfo(4000, 0));
+        try (ActivityController<BackingTrackPageActivity> controller = Robolectric.buildActivity(BackingTrackPageActivity.class, intent).setup()) {
+            BackingTrackPageActivity page = controller.get();
+            StartTest.settle(1000);
+            row(page, PreviewViewHolder.class).previewView.performClick();
+            StartTest.settle(500);
+            assertEquals(View.VISIBLE, page.previewPlayerView.getVisibility());
+            assertEquals("Preview: Southern Rock Boogie", page.previewTitleView.getText().toString());
+            assertEquals(DataSource.toDataSource(preview), shadowOf(page.mediaPlayer).getDataSource());
+            assertTrue(page.mediaPlayer.isPlaying());
+            page.stopButton.performClick();
+            StartTest.settle(500);
+            assertFalse(page.mediaPlayer.isPlaying());
+            assertEquals(View.GONE, page.previewPlayerView.getVisibility());
+        }
+    }
+
+    @Test
+    public void addToPlaylistStoresTheTrackInANewPlaylist() throws Exception {
+        Intent intent = pageFromHome(0);
+        try (ActivityController<BackingTrackPageActivity> controller = Robolectric.buildActivity(BackingTrackPageActivity.class, intent).setup()) {
+            BackingTrackPageActivity page = controller.get();
+            StartTest.settle(1000);
+            shadowOf(page).clickMenuItem(R.id.menu_add_to_playlist);
+            StartTest.settle(500);
+            android.app.Dialog chooser = ShadowDialog.getLatestDialog();
+            chooser.findViewById(R.id.bt_create).performClick();
+            android.app.Dialog input = ShadowDialog.getLatestDialog();
+            ((android.widget.EditText) input.findViewById(R.id.edit1)).setText("Jam");
+            input.findViewById(R.id.bt_ok).performClick();
+            StartTest.settle(1000);
+
+            List<SongPlaylist> links = BacktrackitApp.database.getSongPlaylistDao().queryForAll();
+            assertEquals(1, links.size());
+            BacktrackitApp.database.getPlaylistDao().refresh(links.get(0).playlist);
+            assertEquals("Jam", links.get(0).playlist.title);
+            // The playlist screen's loader reads it back as the backing track.
+            List<SongFile> songs = new LoadPlaylistSongsTask(BacktrackitApp.database, links.get(0).playlist).call();
+            assertEquals(1, songs.size());
+            assertEquals("Southern Rock Boogie", songs.get(0).getTitle());
         }
     }
 
@@ -129,14 +249,25 @@ public class BackingTrackPageTest extends ServerTest {
     }
 
     @Test
-    public void aLockedTrackOffersNoDownloadAndLeadsToThePurchasePage() throws Exception {
+    public void aLockedTrackIsNotUnlockedByTheAdThatNeverComesAndLeadsToThePurchasePage() throws Exception {
         Intent intent = pageFromHome(1);
         try (ActivityController<BackingTrackPageActivity> controller = Robolectric.buildActivity(BackingTrackPageActivity.class, intent).setup()) {
             BackingTrackPageActivity page = controller.get();
             StartTest.settle(1000);
-            assertFalse(page.backingTrack.canBeAccessed());
+            assertEquals("Seventies Groove", page.titleText.getText().toString());
             assertFalse(page.downloadMenuItem.isVisible());
-            page.onHeaderClicked();
+
+            PreviewViewHolder buttons = row(page, PreviewViewHolder.class);
+            assertEquals(View.VISIBLE, buttons.unlockView.getVisibility());
+            buttons.unlockView.performClick();
+            assertTrue(page.adDialog.isShowing());
+            page.adDialog.findViewById(R.id.bt_watch).performClick();
+            StartTest.settle(500);
+            assertEquals("Sorry, Ad couldn't be loaded.", ((android.widget.TextView) page.adDialog.findViewById(R.id.bt_watch)).getText().toString());
+            assertFalse(page.backingTrack.canBeAccessed());
+
+            page.adDialog.dismiss();
+            row(page, OptionsGridViewHolder.class).option1Layout.performClick();
             Intent next = shadowOf(page).getNextStartedActivity();
             assertEquals(PurchaseActivity.class.getName(), next.getComponent().getClassName());
         }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.audiofx.Equalizer;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.Spinner;
@@ -21,10 +22,12 @@ import com.zallatix.backtrackit.service.MusicServiceTest;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowEqualizer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -36,8 +39,21 @@ import app.audio.PlayerEffects;
  * default, and the player's next equalizer comes up with it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {MusicServiceTest.PacedAudioTrack.class, MusicServiceTest.SessionControls.class})
+@Config(shadows = {MusicServiceTest.PacedAudioTrack.class, MusicServiceTest.SessionControls.class,
+        EqualizerActivityTest.BandsEqualizer.class})
 public class EqualizerActivityTest {
+
+    /** Robolectric's Equalizer answers a band level in four bytes where Android gives two. */
+    @Implements(Equalizer.class)
+    public static class BandsEqualizer extends ShadowEqualizer {
+        final short[] levels = new short[5];
+
+        @Implementation protected short getNumberOfBands() { return 5; }
+        @Implementation protected short[] getBandLevelRange() { return new short[] {-1500, 1500}; }
+        @Implementation protected int getCenterFreq(short band) { return 60000 << (2 * band); }
+        @Implementation protected short getBandLevel(short band) { return levels[band]; }
+        @Implementation protected void setBandLevel(short band, short level) { levels[band] = level; }
+    }
 
     final Context context = RuntimeEnvironment.getApplication();
 
@@ -53,16 +69,15 @@ public class EqualizerActivityTest {
     @Test
     public void presetIsSavedAsDefaultAndAppliedAgain() throws Exception {
         queue(context, 1, 10);
-        try { android.media.audiofx.Equalizer e = new android.media.audiofx.Equalizer(1000, 5); System.out.println("DBG bands " + e.getNumberOfBands()); } catch (Throwable t) { System.out.println("DBG eq fails"); t.printStackTrace(System.out); }
-        SongInfoActivity song = Robolectric.buildActivity(SongInfoActivity.class,
-                new Intent(context, SongInfoActivity.class).putExtra("index", 0)).setup().get();
+        SongInfoActivity song = MusicServiceTest.start(SongInfoActivity.class,
+                new Intent(context, SongInfoActivity.class).putExtra("index", 0));
         runUntil(context, () -> PlayerEffects.getInstance(context).isPlaying(), 5000);
 
         // The first time, a warning comes before the screen
         song.findViewById(R.id.bt_equalizer).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent started = shadowOf(song).getNextStartedActivity();
-        EqualizerActivity eq = Robolectric.buildActivity(EqualizerActivity.class, started).setup().get();
+        EqualizerActivity eq = MusicServiceTest.start(EqualizerActivity.class, started);
 
         // EQ3, its first band 3 dB up, saved and set as default
         ((Spinner) eq.findViewById(R.id.spinner_eqs)).setSelection(2);
@@ -87,7 +102,7 @@ public class EqualizerActivityTest {
         EqualizerController again = PlayerEffects.getInstance(context).equalizerController;
         assertEquals("eq_2", again.currentPreset.id);
         assertEquals(level, again.equalizer.getBandLevel((short) 0));
-        EqualizerActivity reopened = Robolectric.buildActivity(EqualizerActivity.class, started).setup().get();
+        EqualizerActivity reopened = MusicServiceTest.start(EqualizerActivity.class, started);
         assertEquals(2, ((Spinner) reopened.findViewById(R.id.spinner_eqs)).getSelectedItemPosition());
         assertEquals(band.getProgress(), firstBand(reopened).getProgress());
     }

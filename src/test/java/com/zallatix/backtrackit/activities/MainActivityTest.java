@@ -1,6 +1,7 @@
 package com.zallatix.backtrackit.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,13 +19,14 @@ import com.zallatix.backtrackit.ServerTest;
 import com.zallatix.backtrackit.StartTest;
 import com.zallatix.backtrackit.activities.purchase.PurchaseActivity;
 import com.zallatix.backtrackit.activities.songspage.SongsListActivity;
+import com.zallatix.backtrackit.data.BTracksListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.billing.PrefsStore;
 
@@ -51,7 +53,7 @@ public class MainActivityTest extends ServerTest {
     @Test
     public void purchasePageOpensOnceTwoWeeksAfterTheFirstLaunch() throws Exception {
         assertNull(launchAndCollectPurchasePage());
-        PrefsStore prefs = PrefsStore.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
+        PrefsStore prefs = PrefsStore.getInstance(RuntimeEnvironment.getApplication());
         prefs.prefs.edit().putLong("firstLaunchTimestamp", System.currentTimeMillis() - 15L * 24 * 3600 * 1000).apply();
         Intent page = launchAndCollectPurchasePage();
         assertEquals("App Launch After Two Weeks", page.getStringExtra("from"));
@@ -88,13 +90,38 @@ public class MainActivityTest extends ServerTest {
     }
 
     @Test
-    public void exploreResultShowsTheHomeTab() throws Exception {
+    public void floatingFretsAskForTheOverlayPermissionFirst() throws Exception {
+        try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
+            MainActivity activity = controller.get();
+            activity.findViewById(R.id.nav_music_tools).performClick();
+            StartTest.settle(500);
+            activity.findViewById(R.id.view_floating_frets).performClick();
+            assertTrue(activity.secondDialog.isShowing());
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+            activity.secondDialog.findViewById(R.id.bt_ok).performClick();
+            org.robolectric.shadows.ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.intent.getAction());
+            assertEquals(318, settings.requestCode);
+            assertFalse(activity.secondDialog.isShowing());
+        }
+    }
+
+    @Test
+    public void exploreInTheEmptyFavouritesLeadsBackToTheHomeTab() throws Exception {
         try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
             MainActivity activity = controller.get();
             activity.findViewById(R.id.nav_library).performClick();
             StartTest.settle(500);
             assertEquals(2, activity.viewPager.getCurrentItem());
-            activity.onActivityResult(2348, 1788, null);
+            activity.findViewById(R.id.ll_favourite_tracks).performClick();
+            org.robolectric.shadows.ShadowActivity.IntentForResult favourites = shadowOf(activity).getNextStartedActivityForResult();
+            try (ActivityController<BTracksListActivity> list = Robolectric.buildActivity(BTracksListActivity.class, favourites.intent).setup()) {
+                StartTest.settle(1000);
+                assertEquals(list.get().getString(R.string.no_btracks_message), list.get().emptyMessageView.getText().toString());
+                list.get().exploreButton.performClick();
+                assertTrue(list.get().isFinishing());
+                shadowOf(activity).receiveResult(favourites.intent, shadowOf(list.get()).getResultCode(), null);
+            }
             assertEquals(0, activity.viewPager.getCurrentItem());
             assertEquals(R.id.nav_home, activity.bottomNav.getSelectedItemId());
         }

@@ -117,6 +117,11 @@ public class MusicToolsTest extends ServerTest {
         View first = activity.progessionsContainer.getChildAt(0);
         assertEquals("i VI VII ", ((TextView) first.findViewById(R.id.tv_progression)).getText().toString());
         assertEquals(Arrays.asList("Cmin", "G#maj", "A#maj", "i VI VII "), texts(first));
+        // A chord of a progression opens in a popup.
+        first.findViewById(R.id.tv_chord2).performClick();
+        StartTest.settle(300);
+        assertTrue(activity.chordPopup.isShowing());
+        assertEquals("G#maj", ((TextView) activity.chordPopup.getContentView().findViewById(R.id.tv_chord_name)).getText().toString());
     }
 
     @Test

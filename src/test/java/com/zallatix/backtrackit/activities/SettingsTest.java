@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import app.billing.NoteLanguage;
 import app.billing.PrefsStore;
-import com.zallatix.backtrackit.ChordUtils;
 
 /**
  * Settings (issue 12), opened from the Library tab: each setting is stored and read back, the
@@ -76,7 +75,8 @@ public class SettingsTest extends ServerTest {
 
         // note naming changes the names the screens show
         assertEquals(NoteLanguage.French, BacktrackitApp.noteLanguage);
-        assertEquals("Do# min - 120", ChordUtils.getKeyTempoBeautifulText("C#min", 120, BacktrackitApp.noteLanguage, false).toString());
+        GuitarChordsActivity chords = Robolectric.buildActivity(GuitarChordsActivity.class).setup().get();
+        assertEquals("La", ((Spinner) chords.findViewById(R.id.spinner_key)).getAdapter().getItem(0));
         assertTrue(BacktrackitApp.leftHanded);
         assertTrue(shadowOf(settings).getResultIntent().getBooleanExtra("refreshhomepage", false));
 

@@ -4,6 +4,7 @@ import static com.zallatix.backtrackit.service.MusicServiceTest.queue;
 import static com.zallatix.backtrackit.service.MusicServiceTest.run;
 import static com.zallatix.backtrackit.service.MusicServiceTest.runUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import android.content.Intent;
@@ -23,6 +25,7 @@ import android.widget.TextView;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.zallatix.BacktrackitApp;
 import com.zallatix.backtrackit.R;
+import com.zallatix.backtrackit.objects.Loop;
 import com.zallatix.backtrackit.objects.SongFile;
 import com.zallatix.backtrackit.ServerTest;
 import com.zallatix.backtrackit.service.MusicService;
@@ -31,18 +34,23 @@ import com.zallatix.backtrackit.service.MusicServiceTest;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import app.audio.PlayerEffects;
 import app.audio.TempoMode;
 import app.billing.PurchaseManager;
+import app.events.PlaylistManager;
 import app.billing.ToastHelper;
 import app.keyshift.KeyBpmBottomSheet;
 import app.keyshift.KeyConfig;
@@ -59,7 +67,7 @@ public class SongInfoActivityTest extends ServerTest {
 
     SongInfoActivity open(int index) throws Exception {
         Intent intent = new Intent(context, SongInfoActivity.class).putExtra("index", index);
-        SongInfoActivity activity = Robolectric.buildActivity(SongInfoActivity.class, intent).setup().get();
+        SongInfoActivity activity = MusicServiceTest.start(SongInfoActivity.class, intent);
         runUntil(context, () -> PlayerEffects.getInstance(context).isPlaying(), 5000);
         return activity;
     }
@@ -116,6 +124,28 @@ public class SongInfoActivityTest extends ServerTest {
         assertTrue("from " + min, min >= 3000);
         assertTrue("to " + max, max <= 4250);
         assertTrue(rounds >= 2);
+
+        // Saved (by a paying user) in the unit it is played back in
+        PurchaseManager.premium = true;
+        try {
+            activity.findViewById(R.id.tv_save_loop).performClick();
+            run0();
+            activity.getLoopDialog().findViewById(R.id.bt_ok).performClick();
+            runUntil(context, () -> loops().size() == 1, 3000);
+            Loop loop = loops().get(0);
+            assertEquals("Song 0 Loop", loop.name);
+            assertTrue(loop.isByBeat);
+            assertEquals(6, loop.start);
+            assertEquals(8, loop.end);
+        } finally {
+            PurchaseManager.premium = false;
+        }
+
+        // Loop off: the whole song plays on past the loop's end
+        activity.findViewById(R.id.bt_loop).performClick();
+        runUntil(context, () -> PlayerEffects.getInstance(context).getPosition() > 4500, 3000);
+        assertFalse(MusicService.loopActive);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.viewpager).getVisibility());
     }
 
     /** A tap on the picker's lower (by 1) or upper (by -1) third, as a finger steps it. */
@@ -126,7 +156,7 @@ public class SongInfoActivityTest extends ServerTest {
     }
 
     /** Opens a shift popup with its button, steps its picker and closes it. */
-    void shift(SongInfoActivity activity, int button, int by) {
+    void shift(SongInfoActivity activity, int button, int by) throws InterruptedException {
         activity.findViewById(button).performClick();
         run0();
         View popup = shadowOf((Application) context).getLatestPopupWindow().getContentView();
@@ -136,8 +166,9 @@ public class SongInfoActivityTest extends ServerTest {
         popup.findViewById(R.id.tv_close).performClick();
     }
 
-    void run0() {
-        ShadowLooper.idleMainLooper();
+    /** Lets the screen draw its next frame. */
+    void run0() throws InterruptedException {
+        run(context, 100);
     }
 
     static PlaybackParameters parameters() {
@@ -159,6 +190,11 @@ public class SongInfoActivityTest extends ServerTest {
         assertEquals("90", text(activity, R.id.bt_tempo));
         assertEquals(0.75f, parameters().speed, 0.0001f);
         assertEquals(1.122f, parameters().pitch, 0.0001f);
+        // The guitar scale opens in the shifted key
+        activity.findViewById(R.id.bt_scale).performClick();
+        Intent scale = shadowOf(activity).getNextStartedActivity();
+        assertEquals("Dmaj", scale.getStringExtra("key"));
+        assertEquals("maj", scale.getStringExtra("scale"));
 
         // The next song starts unshifted; without key and bpm the popups step semitones and rates
         activity.findViewById(R.id.iv_next).performClick();
@@ -196,6 +232,36 @@ public class SongInfoActivityTest extends ServerTest {
         assertEquals("Gmin", stored(song).get(0).key);
         assertEquals(120, stored(song).get(0).bpm);
         assertEquals("G min - 120 bpm", text(activity, R.id.tv_key));
+    }
+
+    static List<Loop> loops() {
+        try {
+            return BacktrackitApp.database.getLoopDao().queryForAll();
+        } catch (java.sql.SQLException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Test
+    public void editKeyAndBpmIsStored() throws Exception {
+        SongFile song = queue(context, 1, 10).get(0);
+        song.bpm = 0;
+        BacktrackitApp.database.getSongFileDao().create(song);
+        SongInfoActivity activity = open(0);
+        activity.findViewById(R.id.bt_key).performClick();
+        run0();
+        View popup = shadowOf((Application) context).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.editTextView).performClick();
+        run0();
+
+        // From "None" and "No BPM", one step each: A minor at 50 bpm
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tap(dialog.findViewById(R.id.number_picker_key), 1);
+        tap(dialog.findViewById(R.id.number_picker_tempo), 1);
+        dialog.findViewById(R.id.bt_ok).performClick();
+        runUntil(context, () -> "Amin".equals(stored(song).get(0).key), 3000);
+        assertEquals(50, stored(song).get(0).bpm);
+        assertEquals("A min - 50 bpm", ((TextView) popup.findViewById(R.id.songInfoTextView)).getText().toString());
     }
 
     /** The rows stored for the song's file. */
@@ -237,10 +303,78 @@ public class SongInfoActivityTest extends ServerTest {
             runUntil(context, () -> !stored(saved).isEmpty(), 10000);
             assertEquals("Dmaj", stored(saved).get(0).key);
             assertEquals(90, stored(saved).get(0).bpm);
-            // 10 s at three quarters of the tempo: 13.3 s of 16-bit mono at 44.1 kHz
-            assertEquals(10 / 0.75 * 88200, out.length() - 44, 88200 * 0.1);
+            // 10 s at three quarters of the tempo: 13.3 s of 16-bit stereo at 44.1 kHz
+            assertEquals(10 / 0.75 * 176400, out.length() - 44, 176400 * 0.1);
         } finally {
             PurchaseManager.premium = false;
+        }
+    }
+
+    @Test
+    public void queueListsTheSongsAndPlaysTheOneChosen() throws Exception {
+        List<SongFile> songs = queue(context, 3, 10);
+        SongInfoActivity activity = open(0);
+        activity.findViewById(R.id.iv_queue).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(55, started.requestCode);
+        QueueActivity queue = MusicServiceTest.start(QueueActivity.class, started.intent);
+        assertEquals("3 tracks", queue.getSupportActionBar().getSubtitle());
+        ListView list = queue.findViewById(R.id.listview_selected_keys);
+        shadowOf(list).populateItems();
+        for (int i = 0; i < 3; i++) {
+            assertEquals("Song " + i, ((TextView) list.getChildAt(i).findViewById(R.id.tv_song_title)).getText().toString());
+        }
+
+        list.getChildAt(2).performClick();
+        assertTrue(queue.isFinishing());
+        runUntil(context, () -> songs.get(2).getPath().equals(MusicServiceTest.playing(context))
+                && PlayerEffects.getInstance(context).isPlaying(), 5000);
+        assertEquals("Song 2", text(activity, R.id.tv_song_title));
+        assertEquals(songs, PlaylistManager.getInstance(context).songs);
+    }
+
+    /** The loudest sample of the last 0.1 s (or so) that the player wrote to the audio output. */
+    static int lastPeak(List<byte[]> written) {
+        int peak = 0;
+        synchronized (written) {
+            for (int c = written.size() - 1, bytes = 0; c >= 0 && bytes < 17640; c--) {
+                byte[] chunk = written.get(c);
+                for (int i = 0; i + 1 < chunk.length; i += 2) {
+                    peak = Math.max(peak, Math.abs((short) ((chunk[i] & 0xff) | (chunk[i + 1] << 8))));
+                }
+                bytes += chunk.length;
+            }
+        }
+        return peak;
+    }
+
+    @Test
+    public void vocalReductionCancelsTheCentre() throws Exception {
+        queue(context, 1, 10);
+        SongInfoActivity activity = open(0);
+        List<byte[]> written = new ArrayList<>();
+        ShadowAudioTrack.OnAudioDataWrittenListener listener = (track, data, format) -> {
+            synchronized (written) {
+                written.add(data);
+            }
+        };
+        ShadowAudioTrack.addAudioDataListener(listener);
+        try {
+            // The first tap ever explains the feature instead
+            activity.findViewById(R.id.bt_no_vocals).performClick();
+            assertFalse(PlayerEffects.active);
+            ShadowDialog.getLatestDialog().dismiss();
+
+            // The song's tone sits in the centre of the stereo image, so it goes
+            activity.findViewById(R.id.bt_no_vocals).performClick();
+            run(context, 1500);
+            assertEquals("Reducing Leading Instrument", ShadowToast.getTextOfLatestToast());
+            assertEquals(0, lastPeak(written));
+            activity.findViewById(R.id.bt_no_vocals).performClick();
+            run(context, 1500);
+            assertTrue(lastPeak(written) > 7000);
+        } finally {
+            ShadowAudioTrack.removeAudioDataListener(listener);
         }
     }
 }

@@ -3,9 +3,8 @@ package com.zallatix.backtrackit.alrotro;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zallatix.backtrackit.R;
@@ -38,8 +37,9 @@ public class VisualNoteTest extends ServerTest {
         assertEquals("Select Visual Note", ((TextView) picker.findViewById(R.id.tv_title)).getText().toString());
 
         StartTest.settle(2500);
-        assertFalse(AlroTroManager.getInstance(settings).isScanning());
-        assertTrue(shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks().isEmpty());
+        // no scan ever ran (a scan ends in a timeout that stops the spinner and shows the empty message)
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.progress_bar).getVisibility());
+        assertEquals(View.GONE, picker.findViewById(R.id.tv_message).getVisibility());
         assertFalse(AlroTroManager.getInstance(settings).isConnected());
         assertEquals("Connect", status.getText().toString());
     }

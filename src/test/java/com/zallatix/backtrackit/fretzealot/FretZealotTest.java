@@ -25,6 +25,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.LED.blelib.LEDBLELib;
+import com.zallatix.BacktrackitApp;
 import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.StartTest;
 import com.zallatix.backtrackit.activities.GuitarChordsActivity;
@@ -116,6 +117,12 @@ public class FretZealotTest {
         ((Spinner) chords.get().findViewById(R.id.spinner_key)).setSelection(7);
         ShadowLooper.idleMainLooper();
         assertArrayEquals(new byte[]{1, 0, 0, 15, 0, 0, 0, 0}, shadowOf(gatt).getLatestWrittenBytes());
+        // left-handed (the settings' switch): the strings are mirrored, high E is string 5
+        BacktrackitApp.leftHanded = true;
+        ((Spinner) chords.get().findViewById(R.id.spinner_key)).setSelection(3);
+        ShadowLooper.idleMainLooper();
+        BacktrackitApp.leftHanded = false;
+        assertArrayEquals(new byte[]{1, 0, 5, 10, 10, 11, 0, 0}, shadowOf(gatt).getLatestWrittenBytes());
         chords.pause().stop();
 
         // the scale screen sends the A major scale over 14 frets: the last note is F# on the low E string, 14th fret

@@ -96,6 +96,14 @@ public class MetronomeTest {
         for (int i = 1; i < onsets.size(); i++) {
             assertEquals(44100 * 60 / 242, onsets.get(i) - onsets.get(i - 1));
         }
+        // The first beat of each 3-beat bar clicks higher: more zero crossings in its 30 ms.
+        for (int k = 0; k < onsets.size() && onsets.get(k) + 1301 < pcm.length; k++) {
+            int crossings = 0;
+            for (int i = onsets.get(k); i < onsets.get(k) + 1300; i++) {
+                crossings += (pcm[i] < 0) != (pcm[i + 1] < 0) ? 1 : 0;
+            }
+            assertEquals("beat " + k, k % 3 == 0, crossings > 65);
+        }
 
         Notification shown = shadowOf(service.get()).getLastForegroundNotification();
         assertEquals("121 - 3/8", shadowOf(shown).getContentText().toString());

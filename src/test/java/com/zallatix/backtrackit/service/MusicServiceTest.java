@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -18,8 +19,13 @@ import android.media.session.MediaSessionManager;
 import android.os.SystemClock;
 import android.net.Uri;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
 
+import com.zallatix.backtrackit.R;
+import com.zallatix.backtrackit.ServerTest;
 import com.zallatix.backtrackit.StartTest;
+import com.zallatix.backtrackit.activities.MainActivity;
 import com.zallatix.backtrackit.objects.SongFile;
 
 import org.junit.After;
@@ -28,12 +34,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -56,20 +65,20 @@ import app.events.PlaylistManager;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {MusicServiceTest.PacedAudioTrack.class, MusicServiceTest.SessionControls.class})
-public class MusicServiceTest {
+public class MusicServiceTest extends ServerTest {
 
     static ServiceController<MusicService> service;
     static int startId;
 
-    /** Writes a mono 16-bit 44.1 kHz WAV of a 440 Hz tone, {@code seconds} long. */
-    public static File writeWav(Context context, String name, int seconds) throws IOException {
-        int rate = 44100, samples = rate * seconds;
+    /** Writes a 16-bit 44.1 kHz WAV of a 440 Hz tone (the same on each channel), {@code seconds} long. */
+    public static File writeWav(Context context, String name, int seconds, int channels) throws IOException {
+        int rate = 44100, samples = rate * seconds * channels;
         ByteBuffer b = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVEfmt ".getBytes()).putInt(16)
-                .putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate * 2)
-                .putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(samples * 2);
+                .putShort((short) 1).putShort((short) channels).putInt(rate).putInt(rate * 2 * channels)
+                .putShort((short) (2 * channels)).putShort((short) 16).put("data".getBytes()).putInt(samples * 2);
         for (int i = 0; i < samples; i++) {
-            b.putShort((short) (8000 * Math.sin(2 * Math.PI * 440 * i / rate)));
+            b.putShort((short) (8000 * Math.sin(2 * Math.PI * 440 * (i / channels) / rate)));
         }
         File f = new File(context.getFilesDir(), name + ".wav");
         try (FileOutputStream out = new FileOutputStream(f)) {
@@ -78,11 +87,14 @@ public class MusicServiceTest {
         return f;
     }
 
-    /** Songs of {@code seconds} each at 120 bpm, put in the queue the way the song lists do. */
+    /**
+     * Songs of {@code seconds} each at 120 bpm (the first in stereo), put in the queue the way the
+     * song lists do.
+     */
     public static List<SongFile> queue(Context context, int count, int seconds) throws IOException {
         List<SongFile> songs = new ArrayList<>();
         for (int i = 0; i < count; i++) {
-            File f = writeWav(context, "song" + i, seconds);
+            File f = writeWav(context, "song" + i, seconds, i == 0 ? 2 : 1);
             SongFile s = new SongFile("Song " + i, "Artist", "Album", f.getPath(), Uri.parse("content://media/external/audio/albumart/" + i), "" + i);
             s.bpm = 120;
             songs.add(s);
@@ -124,13 +136,14 @@ public class MusicServiceTest {
     }
 
     /**
-     * Robolectric's AudioTrack plays all it is given at once; this one plays at the (fake) clock's
-     * pace, so songs last as long as they are.
+     * Robolectric's AudioTrack takes and plays all it is given at once; this one plays at the (fake)
+     * clock's pace and takes half a second ahead, so songs last as long as they are.
      */
     @Implements(AudioTrack.class)
     public static class PacedAudioTrack extends ShadowAudioTrack {
         @RealObject AudioTrack track;
         long frames;
+        long received;
         long last = -1;
 
         @Implementation
@@ -144,10 +157,30 @@ public class MusicServiceTest {
             return (int) frames;
         }
 
+        int room(int size) {
+            int frame = 2 * track.getChannelCount();
+            return (int) Math.max(0, Math.min(size, (frames + track.getSampleRate() / 2) * frame - received));
+        }
+
+        @Implementation
+        protected int native_write_byte(byte[] data, int offset, int size, int format, boolean blocking) {
+            int written = super.native_write_byte(data, offset, room(size), format, blocking);
+            received += written;
+            return written;
+        }
+
+        @Implementation
+        protected int native_write_native_bytes(ByteBuffer data, int offset, int size, int format, boolean blocking) {
+            int written = super.native_write_native_bytes(data, offset, room(size), format, blocking);
+            received += written;
+            return written;
+        }
+
         @Implementation
         protected void flush() {
             super.flush();
             frames = 0;
+            received = 0;
         }
     }
 
@@ -174,12 +207,25 @@ public class MusicServiceTest {
         stop();
     }
 
-    /** Stops the service as Android would, releasing the shared player. */
+    /** Starts a screen with the intent its caller builds; {@link #stop} closes it again. */
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Stops the service as Android would, releasing the shared player, then closes the screens. */
     public static void stop() {
         if (service != null) {
             service.destroy();
             service = null;
         }
+        for (ActivityController<?> screen : screens) {
+            screen.close();
+        }
+        screens.clear();
     }
 
     /** The path of the file the player has. */
@@ -208,10 +254,14 @@ public class MusicServiceTest {
         assertTrue(MusicService.isPlaying);
         assertEquals(songs.get(0).getPath(), playing(context));
 
-        // The notification's pause button
+        // The notification's pause button, then its play button
         action(context, "Pause").actionIntent.send();
         runUntil(context, () -> !PlayerEffects.getInstance(context).isPlaying(), 2000);
         assertFalse(MusicService.isPlaying);
+        action(context, "Play").actionIntent.send();
+        runUntil(context, () -> PlayerEffects.getInstance(context).isPlaying(), 2000);
+        action(context, "Pause").actionIntent.send();
+        runUntil(context, () -> !PlayerEffects.getInstance(context).isPlaying(), 2000);
 
         // A headset's next button plays the next song of the same queue
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON)
@@ -225,6 +275,34 @@ public class MusicServiceTest {
         context.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
         runUntil(context, () -> !PlayerEffects.getInstance(context).isPlaying(), 2000);
         assertFalse(MusicService.isPlaying);
+    }
+
+    @Test
+    public void focusLossesPauseAndOnlyADuckResumes() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        queue(context, 1, 10);
+        MusicService.startActionPlaySong(context, 0);
+        runUntil(context, () -> PlayerEffects.getInstance(context).isPlaying(), 5000);
+        ShadowAudioManager audio = shadowOf(context.getSystemService(AudioManager.class));
+        AudioManager.OnAudioFocusChangeListener focus = audio.getLastAudioFocusRequest().listener;
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
+        runUntil(context, () -> !PlayerEffects.getInstance(context).isPlaying(), 2000);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        runUntil(context, () -> PlayerEffects.getInstance(context).isPlaying(), 2000);
+
+        // A call pauses, and its end leaves the song paused
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        runUntil(context, () -> !PlayerEffects.getInstance(context).isPlaying(), 2000);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        run(context, 500);
+        assertFalse(PlayerEffects.getInstance(context).isPlaying());
+
+        // Without focus, play does not start
+        audio.setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED);
+        MusicService.startActionTogglePlayPause(context);
+        run(context, 500);
+        assertFalse(PlayerEffects.getInstance(context).isPlaying());
+        assertEquals("Audio Focus not granted", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -248,5 +326,33 @@ public class MusicServiceTest {
         run(context, 1000);
         assertEquals(0, MusicService.currentSongIndex);
         assertEquals(songs.get(0).getPath(), playing(context));
+    }
+
+    @Test
+    public void miniPlayerFollowsTheService() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        List<SongFile> songs = queue(context, 2, 10);
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        MainActivity main = start(MainActivity.class, launch);
+        View mini = main.findViewById(R.id.mini_player);
+        assertEquals(View.GONE, mini.getVisibility());
+
+        MusicService.startActionPlaySong(context, 1);
+        runUntil(context, () -> PlayerEffects.getInstance(context).isPlaying(), 5000);
+        assertEquals(View.VISIBLE, mini.getVisibility());
+        assertEquals(songs.get(1).getTitle(), ((TextView) main.findViewById(R.id.tv_current_song_title)).getText().toString());
+
+        // Its play button pauses; a tap on it opens the song screen on the service's song
+        main.findViewById(R.id.iv_play).performClick();
+        runUntil(context, () -> !PlayerEffects.getInstance(context).isPlaying(), 2000);
+        mini.performClick();
+        Intent songScreen = shadowOf(main).getNextStartedActivity();
+        assertEquals(1, songScreen.getIntExtra("index", -1));
+        assertTrue(songScreen.getBooleanExtra("miniplayer", false));
+
+        service.destroy();
+        service = null;
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, mini.getVisibility());
     }
 }

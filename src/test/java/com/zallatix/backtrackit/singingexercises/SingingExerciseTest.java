@@ -24,25 +24,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import app.billing.PrefsStore;
 import app.singing.Note;
 import app.singing.NoteHitRunnable;
 
 /**
- * Singing exercises (issue 10): started from the Music tools tab; the microphone (Robolectric's
- * AudioRecord fed a sine tone) goes through the pitch detector to the note-hit scoring.
+ * Singing exercises (issue 10): started from the Music tools tab; the microphone (an AudioRecord
+ * shadow that hears a sine tone) goes through the pitch detector to the note-hit scoring.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SingingExerciseTest.ShadowMicrophone.class)
+@Config(shadows = SingingExerciseTest.ShadowMicrophone.class, qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SingingExerciseTest extends ServerTest {
 
     /** The tone the microphone hears, in Hz (0 = silence). */
     static volatile float toneHz;
-
     static double phase;
 
     /**
@@ -85,6 +87,7 @@ public class SingingExerciseTest extends ServerTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(300, 0));
         toneHz = 0;
+        PrefsStore.instance = null; // no awards kept from an earlier test
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         StartTest.settle(1000);
@@ -112,7 +115,20 @@ public class SingingExerciseTest extends ServerTest {
             StartTest.settle(1500);
             assertTrue("current note " + activity.currentIndex, activity.currentIndex >= 1);
             assertEquals(activity.progressBars[0].getMax(), activity.progressBars[0].getProgress(), 0f);
+
+            // Singing the other notes in turn completes the exercise: it is rated and the awards stored.
+            Note[] notes = activity.exerciseNotes;
+            for (int n = 1; n < notes.length; n++) {
+                toneHz = notes[n].frequency;
+                for (int i = 0; i < 30 && activity.currentIndex <= n && activity.completedCount == 0; i++) {
+                    StartTest.settle(100);
+                }
+            }
             toneHz = 0;
+            assertEquals(1, activity.completedCount);
+            assertEquals(View.VISIBLE, activity.ratingBar.getVisibility());
+            assertEquals((int) activity.ratingBar.getRating(), PrefsStore.getInstance(app).prefs.getInt("awardcount", 0));
+            StartTest.show("singing-exercise", activity.getWindow().getDecorView());
         }
     }
 

@@ -7,8 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 
@@ -23,7 +29,9 @@ import com.zallatix.backtrackit.ServerTest;
 import com.zallatix.backtrackit.StartTest;
 import com.zallatix.backtrackit.activities.LibraryTest;
 import com.zallatix.backtrackit.activities.MainActivity;
+import com.zallatix.backtrackit.downloadservice.DownloadService;
 
+import java.io.ByteArrayOutputStream;
 import java.io.RandomAccessFile;
 import java.util.List;
 
@@ -35,6 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +60,8 @@ import app.splittrack.SplitTrackPlayerManager;
  * splitter server, and the stems it sends back are saved and listed.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SplitTrackTest extends ServerTest {
 
     @Before
@@ -102,6 +114,10 @@ public class SplitTrackTest extends ServerTest {
             StartTest.settle(100);
         }
         assertEquals(credits - 1, PrefsStore.getInstance(app).getTrackSplitterCount());
+        // the user is told, and the splitter screen takes up the result
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        assertEquals("Process Completed", shadowOf(notifications).getNotification(2211).extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("Summer Song", splitter.songTitleTextView.getText().toString());
 
         // the result is stored: the split tracks list (Library tab) shows it
         List<SplitTrackResult> stored = BacktrackitApp.database.getSplitTrackResultDao().queryForAll();
@@ -131,6 +147,7 @@ public class SplitTrackTest extends ServerTest {
         assertEquals("Slow Motion Dream", splitter.songTitleTextView.getText().toString());
 
         assertSame(splitter.pauseDrawable, splitter.playImageView.getDrawable());
+        StartTest.show("split-track-demo", splitter.getWindow().getDecorView());
 
         // the play/pause button asks the service to pause (it pauses through its media session, which
         // Robolectric doesn't join to its controller); headphones unplugged pause it directly
@@ -188,7 +205,7 @@ public class SplitTrackTest extends ServerTest {
     }
 
     @Test
-    public void aSavedSplitUsesOneCreditAndNeverGoesBelowZero() {
+    public void creditsNeverGoBelowZeroAndAnUnsavedSplitCostsNone() {
         Application app = RuntimeEnvironment.getApplication();
         DecrementSavedTracksConsumer saved = new DecrementSavedTracksConsumer(Robolectric.buildService(SplitTrackService.class).create().get());
         PrefsStore.getInstance(app).setTrackSplitterCount(0);
@@ -197,5 +214,32 @@ public class SplitTrackTest extends ServerTest {
         PrefsStore.getInstance(app).setTrackSplitterCount(3);
         saved.accept(false);
         assertEquals(3, PrefsStore.getInstance(app).getTrackSplitterCount());
+    }
+
+    /** The device's MediaStore that also takes the songs the app saves into the Music folder. */
+    public static class MusicFolder extends LibraryTest.DeviceSongs {
+        @Override public Uri insert(Uri uri, ContentValues values) { return ContentUris.withAppendedId(uri, 1); }
+        @Override public int update(Uri uri, ContentValues values, String s, String[] a) { return 1; }
+    }
+
+    @Test
+    public void aStemIsSavedToTheMusicFolder() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(MusicFolder.class, MediaStore.AUTHORITY);
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        shadowOf(app.getContentResolver()).registerOutputStream(ContentUris.withAppendedId(
+                MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), 1), saved);
+        SplitTrackActivity splitter = openSplitter().get();
+        splitter.findViewById(R.id.demoTexView).performClick();
+        shadowOf(app).getNextStartedService();
+
+        splitter.downloadVocalsButton.performClick();
+        Intent download = shadowOf(app).getNextStartedService();
+        assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
+        Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
+        StartTest.settle(3000);
+        assertEquals("Slow Motion Dream - Vocals Track.mp3 has been saved in the Music folder on your phone.",
+                ShadowToast.getTextOfLatestToast());
+        assertTrue(saved.size() > 44);
     }
 }

@@ -13,8 +13,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
+import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.ServerTest;
 import com.zallatix.backtrackit.StartTest;
+import com.zallatix.backtrackit.activities.purchase.PurchaseActivity;
 import com.zallatix.backtrackit.downloadservice.DownloadService;
 
 import org.junit.Test;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -63,6 +66,15 @@ public class DrumsTest extends ServerTest {
         return view;
     }
 
+    /** The list row that shows this text. */
+    static View row(View list, String text) {
+        View view = find(list, text);
+        while (view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
     static <T extends Activity> T open(Class<T> screen, Intent intent, long wait) throws Exception {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         StartTest.settle(wait);
@@ -70,6 +82,7 @@ public class DrumsTest extends ServerTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h1000dp")
     public void genreTracksComeFromTheServerAndAPackPlaysItsStatesInListOrder() throws Exception {
         InteractiveDrumsActivity genres = open(InteractiveDrumsActivity.class, new Intent(app, InteractiveDrumsActivity.class), 2000);
         View root = genres.getWindow().getDecorView();
@@ -79,17 +92,19 @@ public class DrumsTest extends ServerTest {
 
         InteractiveDrumTracksListActivity list = open(InteractiveDrumTracksListActivity.class, next, 2000);
         View rows = list.tracksRecyclerView;
-        java.util.Set<String> t = new java.util.LinkedHashSet<>(); StartTest.collectTexts(list.getWindow().getDecorView(), t); System.out.println("T4 list " + t);
         assertNotNull(find(rows, "Rock Ballad"));
         assertEquals(null, find(rows, "Funk Pocket"));
-        // A long press on a free track that is not on the device downloads its pack.
-        clickable(find(rows, "Straight Rock")).performLongClick();
+        // A locked track leads to the purchase screen.
+        row(rows, "Rock Ballad").findViewById(R.id.iv_download).performClick();
+        assertEquals(PurchaseActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        // The download icon of a free track that is not on the device downloads its pack.
+        row(rows, "Straight Rock").findViewById(R.id.iv_download).performClick();
         Intent download = shadowOf(app).getNextStartedService();
         assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
         Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
         StartTest.settle(3000);
-        // Downloaded: the same press opens the drummer.
-        clickable(find(rows, "Straight Rock")).performLongClick();
+        // Downloaded: the same icon opens the drummer.
+        row(rows, "Straight Rock").findViewById(R.id.iv_download).performClick();
         next = shadowOf(list).getNextStartedActivity();
         assertEquals(DrummerActivity.class.getName(), next.getComponent().getClassName());
 
@@ -97,6 +112,10 @@ public class DrumsTest extends ServerTest {
         assertNotNull(find(drummer.statesRecyclerView, "Verse"));
         assertNotNull(find(drummer.statesRecyclerView, "Chorus"));
         assertEquals(Arrays.asList("0_b.wav", "1_b.wav"), playlist(drummer));
+        // A copied state plays twice, its loop part first, before the next state's.
+        row(drummer.statesRecyclerView, "Verse").findViewById(R.id.iv_copy).performClick();
+        StartTest.settle(500);
+        assertEquals(Arrays.asList("0_a.wav", "0_b.wav", "1_b.wav"), playlist(drummer));
     }
 
     /** The file names the drummer's player has queued, in order. */

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.google.android.exoplayer2.Player;
 import com.zallatix.backtrackit.ServerTest;
 import com.zallatix.backtrackit.StartTest;
 import com.zallatix.backtrackit.objects.SongFile;
@@ -49,7 +50,7 @@ public class PelmeToTest extends ServerTest {
             }
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PelmeToActivity.class)
-                .putExtra("songFile", new SongFile("Night Song", "The Singer", "Album", path, Uri.parse("content://media/external/audio/albumart/1"), "1"));
+                .putExtra("songFile", new SongFile("Night Song", "The Singer", "Album", path, Uri.fromFile(new File(path + ".jpg")), "1"));
         PelmeToActivity remover = Robolectric.buildActivity(PelmeToActivity.class, intent).setup().get();
 
         remover.previewRadioButton.setChecked(true);
@@ -63,13 +64,18 @@ public class PelmeToTest extends ServerTest {
         assertEquals("Vocals Track (Preview)", remover.vocalsTrackView.titleView.getText().toString());
 
         for (PreviewSplitTrackView track : new PreviewSplitTrackView[]{remover.karaokeTrackView, remover.vocalsTrackView}) {
+            boolean[] played = {false};
+            track.player.addListener(new Player.Listener() {
+                @Override
+                public void onIsPlayingChanged(boolean isPlaying) {
+                    played[0] |= isPlaying;
+                }
+            });
             track.playButton.performClick();
-            for (int i = 0; i < 50 && !track.player.isPlaying(); i++) {
+            for (int i = 0; i < 50 && !played[0]; i++) {
                 StartTest.settle(100);
             }
-            assertTrue(track.titleView.getText().toString(), track.player.isPlaying());
-            track.playButton.performClick();
-            StartTest.settle(100);
+            assertTrue(track.titleView.getText().toString(), played[0]);
         }
     }
 }

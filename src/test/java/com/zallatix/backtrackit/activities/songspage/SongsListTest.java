@@ -2,9 +2,11 @@ package com.zallatix.backtrackit.activities.songspage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -12,6 +14,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.zallatix.BacktrackitApp;
 import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.StartTest;
@@ -22,8 +25,11 @@ import com.zallatix.backtrackit.objects.SongFile;
 import app.billing.PrefsStore;
 import app.db.LoadPlaylistSongsTask;
 import app.parser.table.SongOptionsSheet;
+import app.presenter.songs.RefreshListener;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Arrays;
 import java.util.List;
 
@@ -38,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SongsListTest {
 
-    private static final List<String> TITLES = Arrays.asList("Blue Train", "alpha Song", "Zebra", "Hidden Tune");
+    private static final List<String> TITLES = Arrays.asList("Blue Train", "alpha Song", "Zebra", "Hidden Tune", "Coda");
 
     @Test
     public void listsDeviceSongsSortedAndSearchedWithoutIgnoredFolders() throws Exception {
@@ -55,10 +61,15 @@ public class SongsListTest {
         StartTest.settle(1500);
         assertEquals(Arrays.asList("Blue Train", "alpha Song", "Zebra"), titles(activity));
 
+        LibraryTest.addDeviceSong("Music", "Coda", "Band", "First", 3);
+        new RefreshListener(activity).onRefresh();  // the pull-to-refresh listener the screen sets
+        StartTest.settle(1000);
+        assertEquals(Arrays.asList("Blue Train", "alpha Song", "Zebra", "Coda"), titles(activity));
+
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.menu_sort_alphabetically, 0);
         StartTest.settle(500);
-        assertEquals(Arrays.asList("alpha Song", "Blue Train", "Zebra"), titles(activity));
+        assertEquals(Arrays.asList("alpha Song", "Blue Train", "Coda", "Zebra"), titles(activity));
 
         ((SearchView) toolbar.getMenu().findItem(R.id.menu_search).getActionView()).setQuery("BLUE", false);
         StartTest.settle(300);
@@ -94,6 +105,21 @@ public class SongsListTest {
         Playlist road = BacktrackitApp.database.getPlaylistDao().queryForEq("title", "Road").get(0);
         assertEquals(Arrays.asList("Blue Train"),
                 LibraryTest.titles(new LoadPlaylistSongsTask(BacktrackitApp.database, road).call()));
+    }
+
+    @Test
+    public void remoteConfigBannerShowsToUnpaidUsersAndOpensItsLink() throws Exception {
+        LibraryTest.setUpDevice();
+        Map<String, Object> config = new HashMap<>();
+        config.put("song_list_ad_click_url", "https://offer.example/lessons");
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(config);
+        SongsListActivity activity = Robolectric.buildActivity(SongsListActivity.class,
+                LibraryTest.openFromLibrary(R.id.ll_songs)).setup().get();
+        StartTest.settle(500);
+        assertEquals(View.VISIBLE, activity.adBannerView.getVisibility());
+
+        activity.adBannerView.performClick();
+        assertEquals("https://offer.example/lessons", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     private static SongOptionsSheet songSheet(SongsListActivity activity) throws Exception {
