@@ -1,6 +1,7 @@
 package app.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +41,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The Home tab (issue 5): the catalogue from the stand-in server, the cache when the server can't be
- * reached, the default values, and a genre opening its sub-genres or its backing tracks.
+ * reached, the default values, the chosen instrument, and a genre opening its sub-genres or its tracks.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -48,8 +49,10 @@ public class HomeTest extends ServerTest {
 
     private static HomeFragment launchHome(ActivityController<MainActivity> controller) throws Exception {
         controller.setup();
-        StartTest.settle(3000);
-        return (HomeFragment) controller.get().pagerAdapter.getExistingFragment(0);
+        HomeFragment home = (HomeFragment) controller.get().pagerAdapter.getExistingFragment(0);
+        StartTest.settleUntil(() -> home.adapter != null && home.recyclerView.getChildCount() > 2, 15000);
+        StartTest.settle(500);
+        return home;
     }
 
     private static Set<String> texts(View root) {
@@ -79,9 +82,26 @@ public class HomeTest extends ServerTest {
             assertTrue(shown.toString(), shown.containsAll(java.util.List.of("Genres", "ROCK", "BLUES", "Rock Backing Tracks")));
             assertEquals(View.GONE, home.messageView.getVisibility());
             PrefsStore prefs = PrefsStore.getInstance(home.getContext());
+            StartTest.settleUntil(() -> !prefs.getLibraryBannerText().isEmpty(), 10000);
             assertEquals("Play along with backing tracks", prefs.getLibraryBannerText());
             assertEquals(600, prefs.prefs.getInt("delayBetweenInterstitial", 0));
             assertEquals(2, prefs.prefs.getInt("numNativeAds", 0));
+        }
+    }
+
+    @Test
+    public void feedFollowsTheChosenInstrument() throws Exception {
+        try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class)) {
+            HomeFragment home = launchHome(controller);
+            assertTrue(texts(home.recyclerView).contains("Power Metal Gallop"));
+            home.toolbar.getMenu().performIdentifierAction(com.zallatix.backtrackit.R.id.menu_piano, 0);
+            StartTest.settleUntil(() -> texts(home.recyclerView).contains("Pop Ballad"), 10000);
+            assertEquals("Pianist", home.toolbar.getTitle().toString());
+            assertEquals(3, PrefsStore.getInstance(home.getContext()).getUserInstrument());
+            // The featured banner now starts with a track that leaves the piano part out.
+            Set<String> shown = texts(home.recyclerView);
+            assertTrue(shown.toString(), shown.contains("Pop Ballad"));
+            assertFalse(shown.toString(), shown.contains("Power Metal Gallop"));
         }
     }
 
@@ -119,8 +139,8 @@ public class HomeTest extends ServerTest {
             assertEquals(SubGenresActivity.class.getName(), sub.getComponent().getClassName());
 
             try (ActivityController<SubGenresActivity> subController = Robolectric.buildActivity(SubGenresActivity.class, sub).setup()) {
-                StartTest.settle(2000);
                 SubGenresActivity page = subController.get();
+                StartTest.settleUntil(() -> page.subGenresListView.getChildCount() > 0, 10000);
                 assertEquals(2, page.subGenresListView.getCount());
                 assertEquals("Hard Rock", ((Genre) page.subGenresListView.getItemAtPosition(0)).name);
                 page.subGenresListView.getChildAt(0).performClick();
@@ -128,7 +148,7 @@ public class HomeTest extends ServerTest {
                 assertEquals(BTracksListActivity.class.getName(), tracks.getComponent().getClassName());
 
                 try (ActivityController<BTracksListActivity> listController = Robolectric.buildActivity(BTracksListActivity.class, tracks).setup()) {
-                    StartTest.settle(2000);
+                    StartTest.settleUntil(() -> listController.get().adapter != null, 10000);
                     Set<String> titles = new LinkedHashSet<>();
                     for (StringFilter item : listController.get().adapter.items) {
                         titles.add(((BackingTrack) item).getTitle());

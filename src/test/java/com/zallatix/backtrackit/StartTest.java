@@ -53,6 +53,16 @@ public class StartTest extends ServerTest {
         }
     }
 
+    /** Like settle, until the condition holds (at most millis), for work whose time varies by machine. */
+    public static void settleUntil(java.util.function.BooleanSupplier done, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Draws the view into a PNG under target/screenshots and prints the texts it shows. */
     public static File show(String name, View root) throws Exception {
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -106,6 +116,12 @@ public class StartTest extends ServerTest {
                 assertEquals(items[i], nav.getSelectedItemId());
                 show("start-" + names[i], root);
             }
+            // The rest of the home feed, scrolled to its end.
+            nav.findViewById(items[0]).performClick();
+            androidx.recyclerview.widget.RecyclerView feed = activity.findViewById(R.id.recycler_view);
+            feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
+            settle(1000);
+            show("start-home-end", root);
         }
     }
 }

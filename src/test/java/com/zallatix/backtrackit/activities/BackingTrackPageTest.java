@@ -71,8 +71,9 @@ public class BackingTrackPageTest extends ServerTest {
     /** The intent with which Home's "Rock Backing Tracks" row opens the track at position. */
     private static Intent pageFromHome(int position) throws Exception {
         try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
-            StartTest.settle(3000);
             HomeFragment home = (HomeFragment) controller.get().pagerAdapter.getExistingFragment(0);
+            StartTest.settleUntil(() -> home.adapter != null && home.recyclerView.getChildCount() > 2, 15000);
+            StartTest.settle(500);
             for (int i = 0; i < home.recyclerView.getChildCount(); i++) {
                 RecyclerView.ViewHolder h = home.recyclerView.getChildViewHolder(home.recyclerView.getChildAt(i));
                 if (h instanceof HomepageAdapter.SectionViewHolder
@@ -102,7 +103,8 @@ public class BackingTrackPageTest extends ServerTest {
             Intent start = shadowOf(app).getNextStartedService();
             assertEquals(DownloadService.class.getName(), start.getComponent().getClassName());
             Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
-            StartTest.settle(3000);
+            StartTest.settleUntil(() -> events.seen.size() >= 2, 15000);
+            StartTest.settle(300);
 
             String id = page.backingTrack.trackID;
             assertEquals(List.of("10:" + id, "11:" + id), events.seen);
@@ -126,7 +128,8 @@ public class BackingTrackPageTest extends ServerTest {
         shadowOf(page).clickMenuItem(R.id.menu_download);
         Intent start = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
-        StartTest.settle(3000);
+        StartTest.settleUntil(() -> page.backingTrack.isBackingTrackDownloaded(page.getFilesDir()) && DownloadService.currentDownloadId.isEmpty(), 15000);
+        StartTest.settle(300);
     }
 
     /** The page row of the given holder type, scrolled into view. */
@@ -208,9 +211,10 @@ public class BackingTrackPageTest extends ServerTest {
             android.app.Dialog input = ShadowDialog.getLatestDialog();
             ((android.widget.EditText) input.findViewById(R.id.edit1)).setText("Jam");
             input.findViewById(R.id.bt_ok).performClick();
-            StartTest.settle(1000);
+            StartTest.settleUntil(() -> playlistLinks().size() > 0, 10000);
+            StartTest.settle(500);
 
-            List<SongPlaylist> links = BacktrackitApp.database.getSongPlaylistDao().queryForAll();
+            List<SongPlaylist> links = playlistLinks();
             assertEquals(1, links.size());
             BacktrackitApp.database.getPlaylistDao().refresh(links.get(0).playlist);
             assertEquals("Jam", links.get(0).playlist.title);
@@ -221,6 +225,14 @@ public class BackingTrackPageTest extends ServerTest {
         }
     }
 
+    private static List<SongPlaylist> playlistLinks() {
+        try {
+            return BacktrackitApp.database.getSongPlaylistDao().queryForAll();
+        } catch (java.sql.SQLException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     @Test
     public void favouriteStaysAfterTheScreenIsOpenedAgain() throws Exception {
         Intent intent = pageFromHome(0);
@@ -228,10 +240,10 @@ public class BackingTrackPageTest extends ServerTest {
             StartTest.settle(1000);
             assertEquals("Add to favorites", controller.get().favoriteMenuItem.getTitle().toString());
             shadowOf(controller.get()).clickMenuItem(R.id.menu_add_to_favorite);
-            StartTest.settle(500);
+            StartTest.settleUntil(() -> BacktrackitApp.database.isTrackFavorite(controller.get().backingTrack), 10000);
         }
         try (ActivityController<BackingTrackPageActivity> controller = Robolectric.buildActivity(BackingTrackPageActivity.class, intent).setup()) {
-            StartTest.settle(1000);
+            StartTest.settleUntil(() -> controller.get().backingTrack.isFavorite, 10000);
             assertEquals("Remove from favorites", controller.get().favoriteMenuItem.getTitle().toString());
         }
         // The Library's favourites list shows it too.
@@ -241,7 +253,7 @@ public class BackingTrackPageTest extends ServerTest {
             controller.get().findViewById(R.id.ll_favourite_tracks).performClick();
             Intent favourites = shadowOf(controller.get()).getNextStartedActivity();
             try (ActivityController<BTracksListActivity> list = Robolectric.buildActivity(BTracksListActivity.class, favourites).setup()) {
-                StartTest.settle(1000);
+                StartTest.settleUntil(() -> list.get().adapter != null, 10000);
                 assertEquals(1, list.get().adapter.items.size());
                 assertEquals("Southern Rock Boogie", ((BackingTrack) list.get().adapter.items.get(0)).getTitle());
             }

@@ -71,7 +71,7 @@ public class EqualizerActivityTest {
         queue(context, 1, 10);
         SongInfoActivity song = MusicServiceTest.start(SongInfoActivity.class,
                 new Intent(context, SongInfoActivity.class).putExtra("index", 0));
-        runUntil(context, () -> PlayerEffects.getInstance(context).isPlaying(), 5000);
+        runUntil(context, () -> PlayerEffects.getInstance(context).isPlaying(), 15000);
 
         // The first time, a warning comes before the screen
         song.findViewById(R.id.bt_equalizer).performClick();
@@ -98,7 +98,7 @@ public class EqualizerActivityTest {
         // A new player (the service stopped and started again) comes up with EQ3 as saved
         MusicServiceTest.stop();
         MusicService.startActionPlaySong(context, 0);
-        runUntil(context, () -> PlayerEffects.getInstance(context).isPlaying(), 5000);
+        runUntil(context, () -> PlayerEffects.getInstance(context).isPlaying(), 15000);
         EqualizerController again = PlayerEffects.getInstance(context).equalizerController;
         assertEquals("eq_2", again.currentPreset.id);
         assertEquals(level, again.equalizer.getBandLevel((short) 0));

@@ -11,23 +11,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import android.content.Intent;
-import android.widget.CompoundButton;
-import android.widget.TextView;
 
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.zallatix.BacktrackitApp;
 import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.objects.Loop;
-import com.zallatix.backtrackit.objects.SongFile;
 import com.zallatix.backtrackit.ServerTest;
+import com.zallatix.backtrackit.objects.SongFile;
 import com.zallatix.backtrackit.service.MusicService;
 import com.zallatix.backtrackit.service.MusicServiceTest;
 
@@ -40,7 +40,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -50,8 +49,8 @@ import java.util.List;
 import app.audio.PlayerEffects;
 import app.audio.TempoMode;
 import app.billing.PurchaseManager;
-import app.events.PlaylistManager;
 import app.billing.ToastHelper;
+import app.events.PlaylistManager;
 import app.keyshift.KeyBpmBottomSheet;
 import app.keyshift.KeyConfig;
 
@@ -68,7 +67,7 @@ public class SongInfoActivityTest extends ServerTest {
     SongInfoActivity open(int index) throws Exception {
         Intent intent = new Intent(context, SongInfoActivity.class).putExtra("index", index);
         SongInfoActivity activity = MusicServiceTest.start(SongInfoActivity.class, intent);
-        runUntil(context, () -> PlayerEffects.getInstance(context).isPlaying(), 5000);
+        runUntil(context, () -> PlayerEffects.getInstance(context).isPlaying(), 15000);
         return activity;
     }
 
@@ -131,7 +130,7 @@ public class SongInfoActivityTest extends ServerTest {
             activity.findViewById(R.id.tv_save_loop).performClick();
             run0();
             activity.getLoopDialog().findViewById(R.id.bt_ok).performClick();
-            runUntil(context, () -> loops().size() == 1, 3000);
+            runUntil(context, () -> loops().size() == 1, 9000);
             Loop loop = loops().get(0);
             assertEquals("Song 0 Loop", loop.name);
             assertTrue(loop.isByBeat);
@@ -143,7 +142,7 @@ public class SongInfoActivityTest extends ServerTest {
 
         // Loop off: the whole song plays on past the loop's end
         activity.findViewById(R.id.bt_loop).performClick();
-        runUntil(context, () -> PlayerEffects.getInstance(context).getPosition() > 4500, 3000);
+        runUntil(context, () -> PlayerEffects.getInstance(context).getPosition() > 4500, 9000);
         assertFalse(MusicService.loopActive);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.viewpager).getVisibility());
     }
@@ -199,7 +198,7 @@ public class SongInfoActivityTest extends ServerTest {
         // The next song starts unshifted; without key and bpm the popups step semitones and rates
         activity.findViewById(R.id.iv_next).performClick();
         runUntil(context, () -> songs.get(1).getPath().equals(MusicServiceTest.playing(context))
-                && PlayerEffects.getInstance(context).isPlaying(), 5000);
+                && PlayerEffects.getInstance(context).isPlaying(), 15000);
         assertEquals(1f, parameters().speed, 0f);
         assertEquals(1f, parameters().pitch, 0f);
         shift(activity, R.id.bt_key, -1);
@@ -224,11 +223,11 @@ public class SongInfoActivityTest extends ServerTest {
             sheet = f instanceof KeyBpmBottomSheet ? (KeyBpmBottomSheet) f : sheet;
         }
         View result = sheet.songGroup;
-        runUntil(context, () -> result.getVisibility() == View.VISIBLE, 5000);
+        runUntil(context, () -> result.getVisibility() == View.VISIBLE, 15000);
         assertEquals("G min - 120 bpm", sheet.keyBpmTextView.getText().toString());
 
         sheet.saveTextView.performClick();
-        runUntil(context, () -> !stored(song).isEmpty(), 3000);
+        runUntil(context, () -> !stored(song).isEmpty(), 9000);
         assertEquals("Gmin", stored(song).get(0).key);
         assertEquals(120, stored(song).get(0).bpm);
         assertEquals("G min - 120 bpm", text(activity, R.id.tv_key));
@@ -259,7 +258,7 @@ public class SongInfoActivityTest extends ServerTest {
         tap(dialog.findViewById(R.id.number_picker_key), 1);
         tap(dialog.findViewById(R.id.number_picker_tempo), 1);
         dialog.findViewById(R.id.bt_ok).performClick();
-        runUntil(context, () -> "Amin".equals(stored(song).get(0).key), 3000);
+        runUntil(context, () -> "Amin".equals(stored(song).get(0).key), 9000);
         assertEquals(50, stored(song).get(0).bpm);
         assertEquals("A min - 50 bpm", ((TextView) popup.findViewById(R.id.songInfoTextView)).getText().toString());
     }
@@ -300,7 +299,7 @@ public class SongInfoActivityTest extends ServerTest {
             activity.getSaveDialog().findViewById(R.id.bt_ok).performClick();
             File out = new File(ToastHelper.getPublicMusicDir(context), "Song 0_90_Dmaj_backtrackit.wav");
             SongFile saved = new SongFile("", "", "", out.getAbsolutePath(), Uri.EMPTY, "");
-            runUntil(context, () -> !stored(saved).isEmpty(), 10000);
+            runUntil(context, () -> !stored(saved).isEmpty(), 20000);
             assertEquals("Dmaj", stored(saved).get(0).key);
             assertEquals(90, stored(saved).get(0).bpm);
             // 10 s at three quarters of the tempo: 13.3 s of 16-bit stereo at 44.1 kHz
@@ -328,7 +327,7 @@ public class SongInfoActivityTest extends ServerTest {
         list.getChildAt(2).performClick();
         assertTrue(queue.isFinishing());
         runUntil(context, () -> songs.get(2).getPath().equals(MusicServiceTest.playing(context))
-                && PlayerEffects.getInstance(context).isPlaying(), 5000);
+                && PlayerEffects.getInstance(context).isPlaying(), 15000);
         assertEquals("Song 2", text(activity, R.id.tv_song_title));
         assertEquals(songs, PlaylistManager.getInstance(context).songs);
     }

@@ -36,7 +36,7 @@ public class BTracksListTest extends ServerTest {
             keyController.get().findViewById(R.id.tv_promo).performClick();
             Intent list = shadowOf(keyController.get()).getNextStartedActivity();
             try (ActivityController<BTracksListActivity> controller = Robolectric.buildActivity(BTracksListActivity.class, list).setup()) {
-                StartTest.settle(2000);
+                StartTest.settleUntil(() -> controller.get().adapter != null, 10000);
                 Set<String> titles = new TreeSet<>();
                 for (StringFilter item : controller.get().adapter.items) {
                     titles.add(((BackingTrack) item).getTitle() + " " + ((BackingTrack) item).key);

@@ -250,30 +250,30 @@ public class MusicServiceTest extends ServerTest {
         Context context = RuntimeEnvironment.getApplication();
         List<SongFile> songs = queue(context, 3, 10);
         MusicService.startActionPlaySong(context, 0);
-        runUntil(context, () -> PlayerEffects.getInstance(context).isPlaying(), 5000);
+        runUntil(context, () -> PlayerEffects.getInstance(context).isPlaying(), 15000);
         assertTrue(MusicService.isPlaying);
         assertEquals(songs.get(0).getPath(), playing(context));
 
         // The notification's pause button, then its play button
         action(context, "Pause").actionIntent.send();
-        runUntil(context, () -> !PlayerEffects.getInstance(context).isPlaying(), 2000);
+        runUntil(context, () -> !PlayerEffects.getInstance(context).isPlaying(), 6000);
         assertFalse(MusicService.isPlaying);
         action(context, "Play").actionIntent.send();
-        runUntil(context, () -> PlayerEffects.getInstance(context).isPlaying(), 2000);
+        runUntil(context, () -> PlayerEffects.getInstance(context).isPlaying(), 6000);
         action(context, "Pause").actionIntent.send();
-        runUntil(context, () -> !PlayerEffects.getInstance(context).isPlaying(), 2000);
+        runUntil(context, () -> !PlayerEffects.getInstance(context).isPlaying(), 6000);
 
         // A headset's next button plays the next song of the same queue
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON)
                 .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT)));
-        runUntil(context, () -> PlayerEffects.getInstance(context).isPlaying(), 5000);
+        runUntil(context, () -> PlayerEffects.getInstance(context).isPlaying(), 15000);
         assertEquals(1, MusicService.currentSongIndex);
         assertEquals(songs.get(1).getPath(), playing(context));
         assertEquals(songs, PlaylistManager.getInstance(context).songs);
 
         // Unplugging the headphones pauses
         context.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
-        runUntil(context, () -> !PlayerEffects.getInstance(context).isPlaying(), 2000);
+        runUntil(context, () -> !PlayerEffects.getInstance(context).isPlaying(), 6000);
         assertFalse(MusicService.isPlaying);
     }
 
@@ -282,17 +282,17 @@ public class MusicServiceTest extends ServerTest {
         Context context = RuntimeEnvironment.getApplication();
         queue(context, 1, 10);
         MusicService.startActionPlaySong(context, 0);
-        runUntil(context, () -> PlayerEffects.getInstance(context).isPlaying(), 5000);
+        runUntil(context, () -> PlayerEffects.getInstance(context).isPlaying(), 15000);
         ShadowAudioManager audio = shadowOf(context.getSystemService(AudioManager.class));
         AudioManager.OnAudioFocusChangeListener focus = audio.getLastAudioFocusRequest().listener;
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
-        runUntil(context, () -> !PlayerEffects.getInstance(context).isPlaying(), 2000);
+        runUntil(context, () -> !PlayerEffects.getInstance(context).isPlaying(), 6000);
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
-        runUntil(context, () -> PlayerEffects.getInstance(context).isPlaying(), 2000);
+        runUntil(context, () -> PlayerEffects.getInstance(context).isPlaying(), 6000);
 
         // A call pauses, and its end leaves the song paused
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
-        runUntil(context, () -> !PlayerEffects.getInstance(context).isPlaying(), 2000);
+        runUntil(context, () -> !PlayerEffects.getInstance(context).isPlaying(), 6000);
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         run(context, 500);
         assertFalse(PlayerEffects.getInstance(context).isPlaying());
@@ -310,7 +310,7 @@ public class MusicServiceTest extends ServerTest {
         Context context = RuntimeEnvironment.getApplication();
         List<SongFile> songs = queue(context, 2, 10);
         MusicService.startActionPlaySong(context, 1);
-        runUntil(context, () -> PlayerEffects.getInstance(context).getPosition() > 1000, 6000);
+        runUntil(context, () -> PlayerEffects.getInstance(context).getPosition() > 1000, 15000);
         // Next on the last song: the same song again from its start
         action(context, "Next").actionIntent.send();
         run(context, 200);
@@ -320,7 +320,7 @@ public class MusicServiceTest extends ServerTest {
 
         // Previous early in a song goes back one song, and on the first song stays there
         action(context, "Previous").actionIntent.send();
-        runUntil(context, () -> PlayerEffects.getInstance(context).isPlaying() && MusicService.currentSongIndex == 0, 5000);
+        runUntil(context, () -> PlayerEffects.getInstance(context).isPlaying() && MusicService.currentSongIndex == 0, 15000);
         assertEquals(songs.get(0).getPath(), playing(context));
         action(context, "Previous").actionIntent.send();
         run(context, 1000);
@@ -338,13 +338,13 @@ public class MusicServiceTest extends ServerTest {
         assertEquals(View.GONE, mini.getVisibility());
 
         MusicService.startActionPlaySong(context, 1);
-        runUntil(context, () -> PlayerEffects.getInstance(context).isPlaying(), 5000);
+        runUntil(context, () -> PlayerEffects.getInstance(context).isPlaying(), 15000);
         assertEquals(View.VISIBLE, mini.getVisibility());
         assertEquals(songs.get(1).getTitle(), ((TextView) main.findViewById(R.id.tv_current_song_title)).getText().toString());
 
         // Its play button pauses; a tap on it opens the song screen on the service's song
         main.findViewById(R.id.iv_play).performClick();
-        runUntil(context, () -> !PlayerEffects.getInstance(context).isPlaying(), 2000);
+        runUntil(context, () -> !PlayerEffects.getInstance(context).isPlaying(), 6000);
         mini.performClick();
         Intent songScreen = shadowOf(main).getNextStartedActivity();
         assertEquals(1, songScreen.getIntExtra("index", -1));

@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.Arrays;
+
 import app.allevik.Difficulty;
 import app.billing.PurchaseManager;
 import app.singing.Note;
@@ -34,7 +36,7 @@ public class EarTrainingTest {
 
     @Before
     public void openQuiz() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlleVikActivity.class);
         quiz = Robolectric.buildActivity(AlleVikActivity.class, intent).setup().get();
         StartTest.settle(300);
@@ -60,8 +62,15 @@ public class EarTrainingTest {
 
     @Test
     public void answersAreScoredRightAndWrong() throws Exception {
+        quiz.octaveSpinner.setSelection(2); // octave 3: the piano runs C3 to E4
+        StartTest.settle(300);
+        assertEquals("C3", quiz.alleVikView.noteViews.get(0).getText().toString());
         quiz.startButton.performClick();
         StartTest.settle(300);
+        // The pair plays: its first note now, the second after it.
+        assertTrue(quiz.correctPlayer.players[0].isPlaying());
+        assertEquals(quiz.currentQuestion.second, quiz.correctPlayer.notes[1]);
+        assertTrue(Arrays.asList(quiz.octave3Notes).contains(quiz.currentQuestion.first));
         AlleVikView piano = quiz.alleVikView;
         assertEquals(piano.referenceColor, colorOf(quiz.currentQuestion.first));
         piano.noteViewMap.get(quiz.currentQuestion.second).performClick();

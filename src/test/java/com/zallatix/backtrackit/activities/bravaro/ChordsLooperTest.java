@@ -15,6 +15,8 @@ import com.zallatix.backtrackit.ServerTest;
 import com.zallatix.backtrackit.StartTest;
 import com.zallatix.backtrackit.downloadservice.DownloadService;
 
+import app.bravaro.ChordsPackManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,12 +55,13 @@ public class ChordsLooperTest extends ServerTest {
         Intent download = shadowOf(app).getNextStartedService();
         assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
         Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
-        for (int i = 0; i < 60 && !looper.playButton.isEnabled(); i++) {
+        File pack = new File(ChordsPackManager.getInstance(app).getPacksDir(), "chordspack_ambient_maj");
+        for (int i = 0; i < 100 && (pack.list() == null || pack.list().length < 12 || !DownloadService.currentDownloadId.isEmpty()); i++) {
             StartTest.settle(100);
         }
-        StartTest.settle(1000);
+        StartTest.settle(500);
         assertTrue(looper.playButton.isEnabled());
-        assertEquals(12, new File(app.getFilesDir(), "chordprogpacks/chordspack_ambient_maj").list().length);
+        assertEquals(12, pack.list().length);
 
         firstKey = looper.chordsContainer.getChildAt(0).findViewById(R.id.chordKeySpinner);
         firstKey.setSelection(5);

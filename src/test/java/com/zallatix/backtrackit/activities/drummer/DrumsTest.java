@@ -30,8 +30,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.drummer.tempo.DrummerStateItem;
-
 /**
  * Interactive drums: the genres and a genre's tracks from the stand-in server, and a downloaded
  * drum pack whose states play back to back in the order the list shows.
@@ -102,7 +100,10 @@ public class DrumsTest extends ServerTest {
         Intent download = shadowOf(app).getNextStartedService();
         assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
         Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
-        StartTest.settle(3000);
+        for (int i = 0; i < 100 && (i < 5 || !DownloadService.currentDownloadId.isEmpty()); i++) {
+            StartTest.settle(100);
+        }
+        StartTest.settle(500);
         // Downloaded: the same icon opens the drummer.
         row(rows, "Straight Rock").findViewById(R.id.iv_download).performClick();
         next = shadowOf(list).getNextStartedActivity();
