@@ -258,7 +258,8 @@ public class SongInfoActivityTest extends ServerTest {
         tap(dialog.findViewById(R.id.number_picker_key), 1);
         tap(dialog.findViewById(R.id.number_picker_tempo), 1);
         dialog.findViewById(R.id.bt_ok).performClick();
-        runUntil(context, () -> "Amin".equals(stored(song).get(0).key), 9000);
+        runUntil(context, () -> !ShadowDialog.getLatestDialog().isShowing(), 9000);
+        assertEquals("Amin", stored(song).get(0).key);
         assertEquals(50, stored(song).get(0).bpm);
         assertEquals("A min - 50 bpm", ((TextView) popup.findViewById(R.id.songInfoTextView)).getText().toString());
     }

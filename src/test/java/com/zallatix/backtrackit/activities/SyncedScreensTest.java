@@ -107,11 +107,12 @@ public class SyncedScreensTest extends ServerTest {
         assertFalse(screen.audioManager.player.isPlaying());
 
         // The chord shown is the first that ends after the position plus the screen's lead of 1.1 s:
-        // a quarter along the 16 s track (3 s and some) shows the fourth chord.
+        // a quarter along the 16 s track (3 s and some) shows the third chord (ends at 6 s), an eighth
+        // (1 s and some) already the second, as the first ends at 2 s.
         drop(screen, screen.seekBar.getWidth() / 4f);
-        assertEquals(3, screen.chordsAdapter.selectedPosition);
-        assertEquals("A  C#  E", shownNotes(screen));
-        drop(screen, 0);
+        assertEquals(2, screen.chordsAdapter.selectedPosition);
+        assertEquals("C#  E  G#", shownNotes(screen));
+        drop(screen, screen.seekBar.getWidth() / 8f);
         assertEquals(1, screen.chordsAdapter.selectedPosition);
         assertEquals("B  D#  F#", shownNotes(screen));
     }
