@@ -180,7 +180,7 @@ public class BackingTrackPageTest extends ServerTest {
     public void previewStreamsTheServersPreview() throws Exception {
         Intent intent = pageFromHome(0);
         String preview = ((BackingTrack) intent.getParcelableExtra("backingtrack")).previewLink;
-        assertTrue(preview, preview.startsWith("http://127.0.0.1:8765/files/previews/"));
+        assertTrue(preview, preview.startsWith(System.getProperty("backtrackit.media") + "files/previews/"));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(preview), new ShadowMediaPlayer.MediaInfo(4000, 0));
         try (ActivityController<BackingTrackPageActivity> controller = Robolectric.buildActivity(BackingTrackPageActivity.class, intent).setup()) {
             BackingTrackPageActivity page = controller.get();
