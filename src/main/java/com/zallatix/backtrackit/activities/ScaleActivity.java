@@ -72,6 +72,7 @@ public class ScaleActivity extends AppCompatActivity implements NotePlayer.Liste
 	public static final int defaultIndex = 0;
 	public boolean fretboardBusy = false;
 	public CompositeDisposable disposables = new CompositeDisposable();
+	private Disposable fretboardDraw;
 	public String[] noteNames;
 
 	@Override
@@ -278,6 +279,9 @@ public class ScaleActivity extends AppCompatActivity implements NotePlayer.Liste
 			.subscribe(new SingleObserver() {
 				@Override
 				public void onSubscribe(Disposable d) {
+					// Only the last requested drawing is shown: a pending older one is dropped.
+					if (fretboardDraw != null) fretboardDraw.dispose();
+					fretboardDraw = d;
 					disposables.add(d);
 				}
 				

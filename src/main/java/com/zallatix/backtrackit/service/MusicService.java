@@ -322,11 +322,14 @@ public class MusicService extends Service implements Player.Listener {
                     // Missing extras give a loop from 0 to 50.
                     int startBeat = intent.getIntExtra("start", 0);
                     int endBeat = intent.getIntExtra("end", 50);
-                    MusicService.loopUsesBeats = intent.getBooleanExtra("isloopbeat", false);
-                    // Using a new Handler to post the delayed action
+                    boolean isLoopBeat = intent.getBooleanExtra("isloopbeat", false);
+                    MusicService.loopUsesBeats = isLoopBeat;
+                    // Using a new Handler to post the delayed action; the song start above resets
+                    // loopUsesBeats, so the loop takes the intent's unit again.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            MusicService.loopUsesBeats = isLoopBeat;
                             handleActionLoop(startBeat, endBeat);
                         }
                     }, 500); // Delay of 500 milliseconds

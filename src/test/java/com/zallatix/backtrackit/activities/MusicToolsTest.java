@@ -18,6 +18,8 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.zallatix.BacktrackitApp;
 import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.ServerTest;
@@ -34,11 +36,14 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
 import app.billing.NoteLanguage;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * The Music tools tab's chord, progression, scale and circle-of-fifths screens, opened with the
@@ -157,6 +162,27 @@ public class MusicToolsTest extends ServerTest {
         assertEquals("D2", activity.fretPositions[0].name);
         assertEquals("D3", activity.fretPositions[activity.fretPositions.length - 1].name);
         assertTrue(activity.fretboardController.players[0].isPlaying());
+    }
+
+    @Test
+    public void guitarScalesOfAMinorKeyShowTheLastRequestedDrawing() throws Exception {
+        SelectedKeyActivity key = open(SelectedKeyActivity.class, new Intent(context, SelectedKeyActivity.class).putExtra("key", "Gmin"));
+        ((Toolbar) key.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_guitar, 0);
+        // The background drawings finish in the reverse of the order they were started.
+        List<Runnable> draws = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(draws::add));
+        ScaleActivity scale;
+        try {
+            scale = open(ScaleActivity.class, shadowOf(key).getNextStartedActivity());
+            Collections.reverse(draws);
+            draws.forEach(Runnable::run);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        StartTest.settle(500);
+        Set<String> notes = new LinkedHashSet<>(texts(scale.rootLayout));
+        notes.removeAll(Arrays.asList("1", "3", "5", "7", "9", "12"));
+        assertEquals(new LinkedHashSet<>(Arrays.asList("G", "A", "A#", "C", "D", "D#", "F")), notes);
     }
 
     @Test

@@ -25,7 +25,11 @@ import android.widget.TextView;
 import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.ServerTest;
 import com.zallatix.backtrackit.StartTest;
+import com.zallatix.BacktrackitApp;
+import com.zallatix.backtrackit.activities.LibraryTest;
+import com.zallatix.backtrackit.activities.LoopsListActivity;
 import com.zallatix.backtrackit.activities.MainActivity;
+import com.zallatix.backtrackit.objects.Loop;
 import com.zallatix.backtrackit.objects.SongFile;
 
 import org.junit.After;
@@ -275,6 +279,27 @@ public class MusicServiceTest extends ServerTest {
         context.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
         runUntil(context, () -> !PlayerEffects.getInstance(context).isPlaying(), 6000);
         assertFalse(MusicService.isPlaying);
+    }
+
+    @Test
+    public void loopSavedInBeatsPlaysInsideItsBounds() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SongFile song = queue(context, 1, 10).get(0);  // 120 bpm: beat 4 is at 2 s, beat 8 at 4 s
+        BacktrackitApp.database.getSongFileDao().create(song);
+        Loop loop = new Loop();
+        loop.name = "Bridge";
+        loop.start = 4;
+        loop.end = 8;
+        loop.isByBeat = true;
+        loop.songId = song.getId();
+        BacktrackitApp.database.getLoopDao().create(loop);
+        LoopsListActivity loops = Robolectric.buildActivity(LoopsListActivity.class, LibraryTest.openFromLibrary(R.id.ll_loops)).setup().get();
+        StartTest.settle(1000);
+        LibraryTest.clickRow(loops.loopsRecyclerView, "Bridge");
+        run(context, 1500);
+        PlayerEffects effects = PlayerEffects.getInstance(context);
+        assertEquals(2000, effects.offset, 0);
+        assertEquals(2000, effects.player.getDuration());
     }
 
     @Test

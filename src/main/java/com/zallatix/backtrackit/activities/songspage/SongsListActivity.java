@@ -138,8 +138,8 @@ public class SongsListActivity extends BaseListActivity
 
     @Override
     public void onSongFileLongClicked(SongFile songFile) {
-        // A long press opens the song sheet with the playlist entry and the song editor enabled.
-        showSongDialog(songFile, (Playlist) null, true, true, false, true, false);
+        // A row tap plays the song with the presenter's songs as its queue and opens the song screen.
+        playSongFile(songFile, this.presenter.songs, true, "");
     }
 
     @Override

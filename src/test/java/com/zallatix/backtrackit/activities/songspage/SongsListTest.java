@@ -19,11 +19,13 @@ import com.zallatix.BacktrackitApp;
 import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.StartTest;
 import com.zallatix.backtrackit.activities.LibraryTest;
+import com.zallatix.backtrackit.activities.SongInfoActivity;
 import com.zallatix.backtrackit.objects.Playlist;
 import com.zallatix.backtrackit.objects.SongFile;
 
 import app.billing.PrefsStore;
 import app.db.LoadPlaylistSongsTask;
+import app.events.PlaylistManager;
 import app.parser.table.SongOptionsSheet;
 import app.presenter.songs.RefreshListener;
 
@@ -74,6 +76,10 @@ public class SongsListTest {
         ((SearchView) toolbar.getMenu().findItem(R.id.menu_search).getActionView()).setQuery("BLUE", false);
         StartTest.settle(300);
         assertEquals(Arrays.asList("Blue Train"), titles(activity));
+
+        LibraryTest.clickRow(activity.songsRecyclerView, "Blue Train");  // a row tap plays it, the list its queue
+        assertEquals(SongInfoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Arrays.asList("alpha Song", "Blue Train", "Coda", "Zebra"), LibraryTest.titles(PlaylistManager.getInstance(activity).songs));
     }
 
     @Test
@@ -84,7 +90,6 @@ public class SongsListTest {
                 LibraryTest.openFromLibrary(R.id.ll_songs)).setup().get();
         StartTest.settle(1000);
 
-        LibraryTest.clickRow(activity.songsRecyclerView, "Blue Train");
         songSheet(activity).editInfoRow.performClick();
         activity.songAnalyser.keyPicker.setValue(Arrays.asList(activity.songAnalyser.keyNames).indexOf("Cmaj"));
         activity.songAnalyser.tempoPicker.setValue(120);
@@ -95,7 +100,6 @@ public class SongsListTest {
         assertEquals(120, stored.bpm);
         assertTrue(String.join("|", LibraryTest.rowTexts(activity.songsRecyclerView)).contains("120"));
 
-        LibraryTest.clickRow(activity.songsRecyclerView, "Blue Train");
         songSheet(activity).addToPlaylistRow.performClick();
         activity.songListDialog.findViewById(R.id.bt_create).performClick();
         AlertDialog input = activity.songListDialog.inputDialog;
@@ -122,7 +126,9 @@ public class SongsListTest {
         assertEquals("https://offer.example/lessons", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
+    /** Taps the first row's menu button and returns the song sheet it opens. */
     private static SongOptionsSheet songSheet(SongsListActivity activity) throws Exception {
+        LibraryTest.rows(activity.songsRecyclerView).get(0).findViewById(R.id.iv_more).performClick();
         StartTest.settle(300);
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof SongOptionsSheet) return (SongOptionsSheet) fragment;
