@@ -43,6 +43,8 @@ import org.robolectric.shadows.util.DataSource;
 import app.db.LoadPlaylistSongsTask;
 import app.download.DownloadStatus;
 import app.home.HomeFragment;
+import app.listeners.AbstractPlayerActivity;
+import app.ui.ChordsAdapter;
 import app.ui.HomepageAdapter;
 import app.ui.holder.ExportViewHolder;
 import app.ui.holder.OptionsGridViewHolder;
@@ -166,10 +168,11 @@ public class BackingTrackPageTest extends ServerTest {
                 Class<? extends android.app.Activity> screen = (Class<? extends android.app.Activity>) Class.forName(next.getComponent().getClassName());
                 try (ActivityController<? extends android.app.Activity> synced = Robolectric.buildActivity(screen, next).setup()) {
                     StartTest.settle(1500);
-                    java.util.Set<String> shown = new java.util.LinkedHashSet<>();
-                    StartTest.collectTexts(synced.get().getWindow().getDecorView(), shown);
-                    // Each screen shows the chord or key of the playing track (E major: E, B, C#m, A).
-                    assertTrue(screens[i] + " shows " + shown, shown.stream().anyMatch(t -> t.matches("(E|B|A|C#)(maj|min| .*)?")));
+                    // Each screen highlights the chord that the playing position gives: at the start, the track's first (E, B, C#m, A).
+                    AbstractPlayerActivity player = (AbstractPlayerActivity) synced.get();
+                    assertEquals(0, player.audioManager.getPosition() / 1000);
+                    RecyclerView.ViewHolder chord = player.chordsRecycler.findViewHolderForAdapterPosition(player.chordsAdapter.selectedPosition);
+                    assertEquals(screens[i], "Emaj", ((ChordsAdapter.ChordViewHolder) chord).chordText.getText().toString());
                     StartTest.show("synced-" + i, synced.get().getWindow().getDecorView());
                 }
             }

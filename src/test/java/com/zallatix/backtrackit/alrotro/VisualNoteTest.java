@@ -17,10 +17,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Visual Note (issue 12): its SDK asks the auth server for a token before any scan; the stand-in
- * server does not grant it, so the picker opens but no scan and no session start.
+ * server refuses it (the SDK's own refusal branch), so the picker opens but no scan and no session start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VisualNoteTest extends ServerTest {
@@ -37,6 +41,11 @@ public class VisualNoteTest extends ServerTest {
         assertEquals("Select Visual Note", ((TextView) picker.findViewById(R.id.tv_title)).getText().toString());
 
         StartTest.settle(2500);
+        // the token request was answered, and refused (not a failed request: "cannot verify token")
+        List<String> logs = new ArrayList<>();
+        ShadowLog.getLogsForTag("AlrotroBle").forEach(l -> logs.add(l.msg));
+        assertTrue(logs.toString(), logs.contains("::initBle wrong token"));
+        assertFalse(logs.toString(), logs.contains("::initBle cannot verify token"));
         // no scan ever ran (a scan ends in a timeout that stops the spinner and shows the empty message)
         assertEquals(View.VISIBLE, picker.findViewById(R.id.progress_bar).getVisibility());
         assertEquals(View.GONE, picker.findViewById(R.id.tv_message).getVisibility());

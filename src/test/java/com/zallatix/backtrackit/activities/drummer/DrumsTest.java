@@ -31,7 +31,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Interactive drums: the genres and a genre's tracks from the stand-in server, and a downloaded
+ * Interactive drums: the genres and each genre's tracks from the stand-in server, and a downloaded
  * drum pack whose states play back to back in the order the list shows.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +87,10 @@ public class DrumsTest extends ServerTest {
         clickable(find(root, "Rock Drums")).performClick();
         Intent next = shadowOf(genres).getNextStartedActivity();
         assertEquals(InteractiveDrumTracksListActivity.class.getName(), next.getComponent().getClassName());
+        // Each genre is a grid cell of its own and opens its own tracks.
+        clickable(find(root, "Funk Drums")).performClick();
+        InteractiveDrumTracksListActivity funk = open(InteractiveDrumTracksListActivity.class, shadowOf(genres).getNextStartedActivity(), 2000);
+        assertNotNull(find(funk.tracksRecyclerView, "Funk Pocket"));
 
         InteractiveDrumTracksListActivity list = open(InteractiveDrumTracksListActivity.class, next, 2000);
         View rows = list.tracksRecyclerView;
