@@ -20,6 +20,8 @@ find $AAR -path '*/res/values*/*.xml' -exec sed -i -E \
   -e 's/<attr format="[^"]*" name="(android:[^"]*)"/<attr name="\1"/g; s/<attr name="(android:[^"]*)" format="[^"]*"/<attr name="\1"/g' \
   -e 's/<id name="([^"]*)" *\/>/<item type="id" name="\1"\/>/g' {} +
 find $AAR -path '*/res/layout*/*.xml' -exec sed -i 's/"@id\//"@+id\//g' {} +
+# the framework-res here is API 29: AAR values for API 30+ name android: attrs it lacks (core-splashscreen styles)
+find $AAR -path '*/res/values*-v3[0-9]' -type d -prune -exec rm -rf {} +
 for d in $AAR/*/; do
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $T/classes
   for j in "$d"libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $T/classes; done

@@ -26,7 +26,7 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
         // Only flings (non-touch scrolls) are stopped; a finger-driven scroll is never cut short
         // here.
         if (type == ViewCompat.TYPE_NON_TOUCH){
-            int topAndBottomOffset = C();
+            int topAndBottomOffset = getTopAndBottomOffset();
 
             // The two edges: moving up with an offset of 0, or moving down with an offset of minus
             // the total scroll range (-200 for a range of 200). Between the edges the fling
@@ -44,7 +44,7 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
     public void onNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type) {
 
         if (type == ViewCompat.TYPE_TOUCH) {
-            q();
+            onNestedScroll(coordinatorLayout, appBarLayout, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
         }
 
         // Uses the unconsumed distance, so only scroll left over after the child has taken its

@@ -25,7 +25,7 @@ public final class FlingBehaviour extends AppBarLayout.Behavior {
         // Only upward (negative) flings on a RecyclerView reach this call.
         if (target instanceof RecyclerView && velocityY < 0) {
             final RecyclerView NSVtarget = (RecyclerView) target;
-            NSVtarget.L(NSVtarget.getChildAt(0));
+            NSVtarget.getChildAdapterPosition(NSVtarget.getChildAt(0));
         }
 
         // Returning false leaves the fling unconsumed by this behaviour.
