@@ -30,8 +30,11 @@ for d in $AAR/*/; do
   [ -n "$p" ] && [ -f "$d/classes.jar" ] && unzip -p "$d/classes.jar" | grep -aF "${p//.//}/R\$" >/dev/null && PKGS+=("$p")
 done
 EXTRA=$(printf '%s\n' "${PKGS[@]}" | { grep -vx -e "$APP_PKG" -e '' || true; } | sort -u | paste -sd: -)
+# aapt (v1) links against API 29, which has no foregroundServiceType "specialUse" (API 34): it gets the manifest without it
+mkdir -p $T/aapt-manifest
+sed 's/ android:foregroundServiceType="specialUse"//' src/main/AndroidManifest.xml > $T/aapt-manifest/AndroidManifest.xml
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -I "$FRAMEWORK_RES" \
+  -M $T/aapt-manifest/AndroidManifest.xml -I "$FRAMEWORK_RES" \
   -S src/main/res "${S[@]}" "${ASSETS[@]}" \
   ${EXTRA:+--extra-packages "$EXTRA"} -J $GEN -F $T/resources.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<EOP

@@ -6,6 +6,7 @@
 package cn.carbswang.android.numberpickerview.library;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -37,7 +38,10 @@ public class NumberPickerView extends View {
     public NumberPickerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         paint.setTextAlign(Paint.Align.CENTER);
-        paint.setColor(Color.WHITE);
+        // The theme's text colour, so the numbers read on the layout they sit on.
+        TypedArray theme = context.obtainStyledAttributes(new int[] {android.R.attr.textColorPrimary});
+        paint.setColor(theme.getColor(0, Color.BLACK));
+        theme.recycle();
         paint.setTextSize(16 * getResources().getDisplayMetrics().scaledDensity);
     }
 

@@ -126,7 +126,9 @@ public class FloatingFaceBubbleService extends Service {
         fretboard = new LinearLayout(this);
         fretboard.setOrientation(LinearLayout.HORIZONTAL);
         panel.addView(fretboard);
-        rootView.addView(panel);
+        // The window wraps its content: the panel takes the screen's width, not the bubble's.
+        rootView.addView(panel, new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
 
         scaleSpinner.setSelection(valueIndex, false);
         keySpinner.setSelection(noteSetIndex, false);
@@ -186,10 +188,10 @@ public class FloatingFaceBubbleService extends Service {
                 } else {
                     noteTV.setVisibility(View.INVISIBLE);
                 }
-                column.addView(fretSquare);
+                column.addView(fretSquare, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1));
                 index++;
             }
-            fretboard.addView(column);
+            fretboard.addView(column, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1));
         }
     }
 

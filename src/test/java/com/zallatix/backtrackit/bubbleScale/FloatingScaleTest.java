@@ -30,7 +30,8 @@ import java.util.Set;
 
 /**
  * The floating scale: the guitar scale screen's floating button hands its key and scale back to
- * the Music tools tab, which opens the bubble over other apps with that scale on its fretboard.
+ * the Music tools tab, which opens the bubble over other apps with that scale on its fretboard
+ * across the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FloatingScaleTest extends ServerTest {
@@ -74,6 +75,12 @@ public class FloatingScaleTest extends ServerTest {
         bubble.bubbleIcon.performClick();
         StartTest.settle(300);
         assertEquals(View.VISIBLE, bubble.panel.getVisibility());
+        // The fretboard takes the screen's width, shared by its 13 frets
+        int width = app.getResources().getDisplayMetrics().widthPixels;
+        assertEquals(width, bubble.fretboard.getWidth());
+        for (int fret = 0; fret < 13; fret++) {
+            assertEquals(width / 13f, bubble.fretboard.getChildAt(fret).getWidth(), 1f);
+        }
         assertEquals("D", bubble.keySpinner.getSelectedItem());
         assertEquals(1, bubble.scaleSpinner.getSelectedItemPosition());
         Set<String> notes = new LinkedHashSet<>();
