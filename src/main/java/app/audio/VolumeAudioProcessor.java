@@ -2,6 +2,7 @@ package app.audio;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.audio.AudioProcessor;
 
 import java.nio.ByteBuffer;
@@ -48,7 +49,7 @@ public class VolumeAudioProcessor implements AudioProcessor {
 
                 short l = inputBuffer.getShort(position);
                 short r = inputBuffer.getShort(position + 2);
-                l = (short) ((l - r) * 0.79);
+                l = (short) Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, (int) ((l - r) * 0.79)));
                 outputBuffer.putShort(l);
                 outputBuffer.putShort(l);
                 position += 4;
@@ -88,8 +89,8 @@ public class VolumeAudioProcessor implements AudioProcessor {
     @Override
     public AudioFormat configure(AudioFormat inputAudioFormat) {
 
-        configured = true;
         final int channelCount = inputAudioFormat.channelCount;
+        configured = inputAudioFormat.encoding == C.ENCODING_PCM_16BIT && channelCount == 2;
         // The format passes through unchanged.
         return inputAudioFormat;
     }
