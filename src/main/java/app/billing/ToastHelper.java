@@ -34,7 +34,7 @@ public class ToastHelper
     return (px / context.getResources().getDisplayMetrics().density);
   }
 
-  // Deletes the direct children of a directory, then the directory itself
+  // Deletes the contents of a directory recursively, then the directory itself
   public static boolean deleteRecursively(File fileOrDirectory)
   {
     try {
@@ -44,11 +44,9 @@ public class ToastHelper
       // directly.
       File[] files = fileOrDirectory.listFiles();
       if(files != null)
-        for(int i = 0; i < files.length; i++) files[i].delete();
-      fileOrDirectory.delete();
-      // The result is true whenever the path existed, whatever the individual delete calls
-      // returned.
-      return true;
+        for(int i = 0; i < files.length; i++) deleteRecursively(files[i]);
+      // The result is true only when the path itself was deleted.
+      return fileOrDirectory.delete();
     } catch(Exception e) {}
     return false;
   }
@@ -345,7 +343,6 @@ public class ToastHelper
     intent.addCategory(Intent.CATEGORY_DEFAULT);
     // The settings screen resolves the target app from the "package:" URI.
     intent.setData(Uri.parse("package:" + activity.getPackageName()));
-    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
     intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
     // The result comes back to the activity's onActivityResult under requestCode.
