@@ -95,7 +95,8 @@ public class HomePresenter {
             public void onError(Throwable e) {
                 e.printStackTrace();
                 Log.e("HomePresenter", "Error loading songs", e);
-                view.showLoading(false);
+                if (view != null)
+                    view.showLoading(false);
                 // If sections are already shown, a toast reports the failure and the list stays;
                 // if there are none, the full error state replaces it.
                 if (view == null || (sections != null && !sections.isEmpty()))  {

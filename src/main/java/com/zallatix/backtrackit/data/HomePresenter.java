@@ -83,7 +83,8 @@ public class HomePresenter implements Presenter<HomeFragment> {
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         Log.e(TAG, "Error loading songs", e);
-                        mView.showProgressIndicator(false);
+                        if (mView != null)
+                            mView.showProgressIndicator(false);
                         // If nothing is on screen yet, the error message replaces the list. If
                         // sections are already shown they stay, and only a short toast appears.
                         if (mView != null && (mSections == null || mSections.isEmpty())) {
