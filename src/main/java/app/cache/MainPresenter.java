@@ -84,6 +84,8 @@ public class MainPresenter {
 
             o.subscribeOn(Schedulers.io())
                     .subscribe(new Observer<BackingTracksResponse>() {
+                        private boolean received;
+
                         @Override
                         public void onSubscribe(Disposable p0) {
                             disposable = p0;
@@ -94,6 +96,7 @@ public class MainPresenter {
 
                             // Holds the sorted list from the most recent delivery.
                             backingTracks = response.tracks;
+                            received = true;
 
                             // The first delivery appends; a later one, such as the network list
                             // after the cached one, refills the same list and calls insertItems.
@@ -120,9 +123,9 @@ public class MainPresenter {
 
                             Log.e("MainPresenter", "Error loading songs", p0);
 
-                            // The error shows only if nothing is displayed yet, so a network
+                            // The error shows only if this load has delivered nothing yet, so a network
                             // failure after a cached list leaves the cached list on screen.
-                            if(view != null && (songs == null || songs.isEmpty())) {
+                            if(view != null && (!received || songs == null || songs.isEmpty())) {
                                 view.showError(R.string.error_loading_songs);
                             }
                         }
