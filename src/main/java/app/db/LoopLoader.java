@@ -29,19 +29,21 @@ public class LoopLoader implements Callable {
 
             // Reversed so the result runs opposite to the order queryForAll returned.
             Collections.reverse(loops);
+            List<Loop> failedLoops = new ArrayList<>();
             for (Loop loop : loops) {
 
-                // Any lookup failure is swallowed, including get(0) on an empty result; a loop
-                // left with a null songFile goes to the deletion list below.
+                // A song that is not found leaves a null songFile and goes to the deletion list
+                // below; a lookup that throws is logged and the loop is left out but kept.
                 try {
                     if(loop.isBackingTrack){
                         loop.songFile = AppDatabase.loadBackingTrack(database, loop.songId);
                     } else{
                         List<SongFile> songFileList = database.getSongFileDao().queryForEq("id", loop.songId);
-                        loop.songFile = songFileList.get(0);
+                        loop.songFile = songFileList.isEmpty() ? null : songFileList.get(0);
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    failedLoops.add(loop);
                 }
             }
 
@@ -51,7 +53,7 @@ public class LoopLoader implements Callable {
             for (Loop loop : loops) {
                 if (loop.songFile != null) {
                     tempLoops.add(loop);
-                } else {
+                } else if (!failedLoops.contains(loop)) {
                     loopsToBeDeleted.add(loop);
                 }
             }
