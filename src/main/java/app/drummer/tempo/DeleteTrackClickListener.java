@@ -28,7 +28,7 @@ public final class DeleteTrackClickListener implements View.OnClickListener {
         if (downloadedFilePath != null) {
             new File(downloadedFilePath).delete();
         }
-        AppUtils.deleteRecursively(new File(track.getExtractedFolderName()));
+        AppUtils.deleteRecursively(new File(activity.getFilesDir(), track.getExtractedFolderName()));
         // Only redraws the list. No item is removed here.
         activity.tracksAdapter.notifyDataSetChanged();
     }

@@ -1,6 +1,7 @@
 package com.zallatix.backtrackit.activities.drummer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,12 +13,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
 import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.ServerTest;
 import com.zallatix.backtrackit.StartTest;
 import com.zallatix.backtrackit.activities.purchase.PurchaseActivity;
 import com.zallatix.backtrackit.downloadservice.DownloadService;
+
+import app.drummer.tempo.DrumTrackBottomSheet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -121,6 +127,17 @@ public class DrumsTest extends ServerTest {
         row(drummer.statesRecyclerView, "Verse").findViewById(R.id.iv_copy).performClick();
         StartTest.settle(500);
         assertEquals(Arrays.asList("0_a.wav", "0_b.wav", "1_b.wav"), playlist(drummer));
+
+        // Deleted from its sheet, the track loses the folder its pack was unpacked to.
+        File unpacked = new File(app.getFilesDir(), drummer.track.getExtractedFolderName());
+        assertTrue(unpacked.isDirectory());
+        row(rows, "Straight Rock").findViewById(R.id.moreImageView).performClick();
+        StartTest.settle(500);
+        for (Fragment sheet : list.getSupportFragmentManager().getFragments()) {
+            if (sheet instanceof DrumTrackBottomSheet) ((DrumTrackBottomSheet) sheet).deleteView.performClick();
+        }
+        list.deleteDialog2.findViewById(R.id.bt_ok).performClick();
+        assertFalse(unpacked.exists());
     }
 
     /** The file names the drummer's player has queued, in order. */
