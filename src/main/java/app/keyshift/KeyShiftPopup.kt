@@ -85,14 +85,16 @@ class KeyShiftPopup(activity: Activity, rootView: View, layoutId: Int, pickerVie
             val currKeyMode = initialKey.substring(initialKey.length - 3)
             val keyName = initialKey.substring(0, initialKey.length - 3)
             val keys = arrayOf("A", "A#", "B", "C", "C#", "D", "D#", "E", "F", "F#", "G", "G#")
-            // Exact match on sharp spellings only. A name not in the table leaves rootIndex at -1.
+            // Exact match on sharp spellings; a flat spelling maps to the sharp key a semitone
+            // below its letter, and any other name not in the table falls back to A.
             var rootIndex = 0
             while (true) {
                 val nextIndex = rootIndex + 1
                 if (keys[rootIndex] == keyName) {
                     break
                 } else if (nextIndex > 11) {
-                    rootIndex = -1
+                    val letterIndex = if (keyName.length == 2 && keyName[1] == 'b') keys.indexOf(keyName.substring(0, 1)) else -1
+                    rootIndex = if (letterIndex >= 0) (letterIndex + 11) % 12 else 0
                     break
                 } else {
                     rootIndex = nextIndex

@@ -210,6 +210,15 @@ public class SongInfoActivityTest extends ServerTest {
     }
 
     @Test
+    public void aFlatKeyShiftsFromItsSharpName() throws Exception {
+        queue(context, 1, 10).get(0).key = "Ebmaj";
+        SongInfoActivity activity = open(0);
+        shift(activity, R.id.bt_key, 1);
+        assertEquals("Emaj", text(activity, R.id.bt_key));
+        assertEquals(1.0594f, parameters().pitch, 0.0001f);
+    }
+
+    @Test
     public void findKeyStoresTheServersAnalysis() throws Exception {
         SongFile song = queue(context, 1, 10).get(0);
         song.title = "Autumn Leaves";
