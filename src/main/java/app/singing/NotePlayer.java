@@ -70,6 +70,8 @@ public class NotePlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.O
     public void release() {
         // Drops any pending stop callback, so no onPlaybackStopped arrives after release.
         handler.removeCallbacksAndMessages(null);
+        releasePlayers();
+        soundPool.release();
         players = null;
         context = null;
         listener = null;
@@ -102,6 +104,7 @@ public class NotePlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.O
 
     public void setNotes(Note[] _notes) {
         notes = _notes;
+        releasePlayers();
         // Slots stay null until prepare fills them.
         players = new MediaPlayer[notes.length];
         handler.removeCallbacksAndMessages(null);
@@ -112,7 +115,7 @@ public class NotePlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.O
 
         // Old players are stopped and detached first, so their late callbacks cannot change the
         // new pendingPrepares count.
-        stopPlayers(); //stop all preparing/started players from previous attempt
+        releasePlayers(); //stop all preparing/started players from previous attempt
         pendingPrepares = notes.length;
 
         for(int i=0; i < notes.length; i++) {
@@ -144,6 +147,18 @@ public class NotePlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.O
                 player.stop();
                 player.setOnCompletionListener(null);
                 player.setOnPreparedListener(null);
+            }
+        }
+    }
+
+    private void releasePlayers() {
+        stopPlayers();
+        if(players == null) return;
+
+        for(int i=0; i < players.length; i++) {
+            if(players[i] != null) {
+                players[i].release();
+                players[i] = null;
             }
         }
     }
