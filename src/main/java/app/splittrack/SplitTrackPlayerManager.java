@@ -214,8 +214,7 @@ public class SplitTrackPlayerManager implements Player.Listener {
          for(int i = 0; i < renderers.length; ++i) {
             if (renderers[i].getTrackType() == C.TRACK_TYPE_AUDIO) {
                deque.add(i);
-               // Renderers that fail the check get no configuration and no selection.
-               rendererConfigurations[i] = RendererConfiguration.DEFAULT;
+               // Only renderers that receive a group below get a configuration and a selection.
             }
          }
 
@@ -227,6 +226,7 @@ public class SplitTrackPlayerManager implements Player.Listener {
                Integer rendererIndex = deque.poll();
                if (rendererIndex != null) {
                   trackSelections[rendererIndex] = new FixedTrackSelection(trackGroups.get(i), 0);
+                  rendererConfigurations[rendererIndex] = RendererConfiguration.DEFAULT;
                }
             }
          }
