@@ -46,13 +46,18 @@ public class TrackResultViewHolder extends BindableViewHolder {
         // Loading errors are printed instead of thrown, so the text set above still stands.
         try {
             Context context = this.itemView.getContext();
-            // Without an image URL or a context the cover view is left as it is.
+            // Without an image URL or a context the cover view shows the placeholder drawable.
             if (!(track.image == null || context == null)){
                 RequestBuilder<Drawable> imageRequest = Glide.with(context).load(Uri.parse(track.image));
                 // The image is requested as a square of coverSize on each side, with a placeholder
                 // drawable.
                 int size = DisplayUtils.thumbnailSize;
                 imageRequest.override(size,size).error(Glide.with(context).load(R.drawable.ph_song_78dp)).into(coverView);
+            } else {
+                if (context != null) {
+                    Glide.with(context).clear(coverView);
+                }
+                coverView.setImageResource(R.drawable.ph_song_78dp);
             }
         } catch (Exception exception) {
             exception.printStackTrace();
