@@ -216,6 +216,7 @@ public class TrackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public String filterText = "";
     public boolean filtering = false;
+    private File downloadedFilesDir;
 
     /**
      * This passes a null ItemListView, so onItemMoved, which calls orderSaver.setItems, cannot be
@@ -278,9 +279,12 @@ public class TrackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         for(int i = 0; i < items.size(); ++i) {
             StringFilter item = items.get(i);
             if(item instanceof DownloadItem) {
-                visibleItems.remove(item);
+                int visibleIndex = visibleItems.indexOf(item);
                 items.remove(item);
-                notifyItemRemoved(i);
+                if(visibleIndex >= 0) {
+                    visibleItems.remove(visibleIndex);
+                    notifyItemRemoved(visibleIndex);
+                }
                 break;
             }
         }
@@ -316,6 +320,7 @@ public class TrackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             visibleItems.addAll(items);
         } else {
             File filesDir = context.getFilesDir();
+            downloadedFilesDir = filesDir;
             for(StringFilter item : items) {
                 if((item instanceof BackingTrack && ((BackingTrack) item).isBackingTrackDownloaded(filesDir)) ||
                         (item instanceof InteractiveDrumTrack && ((InteractiveDrumTrack) item).isTrackDownloaded(filesDir))) {
@@ -387,23 +392,32 @@ public class TrackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * The filter is stored even when empty, and a null or empty filter shows all items.
+     * The filter is stored even when empty, and a null or empty filter applies no text filter.
      * StringFilter.filter receives the query already lowercased with the default locale.
      */
     public void applyFilter(String filter) {
         filterText = filter;
         visibleItems.clear();
         if(TextUtils.isEmpty(filter)) {
-            visibleItems.addAll(items);
+            for(StringFilter item : items) {
+                if(!filtering || isDownloaded(item)) {
+                    visibleItems.add(item);
+                }
+            }
         } else {
             String query = filter.toLowerCase();
             for(StringFilter item : items) {
-                if(item.filter(query)) {
+                if(item.filter(query) && (!filtering || isDownloaded(item))) {
                     visibleItems.add(item);
                 }
             }
         }
         notifyDataSetChanged();
+    }
+
+    private boolean isDownloaded(StringFilter item) {
+        return (item instanceof BackingTrack && ((BackingTrack) item).isBackingTrackDownloaded(downloadedFilesDir)) ||
+                (item instanceof InteractiveDrumTrack && ((InteractiveDrumTrack) item).isTrackDownloaded(downloadedFilesDir));
     }
 
     /**
@@ -487,7 +501,10 @@ public class TrackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onItemMoved(int fromPosition, int toPosition) {
-        Collections.swap(items, fromPosition, toPosition);
+        int fromIndex = items.indexOf(visibleItems.get(fromPosition));
+        int toIndex = items.indexOf(visibleItems.get(toPosition));
+        Collections.swap(visibleItems, fromPosition, toPosition);
+        Collections.swap(items, fromIndex, toIndex);
         orderSaver.setItems(items);
         notifyItemMoved(fromPosition, toPosition);
     }

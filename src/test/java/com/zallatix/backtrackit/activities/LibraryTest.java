@@ -305,9 +305,11 @@ public class LibraryTest {
         toolbar.getMenu().performIdentifierAction(R.id.menu_reorder, 0);
         playlist.adapter.onItemMoved(0, 1);
         playlist.adapter.onItemMoved(1, 2);
+        StartTest.settle(300);
+        List<String> reordered = Arrays.asList(added.get(1), added.get(2), added.get(0));
+        assertEquals(reordered, songTitles(playlist.recyclerView));
         toolbar.getMenu().performIdentifierAction(R.id.menu_check, 0);
         StartTest.settle(1500);
-        List<String> reordered = Arrays.asList(added.get(1), added.get(2), added.get(0));
 
         PlaylistActivity reopened = Robolectric.buildActivity(PlaylistActivity.class, open).setup().get();
         StartTest.settle(1000);
