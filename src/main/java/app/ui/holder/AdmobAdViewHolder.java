@@ -48,6 +48,7 @@ public class AdmobAdViewHolder extends BindableViewHolder {
             adView.getHeadlineView().setVisibility(View.VISIBLE);
             adView.getBodyView().setVisibility(View.VISIBLE);
             adView.getCallToActionView().setVisibility(View.VISIBLE);
+            adView.getIconView().setVisibility(View.VISIBLE);
 
             ((TextView) adView.getHeadlineView()).setText(adItem.ad.getHeadline());
             ((TextView) adView.getBodyView()).setText(adItem.ad.getBody());
