@@ -68,8 +68,7 @@ public class DownloadProgressViewHolder extends BindableViewHolder {
     public Runnable progressUpdater = new Runnable() {
         @Override
         public void run() {
-            // If trackId is not the current download, the bar keeps whatever visibility it last
-            // had.
+            // If trackId is not the current download, the bar is hidden.
             try {
                 // если это актуальный трек, то отобразимь статус загрузки
                 if (trackId != null && DownloadService.currentDownloadId != null && trackId.equals(DownloadService.currentDownloadId)) {
@@ -81,6 +80,8 @@ public class DownloadProgressViewHolder extends BindableViewHolder {
                         progressBar.setProgress(DownloadService.downloadProgress);
                     }
                     progressBar.setVisibility(View.VISIBLE);
+                } else {
+                    progressBar.setVisibility(View.INVISIBLE);
                 }
             } catch (Exception e) {
                 // Any failure hides the bar. The repost below still runs, so polling never stops
