@@ -173,6 +173,8 @@ public class SongListAdapter extends ArrayAdapter implements Filterable {
                                     .load(R.drawable.ph_song_78dp))
                             .into(holder.coverView);
                 }
+            } else if (context != null) {
+                Glide.with(context).load(R.drawable.ph_song_78dp).into(holder.coverView);
             }
         } catch (Exception e) {
             e.printStackTrace();

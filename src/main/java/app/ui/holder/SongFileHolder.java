@@ -91,13 +91,17 @@ public class SongFileHolder extends BindableViewHolder implements TouchViewHolde
         if (!hideAlbumArt) {
             iconView.setVisibility(View.VISIBLE);
             try {
-                // With no album art id, no load is started. Any exception while loading is printed
-                // and the bind carries on.
+                // With no album art id, the placeholder is loaded instead. Any exception while loading
+                // is printed and the bind carries on.
                 if (songFile.getAlbumArtId() != null && rootView.getContext() != null) {
                     Glide.with(rootView.getContext())
                             .load(songFile.getAlbumArtId())
                             .override(DisplayUtils.thumbnailSize, DisplayUtils.thumbnailSize)
                             .thumbnail(Glide.with(rootView.getContext()).load(R.drawable.ph_song_78dp))
+                            .into(iconView);
+                } else if (rootView.getContext() != null) {
+                    Glide.with(rootView.getContext())
+                            .load(R.drawable.ph_song_78dp)
                             .into(iconView);
                 }
             } catch (Exception e) {
