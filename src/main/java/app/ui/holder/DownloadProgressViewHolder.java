@@ -36,6 +36,22 @@ public class DownloadProgressViewHolder extends BindableViewHolder {
         // The Handler is tied to the looper of the thread that builds the holder. Progress polling
         // runs on it.
         handler = new Handler();
+
+        // Polling stops while the row is off the window and starts again when it returns.
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (trackId != null) {
+                    handler.removeCallbacks(progressUpdater);
+                    handler.post(progressUpdater);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                handler.removeCallbacks(progressUpdater);
+            }
+        });
     }
 
     @Override

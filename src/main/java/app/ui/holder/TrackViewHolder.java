@@ -70,6 +70,22 @@ public class TrackViewHolder extends BindableViewHolder {
         // The Handler is tied to the constructing thread's looper. It runs the 300 ms progress
         // polling.
         handler = new Handler();
+
+        // Polling stops while the row is off the window and starts again when it returns.
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (progressBar != null && track != null) {
+                    handler.removeCallbacks(progressUpdater);
+                    handler.post(progressUpdater);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                handler.removeCallbacks(progressUpdater);
+            }
+        });
     }
 
     @Override
