@@ -188,10 +188,21 @@ public class BleManager {
                 Log.i(TAG, "::onConnectionStateChange discovery :" + bluetoothGatt.discoverServices());
             } else if (BluetoothProfile.STATE_DISCONNECTED == newState) {
                 Log.d(TAG, "::onConnectionStateChange STATE_DISCONNECTED");
+                gatt.close();
+                bluetoothGatt = null;
+                nextPacket = 0;
+                packetsToSend = new byte[][]{};
                 state = State.READY;
                 if (listener != null)
                     listener.onDisconnect();
             }
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+            Log.d(TAG, "::onDescriptorWrite " + status);
+            // The MTU request waits until the notification descriptor write has completed.
+            gatt.requestMtu(256);
         }
 
         @Override
@@ -214,14 +225,13 @@ public class BleManager {
                 bluetoothGatt.writeDescriptor(bluetoothGattDescriptor);
 
                 bluetoothGatt.requestConnectionPriority(BluetoothGatt.CONNECTION_PRIORITY_HIGH);
-                bluetoothGatt.requestMtu(256);
 
                 // rxCharacteristic is set before this point, and sendNextPacket depends on it
                 // being non-null.
                 state = State.CONNECTED;
 
-                // onConnect is delayed 500 ms after the descriptor, priority and MTU requests are
-                // issued.
+                // onConnect is delayed 500 ms after the descriptor and priority requests are
+                // issued; the MTU request follows the descriptor write.
                 handler.postDelayed(onConnectionEvent, 500);
 
             } else {
@@ -350,6 +360,8 @@ public class BleManager {
             bluetoothGatt = null;
 
             bluetoothDevice = null;
+            nextPacket = 0;
+            packetsToSend = new byte[][]{};
 
             state = State.READY;
             if (listener != null)
