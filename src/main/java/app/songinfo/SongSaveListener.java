@@ -21,6 +21,7 @@ import app.keyshift.KeyConfig;
 import app.keyshift.KeyShiftPopup;
 
 import java.io.File;
+import java.io.IOException;
 import androidx.core.content.ContextCompat;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -116,13 +117,19 @@ public final class SongSaveListener implements Transformer.Listener {
         }
         // Uses the same version check as the success message below, which points the user to the
         // Music folder.
+        boolean exported = true;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            MediaStoreHelper.exportSavedSong(context, outputFile, outputFile.getName());
+            try {
+                MediaStoreHelper.exportSavedSong(context, outputFile, outputFile.getName());
+            } catch (IOException e) {
+                FirebaseCrashlytics.getInstance().recordException(e);
+                exported = false;
+            }
         }
         // Update UI if necessary
         SongInfoHub.SongInfoView songFragment = SongInfoHub.listener;
         if ( songFragment != null ) {
-            String savedPath = outputFile.getAbsolutePath();
+            String savedPath = exported ? outputFile.getAbsolutePath() : "";
             SongInfoActivity activity = (SongInfoActivity)songFragment;
             // An empty path shows an error toast instead of the snackbar.
             if ( !savedPath.isEmpty()) {

@@ -20,7 +20,7 @@ public class MediaStoreHelper {
     public static final String BACKTRACKIT_ARTIST_NAME = "BACKTRACKIT";
     public static final String BACKTRACKIT_SAVED_TRACK_SUFFIX = "_backtrackit";
 
-    public static void exportSavedSong(Context context, File trackFile, String fileName) {
+    public static void exportSavedSong(Context context, File trackFile, String fileName) throws IOException {
         ContentResolver resolver = context.getApplicationContext().getContentResolver();
 
         Uri audioCollection = MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
@@ -35,10 +35,12 @@ public class MediaStoreHelper {
 
         OutputStream os = null;
         InputStream is = null;
+        boolean copied = false;
         try {
             os = resolver.openOutputStream(newSongUri, "w");
             is = new FileInputStream(trackFile);
             copy(is, os);
+            copied = true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -58,10 +60,16 @@ public class MediaStoreHelper {
             catch (IOException ex)
             {
                 ex.printStackTrace();
+                copied = false;
             }
         }
 
-        // Pending is cleared even if the copy failed, which can publish a partial or empty entry.
+        if (!copied) {
+            resolver.delete(newSongUri, null, null);
+            throw new IOException("Could not copy " + trackFile + " to MediaStore");
+        }
+
+        // Pending is cleared only after the copy completed.
         contentValues.clear();
         contentValues.put(MediaStore.Audio.Media.IS_PENDING, 0);
         resolver.update(newSongUri, contentValues, null, null);
