@@ -133,4 +133,10 @@ public class BTracksPromoActivity extends AppCompatActivity {
         // finishing activity.
         overridePendingTransition(R.anim.no_change, R.anim.slide_out);
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(switchRunnable);
+        super.onDestroy();
+    }
 }
