@@ -65,8 +65,13 @@ public class GuitarChordsActivity extends SpinnerBaseActivity {
     @Override
     public void onStart() {
         super.onStart();
+    }
 
-        // Only one device session is resumed, and FretZealot wins when both are connected. onStop
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // Only one device session is resumed, and FretZealot wins when both are connected. onPause
         // pauses the same one.
         if (FretZealotManager.getInstance(this).isConnected()) {
             FretZealotManager.getInstance(this).onResume();
@@ -78,6 +83,11 @@ public class GuitarChordsActivity extends SpinnerBaseActivity {
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
         if (FretZealotManager.getInstance(this).isConnected()) {
             FretZealotManager.getInstance(this).onPause();
         } else if (AlroTroManager.getInstance(this).isConnected()) {

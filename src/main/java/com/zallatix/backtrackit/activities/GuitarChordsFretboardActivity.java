@@ -258,8 +258,8 @@ public class GuitarChordsFretboardActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
 
         if (FretZealotManager.getInstance(this).isConnected()) {
             FretZealotManager.getInstance(this).onResume();
@@ -269,8 +269,8 @@ public class GuitarChordsFretboardActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onPause() {
+        super.onPause();
         if (FretZealotManager.getInstance(this).isConnected()) {
             FretZealotManager.getInstance(this).onPause();
         } else if (AlroTroManager.getInstance(this).isConnected()) {
