@@ -290,7 +290,7 @@ public abstract class AbstractPlayerActivity extends AppCompatActivity implement
         if (progressHandler != null && progressUpdater != null) {
             progressHandler.removeCallbacks(progressUpdater);
         }
-        if (index < PlaylistManager.getInstance(this).songs.size()) {
+        if (index >= 0 && index < PlaylistManager.getInstance(this).songs.size()) {
             SongFile song = PlaylistManager.getInstance(this).songs.get(index);
             if (song instanceof BackingTrack) {
                 backingTrack = (BackingTrack) PlaylistManager.getInstance(this).songs.get(index);

@@ -549,7 +549,7 @@ public abstract class NotesSyncedActivity extends AppCompatActivity implements V
         }
         // An out-of-range index or a non-BackingTrack entry leaves the screen unchanged with
         // polling stopped.
-        if(index < QueueManager.getInstance(this).getSongs().size() &&
+        if(index >= 0 && index < QueueManager.getInstance(this).getSongs().size() &&
                 QueueManager.getInstance(this).getSongs().get(index) instanceof BackingTrack) {
             mBackingTrack = (BackingTrack) (QueueManager.getInstance(this).getSongs()).get(index);
             boolean backingAlreadyPlaying = setBackingTrack();
