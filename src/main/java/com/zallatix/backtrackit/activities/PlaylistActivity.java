@@ -73,8 +73,8 @@ public class PlaylistActivity extends BacktrackitBaseActivity implements TrackLi
     public TrackListAdapter adapter;
     public Playlist playlist;
     /**
-     * Stays null until the first load succeeds. The menu and shuffle handlers that walk it expect
-     * a load to have finished.
+     * Stays null until the first load succeeds. The menu and shuffle handlers do nothing with it
+     * while it is null.
      */
     public ArrayList<SongFile> tracks = null;
     /**
@@ -204,12 +204,14 @@ public class PlaylistActivity extends BacktrackitBaseActivity implements TrackLi
         int id = item.getItemId();
         if (id == android.R.id.home) {
             finish();
+        } else if (tracks == null) {
+            // Nothing has loaded yet, so the list items below have no tracks to work on.
         } else if (id == R.id.menu_check) {
             setEditMode(false);
 
             if (originalList != null) {
-                // Observed on the main thread. The task receives the live tracks list in its
-                // current order.
+                // Observed on the main thread. The task unlinks the loaded tracks (order does not
+                // matter there); PlaylistSaveObserver then re-adds originalList in its new order.
                 Single.fromCallable(new RemoveSongsFromPlaylistTask(BacktrackitApp.database, tracks, playlist)).observeOn(AndroidSchedulers.mainThread()).
                         subscribeOn(Schedulers.io()).subscribe(new PlaylistSaveObserver(PlaylistActivity.this));
             } else {
@@ -287,8 +289,8 @@ public class PlaylistActivity extends BacktrackitBaseActivity implements TrackLi
                         LinearLayoutManager llm = new LinearLayoutManager(PlaylistActivity.this);
                         recyclerView.setLayoutManager(llm);
 
-                        // The drag callback and touch helper are created only on this path and are
-                        // bound to this adapter instance.
+                        // The drag callback and touch helper are bound to this adapter instance.
+                        // setTrackAdapter rebinds them when it replaces the adapter.
                         ItemTouchHelper.Callback _ithCallback = new DragItemTouchCallback(adapter, false);
                         touchHelper = new ItemTouchHelper(_ithCallback);
                         touchHelper.attachToRecyclerView(recyclerView);
@@ -385,13 +387,18 @@ public class PlaylistActivity extends BacktrackitBaseActivity implements TrackLi
     }
 
     /**
-     * Only the adapter is replaced. The layout manager and touch helper from loadSongs stay as
-     * they are.
+     * The adapter and touch helper are replaced. The layout manager from loadSongs stays as it
+     * is.
      */
     public final void setTrackAdapter(List<StringFilter> list) {
         adapter = new TrackListAdapter(list, PlaylistActivity.this, PlaylistActivity.this, PlaylistActivity.this, null);
         adapter.showDurations = false;
         adapter.showPlayButtons = false;
+        if (touchHelper != null) {
+            touchHelper.attachToRecyclerView(null);
+        }
+        touchHelper = new ItemTouchHelper(new DragItemTouchCallback(adapter, false));
+        touchHelper.attachToRecyclerView(recyclerView);
         recyclerView.setAdapter(adapter);
     }
 
