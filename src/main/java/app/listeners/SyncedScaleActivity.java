@@ -225,10 +225,11 @@ public abstract class SyncedScaleActivity extends AbstractPlayerActivity impleme
     @Override
     public void switchTrack(int newSongIndex) {
         super.switchTrack(newSongIndex);
-        keyText.setText(ChordUtils.getKeyFromChord(this.key));
-        // Requires a non-null key of at least three characters, read after the base switch has
-        // updated it.
-        String k = this.key.substring(0, key.length() - 3);
+        // As in onCreate, a null key falls back to "Amaj". The key, read after the base switch has
+        // updated it, must be at least three characters long.
+        String key = this.key != null ? this.key : "Amaj";
+        keyText.setText(ChordUtils.getKeyFromChord(key));
+        String k = key.substring(0, key.length() - 3);
 
         for (int i = 0; i < AppDatabase.englishNoteNames.length; i++) {
             if (AppDatabase.englishNoteNames[i].equals(k)) {
@@ -240,17 +241,17 @@ public abstract class SyncedScaleActivity extends AbstractPlayerActivity impleme
         String scale_name = null;
         // When the mode already matches the key, the scale is applied once at the end. When it
         // differs, the mode flips and the spinner follows.
-        if (this.key.contains("min") && modeIndex == 1) {
+        if (key.contains("min") && modeIndex == 1) {
             // We are on minor key, keeping minor scale
             scale = AppDatabase.englishNoteNames[keyIndex];
             scale_name = ToastHelper.scaleNames[1];
             modeIndex = 1;
-        } else if (this.key.contains("maj") && modeIndex == 0) {
+        } else if (key.contains("maj") && modeIndex == 0) {
             // We are on major key, keeping major scale
             scale = AppDatabase.englishNoteNames[keyIndex];
             scale_name = ToastHelper.scaleNames[0];
             modeIndex = 0;
-        } else if (this.key.contains("min") && modeIndex != 1) {
+        } else if (key.contains("min") && modeIndex != 1) {
             // new minor key for major scale
             scale = AppDatabase.englishNoteNames[keyIndex];
             scale_name = ToastHelper.scaleNames[1];
@@ -258,7 +259,7 @@ public abstract class SyncedScaleActivity extends AbstractPlayerActivity impleme
             applyScale(scale, scale_name);
             spinner.setSelection(1);
             return;
-        } else if (this.key.contains("maj") && modeIndex != 0) {
+        } else if (key.contains("maj") && modeIndex != 0) {
             // new major key for minor scale
             scale = AppDatabase.englishNoteNames[keyIndex];
             scale_name = ToastHelper.scaleNames[0];

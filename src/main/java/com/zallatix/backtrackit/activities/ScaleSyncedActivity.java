@@ -89,7 +89,8 @@ public abstract class ScaleSyncedActivity extends NotesSyncedActivity implements
         });
 
         mKeyTextView = (TextView) findViewById(R.id.tv_key);
-        String newKeyFormat = ChordUtils.getKeyFromChord(mKey);
+        // As in setSpinners, a null key falls back to "Amaj".
+        String newKeyFormat = ChordUtils.getKeyFromChord(mKey != null ? mKey : "Amaj");
         String translatedKey = Notes.translateNote(newKeyFormat, BacktrackitApp.sNotesNamingConvention);
         mKeyTextView.setText(translatedKey);
     }
@@ -183,9 +184,11 @@ public abstract class ScaleSyncedActivity extends NotesSyncedActivity implements
     @Override
     protected void onSongChanged(int newIndex) {
         super.onSongChanged(newIndex);
-        mKeyTextView.setText(ChordUtils.getKeyFromChord(mKey));
-        // Unlike setSpinners, this assumes mKey is non-null and at least three characters long.
-        String keyStr = mKey.substring(0, mKey.length() - 3);
+        // As in setSpinners, a null key falls back to "Amaj". Keys are assumed to be at least
+        // three characters long.
+        String key = mKey != null ? mKey : "Amaj";
+        mKeyTextView.setText(ChordUtils.getKeyFromChord(key));
+        String keyStr = key.substring(0, key.length() - 3);
         for (int j = 0; j < Notes.keys.length; j++) {
             if (Notes.keys[j].equals(keyStr)) {
                 mKeyIndex = j;
@@ -195,17 +198,17 @@ public abstract class ScaleSyncedActivity extends NotesSyncedActivity implements
 
         // Every branch redraws the scale, but the spinner is moved only when the scale index has
         // to change. A key with neither "maj" nor "min" leaves the view as it was.
-        if (mKey.contains("min") && mScaleIndex == 1) {
+        if (key.contains("min") && mScaleIndex == 1) {
             mScaleIndex = 1;
             setScaleView(Notes.keys[mKeyIndex], Utils.scale_items[mScaleIndex]);
-        } else if (mKey.contains("maj") && mScaleIndex == 0) {
+        } else if (key.contains("maj") && mScaleIndex == 0) {
             mScaleIndex = 0;
             setScaleView(Notes.keys[mKeyIndex], Utils.scale_items[mScaleIndex]);
-        } else if (mKey.contains("min") && mScaleIndex != 1) {
+        } else if (key.contains("min") && mScaleIndex != 1) {
             mScaleIndex = 1;
             setScaleView(Notes.keys[mKeyIndex], Utils.scale_items[mScaleIndex]);
             mSpinnerScale.setSelection(mScaleIndex);
-        } else if (mKey.contains("maj") && mScaleIndex != 0) {
+        } else if (key.contains("maj") && mScaleIndex != 0) {
             mScaleIndex = 0;
             setScaleView(Notes.keys[mKeyIndex], Utils.scale_items[mScaleIndex]);
             mSpinnerScale.setSelection(mScaleIndex);

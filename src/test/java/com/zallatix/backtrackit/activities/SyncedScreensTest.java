@@ -16,6 +16,7 @@ import com.zallatix.BacktrackitApp;
 import com.zallatix.backtrackit.ServerTest;
 import com.zallatix.backtrackit.StartTest;
 import com.zallatix.backtrackit.objects.BackingTrack;
+import com.zallatix.backtrackit.objects.SongFile;
 import com.zallatix.backtrackit.service.MusicService;
 
 import org.junit.Test;
@@ -23,12 +24,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import app.cache.BackingTracksResponse;
+import app.events.PlayerMessage;
+import app.events.PlaylistManager;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -115,5 +120,35 @@ public class SyncedScreensTest extends ServerTest {
         drop(screen, screen.seekBar.getWidth() / 8f);
         assertEquals(1, screen.chordsAdapter.selectedPosition);
         assertEquals("B  D#  F#", shownNotes(screen));
+    }
+
+    private ArrayList<BackingTrack> catalogue() throws Exception {
+        String base = System.getProperty("backtrackit.api");
+        return new ArrayList<>(BacktrackitApp.repository.gson.fromJson(new String(get(base + "GetBackingTracks.php?genreId=11"), "UTF-8"), BackingTracksResponse.class).tracks);
+    }
+
+    @Test
+    public void pianoScaleShowsTheFallbackKeyForANextTrackWithoutOne() throws Exception {
+        ArrayList<BackingTrack> tracks = catalogue();
+        tracks.get(1).key = null;
+        PianoScaleSyncedActivity screen = Robolectric.buildActivity(PianoScaleSyncedActivity.class,
+                new Intent(app, PianoScaleSyncedActivity.class).putExtra("backingtrack", tracks.get(0))).setup().get();
+        PlaylistManager.getInstance(app).setPlaylist(new ArrayList<SongFile>(tracks.subList(0, 2)), "", "");
+        screen.onMessageEvent(new PlayerMessage(88, 1));
+        StartTest.settle(200);
+        assertEquals("A", screen.keyText.getText().toString());
+    }
+
+    @Test
+    public void pianoScaleRestartsWhileNoSongIsCurrent() throws Exception {
+        BackingTrack first = catalogue().get(0);
+        ActivityController<PianoScaleSyncedActivity> screen = Robolectric.buildActivity(PianoScaleSyncedActivity.class,
+                new Intent(app, PianoScaleSyncedActivity.class).putExtra("backingtrack", first)).setup();
+        screen.pause().stop();
+        MusicService.serviceStarted = true;
+        MusicService.currentSongIndex = -1;
+        screen.restart().start().resume();
+        StartTest.settle(200);
+        assertEquals(first, screen.get().backingTrack);
     }
 }
