@@ -84,6 +84,8 @@ class BravaRoPlayer implements Player.Listener {
     public void destroy() {
         exoPlayer.stop();
         exoPlayer.release();
+        previewExoPlayer.stop();
+        previewExoPlayer.release();
     }
 
     public void togglePlayback() {
