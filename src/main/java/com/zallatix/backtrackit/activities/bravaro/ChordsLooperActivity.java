@@ -121,8 +121,8 @@ public class ChordsLooperActivity extends AppCompatActivity implements ChordsPla
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.setContentView(R.layout.activity_chords_looper);
         super.onCreate(savedInstanceState);
+        super.setContentView(R.layout.activity_chords_looper);
         // The volume keys control the music stream on this screen.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -175,6 +175,8 @@ public class ChordsLooperActivity extends AppCompatActivity implements ChordsPla
         if (looper != null) {
             looper.player.stop();
             looper.player.release();
+            looper.chordPlayer.stop();
+            looper.chordPlayer.release();
         }
     }
 
