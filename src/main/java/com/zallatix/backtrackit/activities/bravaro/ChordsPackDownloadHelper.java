@@ -50,7 +50,7 @@ public class ChordsPackDownloadHelper {
     private ChordsPackDownloadHelper(Context context) {
         mContext = context;
 
-        // Runs once, because the constructor is only reached through getInstance.
+        // Runs once per instance, because the constructor is only reached through getInstance.
         EventBus.getDefault().register(this);
 
         mChordsPacksMap.put(minChordsPack.id, minChordsPack);
@@ -190,6 +190,14 @@ public class ChordsPackDownloadHelper {
     }
 
     public void destroy() {
+        synchronized (ChordsPackDownloadHelper.class) {
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
+            }
+            if (sInstance == this) {
+                sInstance = null;
+            }
+        }
         mContext = null;
     }
 }
