@@ -40,7 +40,7 @@ public class InteractiveDrumsBottomSheetFragment extends BottomSheetDialogFragme
         mTrack = getArguments().getParcelable("track");
 
         // This throws ClassCastException if the host does not implement the callback.
-        mParent = (OnInteractiveDrumsOptionsClicked) getLifecycleActivity();
+        mParent = (OnInteractiveDrumsOptionsClicked) getActivity();
 
         // Any click dismisses the sheet; only the delete row forwards the track first.
         mOnClickListener = v -> {
