@@ -88,7 +88,7 @@ public class StateAdapter extends RecyclerView.Adapter<DisplayViewHolder> implem
     }
 
     public void addItem(DisplayView item, int index) {
-        if(index >= mData.size()) return;
+        if(index > mData.size()) return;
 
         mData.size();
         mData.add(index, item);
