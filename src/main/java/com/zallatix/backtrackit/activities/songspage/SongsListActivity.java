@@ -87,6 +87,7 @@ public class SongsListActivity extends BaseListActivity
         if (songs == null || songs.isEmpty()) {
             messageView.setVisibility(View.VISIBLE);
         } else {
+            messageView.setVisibility(View.GONE);
             // listIndex is written on the SongFile objects themselves, so each song records its
             // position in the list handed to the adapter. For example, the third song gets 2.
             List<SongFile> sortedList = new ArrayList<SongFile>(songs);
