@@ -85,6 +85,9 @@ public class SubGenresPresenter implements Presenter<SubGenresView> {
                         Log.e(TAG, "Error loading songs", throwable);
                         // A message is shown only when a view is attached and no genres were
                         // loaded before, so a list already on screen stays.
+                        if (mView != null) {
+                            mView.showProgressIndicator(false);
+                        }
                         if (mView != null && (mGenres == null || mGenres.isEmpty())) {
                             mView.showMessage(R.string.error_message);
                         }
