@@ -124,6 +124,7 @@ public class FANInterstitialAdLoader {
             // Exceptions from creating the ad or setting the listener are only logged; the caller
             // gets no signal.
             interstitialAd.setAdListener(interstitialAdListener);
+            interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
 
         } catch (Exception e) {
             Log.d(TAG, "exception init e=" + e);
@@ -184,6 +185,7 @@ public class FANInterstitialAdLoader {
             };
 
             mInitialAd.setAdListener(interstitialAdListener);
+            mInitialAd.loadAd(mInitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
 
         } catch (Exception e) {
             Log.d(TAG, "exception init e=" + e);
