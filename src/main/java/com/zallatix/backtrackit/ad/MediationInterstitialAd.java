@@ -116,7 +116,7 @@ public class MediationInterstitialAd {
                 extras.putString("npa", "1");
             }
 
-            new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
+            mInterstitialAd.loadAd(new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build());
         } catch (Exception e) {
             Log.d(TAG, "exception init e=" + e);
         }
