@@ -134,6 +134,7 @@ public class MainAdapter extends RecyclerView.Adapter<DisplayViewHolder> impleme
      */
     private String mTextFilter = "";
     private boolean mShowDownloaded = false;
+    private File mDownloadFolder;
 
     public MainAdapter(List<DisplayView> data) {
         // The caller's list is kept by reference, so addItem and addItems also grow that list
@@ -476,7 +477,7 @@ public class MainAdapter extends RecyclerView.Adapter<DisplayViewHolder> impleme
 
     /**
      * Only the first DownloadProgressBar found is removed. The index passed to notifyItemRemoved
-     * is counted in mData.
+     * is counted in the shown list, and no removal is notified when the bar is not shown.
      */
     public void removeDownloadProgressBar() {
         List<DisplayView> allData = getAllData();
@@ -484,10 +485,13 @@ public class MainAdapter extends RecyclerView.Adapter<DisplayViewHolder> impleme
         for (i = 0; i < allData.size(); i++) {
             DisplayView displayView = allData.get(i);
             if (displayView instanceof DownloadProgressBar) {
+                int shownIndex = mFilterData.indexOf(displayView);
                 mFilterData.remove(displayView);
                 mData.remove(displayView);
 
-                notifyItemRemoved(i);
+                if (shownIndex >= 0) {
+                    notifyItemRemoved(shownIndex);
+                }
                 break;
             }
         }
@@ -536,28 +540,34 @@ public class MainAdapter extends RecyclerView.Adapter<DisplayViewHolder> impleme
         }
 
         if (!found) {
-            // insert right after the preview row, or at position 2 when there is none
-            addItem(insertIndex, new DownloadProgressBar(backingTrack.trackID));
-
-            notifyItemInserted(insertIndex);
+            // insert right after the preview row, or at position 2 when there is none, or at the
+            // end when that index is out of range
+            DownloadProgressBar progressBar = new DownloadProgressBar(backingTrack.trackID);
+            if (addItem(insertIndex, progressBar)) {
+                notifyItemInserted(insertIndex);
+            } else {
+                addItem(progressBar);
+                notifyItemInserted(mFilterData.size() - 1);
+            }
         }
     }
 
     /**
      * Items decide for themselves whether they match. They receive the text lowercased. Null or
-     * empty text shows the whole list again and clears the remembered filter.
+     * empty text shows the whole list again, or the downloaded items in downloaded-only mode, and
+     * clears the remembered filter.
      */
     public void filter(String text) {
         // Saved before filtering so that updateList can reapply it after new data arrives.
         mTextFilter = text;
         mFilterData.clear();
         // check if the filter is empty
-        if (TextUtils.isEmpty(text)) {
+        if (TextUtils.isEmpty(text) && !mShowDownloaded) {
             mFilterData.addAll(mData);
         } else {
             // adding the elements to the views for displaying
             for (DisplayView backingTrack : mData) {
-                if (backingTrack.filter(text.toLowerCase())) {
+                if ((TextUtils.isEmpty(text) || backingTrack.filter(text.toLowerCase())) && isShownInDownloadedMode(backingTrack)) {
                     mFilterData.add(backingTrack);
                 }
             }
@@ -579,6 +589,7 @@ public class MainAdapter extends RecyclerView.Adapter<DisplayViewHolder> impleme
             mFilterData.addAll(mData);
         } else {
             File downloadFolder = Utils.getDownloadDirectory(context);
+            mDownloadFolder = downloadFolder;
             for (DisplayView displayView : mData) {
                 if (displayView instanceof BackingTrack) {
                     if (((BackingTrack) displayView).isBackingTrackDownloaded(downloadFolder)) {
@@ -597,6 +608,16 @@ public class MainAdapter extends RecyclerView.Adapter<DisplayViewHolder> impleme
 
         // update the RecyclerView
         notifyDataSetChanged();
+    }
+
+    private boolean isShownInDownloadedMode(DisplayView displayView) {
+        if (!mShowDownloaded) {
+            return true;
+        }
+        if (displayView instanceof BackingTrack && ((BackingTrack) displayView).isBackingTrackDownloaded(mDownloadFolder)) {
+            return true;
+        }
+        return displayView instanceof InteractiveDrumTrack && ((InteractiveDrumTrack) displayView).isTrackDownloaded(mDownloadFolder);
     }
 
     /**
@@ -619,13 +640,18 @@ public class MainAdapter extends RecyclerView.Adapter<DisplayViewHolder> impleme
     }
 
     /**
-     * Swaps only in mData and hands the new order to the order listener. That listener is set only
-     * through the constructors that take it and is null otherwise.
+     * Swaps the items in both lists and hands the new order of mData to the order listener, if
+     * set. That listener is set only through the constructors that take it and is null otherwise.
      */
     @Override
     public void onItemMove(int fromPosition, int toPosition) {
-        Collections.swap(mData, fromPosition, toPosition);
-        mListChangedListener.onSongListOrderChanged(mData);
+        DisplayView fromItem = mFilterData.get(fromPosition);
+        DisplayView toItem = mFilterData.get(toPosition);
+        Collections.swap(mFilterData, fromPosition, toPosition);
+        Collections.swap(mData, mData.indexOf(fromItem), mData.indexOf(toItem));
+        if (mListChangedListener != null) {
+            mListChangedListener.onSongListOrderChanged(mData);
+        }
         notifyItemMoved(fromPosition, toPosition);
     }
 
