@@ -143,6 +143,9 @@ public class HomePresenter implements Presenter<HomeFragment> {
 
                     @Override
                     public void onSuccess(DefaultValuesResponse defaultValuesResponse) {
+                        if (mView == null) {
+                            return;
+                        }
                         PreferenceHelper.getInstance(mView.getContext()).setDelayBetweenInterstitial(defaultValuesResponse.delayBetweenInterstitial);
                         PreferenceHelper.getInstance(mView.getContext()).setDelayBetweenInterstitialRequest(defaultValuesResponse.delayBetweenInterstitialRequests);
                         PreferenceHelper.getInstance(mView.getContext()).setNumNativeAds(defaultValuesResponse.numNativeAds);
