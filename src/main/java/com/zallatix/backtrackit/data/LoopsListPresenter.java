@@ -87,6 +87,9 @@ public class LoopsListPresenter implements Presenter<LoopsListActivity> {
 
                     @Override
                     public void onSuccess(Boolean success) {
+                        if (mView == null) {
+                            return;
+                        }
                         // A false result shows the generic error message. Only true triggers a
                         // reload.
                         String message = mView.getString(success ? R.string.loop_deleted_message : R.string.error_message);
@@ -100,6 +103,9 @@ public class LoopsListPresenter implements Presenter<LoopsListActivity> {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mView == null) {
+                            return;
+                        }
                         Utils.makeToast(BacktrackitApp.get(), mView.getString(R.string.error_message));
                     }
                 });
@@ -119,6 +125,9 @@ public class LoopsListPresenter implements Presenter<LoopsListActivity> {
 
                     @Override
                     public void onSuccess(Boolean success) {
+                        if (mView == null) {
+                            return;
+                        }
                         String message = mView.getString(success ? R.string.loop_renamed_message : R.string.error_message);
                         Utils.makeToast(BacktrackitApp.get(), message);
                         if (success) {
@@ -128,6 +137,9 @@ public class LoopsListPresenter implements Presenter<LoopsListActivity> {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mView == null) {
+                            return;
+                        }
                         Utils.makeToast(BacktrackitApp.get(), mView.getString(R.string.error_message));
                     }
                 });
