@@ -67,11 +67,13 @@ public class SongAnalyzer {
                         // The detected BPM is rounded to an integer, e.g. 119.6 becomes 120.
                         song.bpm = Math.round(res[0]);
                         // A negative beatgrid start is clamped to 0 ms.
-                        if (res[2] < 0) {
-                            res[2] = 0;
-                        }
+                        if (res.length > 2) {
+                            if (res[2] < 0) {
+                                res[2] = 0;
+                            }
 
-                        song.beatgridStartMs = res[2];
+                            song.beatgridStartMs = res[2];
+                        }
 
                         // A failed database save is only printed. The song object still keeps the
                         // new values.
