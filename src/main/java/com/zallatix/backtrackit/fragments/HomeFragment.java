@@ -151,8 +151,8 @@ public class HomeFragment extends Fragment implements SectionsView, MainAdapter.
         mPresenter.loadSections(true);
         // When detached, the choice is still saved and reloaded, but the activity and the title
         // are not updated.
-        if(getLifecycleActivity() != null){
-          ((MainActivity) getLifecycleActivity()).onUserInstrumentChanged();
+        if(getActivity() != null){
+          ((MainActivity) getActivity()).onUserInstrumentChanged();
           setToolbarTitle();
         }
         return true;
@@ -205,7 +205,7 @@ public class HomeFragment extends Fragment implements SectionsView, MainAdapter.
    */
   public void refreshAdapter(int sectionIndex, int itemIndex) {
     if (mAdapter != null) {
-      mAdapter.notifyItemChanged(itemIndex);
+      mAdapter.notifyItemChanged(sectionIndex);
     }
   }
 
@@ -261,8 +261,8 @@ public class HomeFragment extends Fragment implements SectionsView, MainAdapter.
   @Override
   public void onBackingTrackClicked(BackingTrack backingTrack) {
     // Clicks that arrive after detach are dropped.
-    if(getLifecycleActivity() != null){
-      ((MainActivity) getLifecycleActivity()).onGoToBackingTrackClicked(backingTrack);
+    if(getActivity() != null){
+      ((MainActivity) getActivity()).onGoToBackingTrackClicked(backingTrack);
     }
   }
 
@@ -283,37 +283,37 @@ public class HomeFragment extends Fragment implements SectionsView, MainAdapter.
   public void onPromoClicked(String id, String link) {
     try {
       if ("singing".equals(id)) {
-        final Intent intent = new Intent(getLifecycleActivity(), SingingExerciseActivity.class);
+        final Intent intent = new Intent(getActivity(), SingingExerciseActivity.class);
         if (intent.resolveActivity(getContext().getPackageManager()) != null) {
-          ((MainActivity) getLifecycleActivity()).openSingingExerciseActivity();
+          ((MainActivity) getActivity()).openSingingExerciseActivity();
         } else {
           showUnavailableFeatureToast();
         }
       } else if ("allevik".equals(id)) {
-        final Intent intent = new Intent(getLifecycleActivity(), AlleVikActivity.class);
+        final Intent intent = new Intent(getActivity(), AlleVikActivity.class);
         if (intent.resolveActivity(getContext().getPackageManager()) != null) {
-          ((MainActivity) getLifecycleActivity()).openAlleVik();
+          ((MainActivity) getActivity()).openAlleVik();
         } else {
           showUnavailableFeatureToast();
         }
       } else if ("chordslooper".equals(id)) {
-        final Intent intent = new Intent(getLifecycleActivity(), ChordsLooperActivity.class);
+        final Intent intent = new Intent(getActivity(), ChordsLooperActivity.class);
         if (intent.resolveActivity(getContext().getPackageManager()) != null) {
-          ((MainActivity) getLifecycleActivity()).openChordsLooper();
+          ((MainActivity) getActivity()).openChordsLooper();
         } else {
           showUnavailableFeatureToast();
         }
       } else if ("tracksplitter".equals(id)) {
-        final Intent intent = new Intent(getLifecycleActivity(), SplitTrackActivity.class);
+        final Intent intent = new Intent(getActivity(), SplitTrackActivity.class);
         if (intent.resolveActivity(getContext().getPackageManager()) != null) {
-          ((MainActivity) getLifecycleActivity()).openTrackSplitterActivity();
+          ((MainActivity) getActivity()).openTrackSplitterActivity();
         } else {
           showUnavailableFeatureToast();
         }
       } else if ("interactivedrums".equals(id)) {
-        final Intent intent = new Intent(getLifecycleActivity(), InteractiveDrumsActivity.class);
+        final Intent intent = new Intent(getActivity(), InteractiveDrumsActivity.class);
         if (intent.resolveActivity(getContext().getPackageManager()) != null) {
-          ((MainActivity) getLifecycleActivity()).openInteractiveDrumMainPage();
+          ((MainActivity) getActivity()).openInteractiveDrumMainPage();
         } else {
           showUnavailableFeatureToast();
         }
@@ -340,8 +340,8 @@ public class HomeFragment extends Fragment implements SectionsView, MainAdapter.
 
   @Override
   public void onGenreClicked(Genre genre) {
-    if(getLifecycleActivity() != null){
-      ((MainActivity) getLifecycleActivity()).openGenreActivity(genre);
+    if(getActivity() != null){
+      ((MainActivity) getActivity()).openGenreActivity(genre);
     }
   }
 }

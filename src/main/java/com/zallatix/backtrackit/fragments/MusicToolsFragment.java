@@ -213,40 +213,40 @@ public class MusicToolsFragment extends Fragment implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.view_singing_exercise:
-                ((MainActivity)getLifecycleActivity()).openSingingExerciseActivity();
+                ((MainActivity)getActivity()).openSingingExerciseActivity();
                 break;
             case R.id.view_chord_progression:
-                ((MainActivity)getLifecycleActivity()).openChordProgView(null);
+                ((MainActivity)getActivity()).openChordProgView(null);
                 break;
             case R.id.view_guitar_scale:
-                ((MainActivity)getLifecycleActivity()).openGuitarScalesView();
+                ((MainActivity)getActivity()).openGuitarScalesView();
                 break;
             case R.id.view_guitar_chord:
-                ((MainActivity)getLifecycleActivity()).openGuitarChordsView();
+                ((MainActivity)getActivity()).openGuitarChordsView();
                 break;
             case R.id.view_piano_scale:
-                ((MainActivity)getLifecycleActivity()).openPianoScalesView(null);
+                ((MainActivity)getActivity()).openPianoScalesView(null);
                 break;
             case R.id.view_piano_chord:
-                ((MainActivity)getLifecycleActivity()).openPianoChords();
+                ((MainActivity)getActivity()).openPianoChords();
                 break;
             case R.id.view_metronome:
-                ((MainActivity)getLifecycleActivity()).openMetronome();
+                ((MainActivity)getActivity()).openMetronome();
                 break;
             case R.id.view_circle_fifth:
-                ((MainActivity)getLifecycleActivity()).openCircleOfFifths();
+                ((MainActivity)getActivity()).openCircleOfFifths();
                 break;
             case R.id.view_floating_frets:
-                ((MainActivity)getLifecycleActivity()).checkDrawOverlayPermission();
+                ((MainActivity)getActivity()).checkDrawOverlayPermission();
                 break;
             case R.id.view_chords_looper:
-                ((MainActivity)getLifecycleActivity()).openChordsLooper();
+                ((MainActivity)getActivity()).openChordsLooper();
                 break;
             case R.id.view_ear_training:
-                ((MainActivity)getLifecycleActivity()).openAlleVik();
+                ((MainActivity)getActivity()).openAlleVik();
                 break;
             case R.id.view_interactive_drums:
-                ((MainActivity)getLifecycleActivity()).openInteractiveDrumMainPage();
+                ((MainActivity)getActivity()).openInteractiveDrumMainPage();
                 break;
             case R.id.view_track_splitter:
                 onTrackSplitterClicked();
@@ -255,7 +255,7 @@ public class MusicToolsFragment extends Fragment implements View.OnClickListener
                 // The event is logged before navigation, so it is recorded even if the purchase
                 // screen is left at once.
                 AmplitudeLogger.logEvent(getContext(), "User clicked on upgrade from Music Tools");
-                ((MainActivity)getLifecycleActivity()).goToPurchaseActivity("Music Tools Promo");
+                ((MainActivity)getActivity()).goToPurchaseActivity("Music Tools Promo");
                 break;
         }
     }
@@ -265,9 +265,9 @@ public class MusicToolsFragment extends Fragment implements View.OnClickListener
         // The splitter opens only when the storage permissions are already granted. Otherwise only
         // the request is made from here.
         if (!isPermissionGranted()) {
-            ((MainActivity)getLifecycleActivity()).requestReadExternalPermissions(126);
+            ((MainActivity)getActivity()).requestReadExternalPermissions(126);
         } else {
-            ((MainActivity)getLifecycleActivity()).openTrackSplitterActivity();
+            ((MainActivity)getActivity()).openTrackSplitterActivity();
         }
     }
 
@@ -275,11 +275,11 @@ public class MusicToolsFragment extends Fragment implements View.OnClickListener
      * Read access is always required. Write access is added to the check only below Android R.
      */
     private boolean isPermissionGranted() {
-        boolean permissionGranted = (ContextCompat.checkSelfPermission(getLifecycleActivity(), android.Manifest.permission.READ_EXTERNAL_STORAGE)
+        boolean permissionGranted = (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.READ_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED);
         // Below Android 11 the write permission is needed as well
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-            permissionGranted = permissionGranted && (ContextCompat.checkSelfPermission(getLifecycleActivity(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            permissionGranted = permissionGranted && (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED);
         }
         return permissionGranted;
