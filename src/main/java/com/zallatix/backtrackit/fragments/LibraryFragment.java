@@ -217,39 +217,39 @@ public class LibraryFragment extends Fragment implements View.OnClickListener {
     public void onClick(@NonNull View view) {
         if (!isPermissionGranted() &&
                 (view.getId() == R.id.ll_artists || view.getId() == R.id.ll_albums || view.getId() == R.id.ll_songs)) {
-            ((MainActivity) getLifecycleActivity()).requestReadExternalPermissions(getPermissionRequestCode(view.getId()));
+            ((MainActivity) getActivity()).requestReadExternalPermissions(getPermissionRequestCode(view.getId()));
             return;
         }
         switch (view.getId()) {
             case R.id.ll_songs:
-                ((MainActivity) getLifecycleActivity()).openSongsListView();
+                ((MainActivity) getActivity()).openSongsListView();
                 break;
             case R.id.ll_artists:
-                ((MainActivity) getLifecycleActivity()).openArtistsView();
+                ((MainActivity) getActivity()).openArtistsView();
                 break;
             case R.id.ll_albums:
-                ((MainActivity) getLifecycleActivity()).openAlbumsView();
+                ((MainActivity) getActivity()).openAlbumsView();
                 break;
             case R.id.ll_playlists:
-                ((MainActivity) getLifecycleActivity()).openPlaylistsView();
+                ((MainActivity) getActivity()).openPlaylistsView();
                 break;
             case R.id.ll_keys:
-                ((MainActivity) getLifecycleActivity()).openKeysView();
+                ((MainActivity) getActivity()).openKeysView();
                 break;
             case R.id.ll_tempos:
-                ((MainActivity) getLifecycleActivity()).openTemposView();
+                ((MainActivity) getActivity()).openTemposView();
                 break;
             case R.id.ll_favourite_tracks:
-                ((MainActivity) getLifecycleActivity()).openFavoriteBTracks();
+                ((MainActivity) getActivity()).openFavoriteBTracks();
                 break;
             case R.id.ll_loops:
-                ((MainActivity) getLifecycleActivity()).openLoopsView();
+                ((MainActivity) getActivity()).openLoopsView();
                 break;
             case R.id.iv_settings:
-                ((MainActivity) getLifecycleActivity()).openSettingsActivity();
+                ((MainActivity) getActivity()).openSettingsActivity();
                 break;
             case R.id.ll_splittracks:
-                ((MainActivity) getLifecycleActivity()).openSplitTracksListActivity();
+                ((MainActivity) getActivity()).openSplitTracksListActivity();
                 break;
             case R.id.tv_banner_button:
                 openBanner();
@@ -262,11 +262,11 @@ public class LibraryFragment extends Fragment implements View.OnClickListener {
      * alone counts, because canWriteMedia is just the read result.
      */
     private boolean isPermissionGranted() {
-        boolean canReadMedia = ContextCompat.checkSelfPermission(getLifecycleActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        boolean canReadMedia = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         boolean canWriteMedia = canReadMedia;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             canWriteMedia = canReadMedia &&
-                    ContextCompat.checkSelfPermission(getLifecycleActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+                    ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         }
         return canWriteMedia;
     }
