@@ -259,6 +259,8 @@ public class SongListFragment extends Fragment implements MainAdapter.OnItemClic
                 values.add(songFile);
                 setRecyclerView(values);
                 mMessageTextView.setVisibility(View.GONE);
+                if (getActivity() != null && ((MainActivity) getActivity()).getSongFiles() != null)
+                    ((MainActivity) getActivity()).getSongFiles().add(songFile);
             }
             mRecyclerView.setVisibility(View.VISIBLE);
         } catch (Exception e) {}
