@@ -68,4 +68,10 @@ public class OnboardingPage2Fragment extends Fragment {
 
         return view;
     }
+
+    @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacks(mRunnable);
+        super.onDestroyView();
+    }
 }
