@@ -117,6 +117,8 @@ public class MusicService extends Service implements Player.Listener {
      * run there.
      */
     public Handler handler = new Handler();
+    /** Runs the delayed loop start of ACTION_PLAY_LOOP; cleared in onDestroy. */
+    private final Handler loopHandler = new Handler();
     public AudioManager audioManager;
     public AudioManager.OnAudioFocusChangeListener audioFocusListener =
             new AudioManager.OnAudioFocusChangeListener() {
@@ -209,6 +211,7 @@ public class MusicService extends Service implements Player.Listener {
 
         // Drops pending song starts so none runs after destroy.
         handler.removeCallbacksAndMessages(null);
+        loopHandler.removeCallbacksAndMessages(null);
         try {
             if (currentArtTask !=null)
                 currentArtTask.cancel(true);
@@ -313,9 +316,9 @@ public class MusicService extends Service implements Player.Listener {
                 case ACTION_PLAY_LOOP: {
                     int index = currentSongIndex;
                     // Clears pending song starts so only this restart runs. The loop runnable
-                    // below uses its own Handler, so later calls to
-                    // handler.removeCallbacksAndMessages, as in pause or onDestroy, do not cancel
-                    // it.
+                    // below uses loopHandler, so later calls to
+                    // handler.removeCallbacksAndMessages, as in pause, do not cancel it; onDestroy
+                    // clears loopHandler too.
                     handler.removeCallbacksAndMessages(null);
                     handler.postDelayed(new PlayTrackTask(this, index, false), 0);
 
@@ -324,9 +327,9 @@ public class MusicService extends Service implements Player.Listener {
                     int endBeat = intent.getIntExtra("end", 50);
                     boolean isLoopBeat = intent.getBooleanExtra("isloopbeat", false);
                     MusicService.loopUsesBeats = isLoopBeat;
-                    // Using a new Handler to post the delayed action; the song start above resets
+                    // Using loopHandler to post the delayed action; the song start above resets
                     // loopUsesBeats, so the loop takes the intent's unit again.
-                    new Handler().postDelayed(new Runnable() {
+                    loopHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             MusicService.loopUsesBeats = isLoopBeat;

@@ -303,6 +303,17 @@ public class MusicServiceTest extends ServerTest {
     }
 
     @Test
+    public void aLoopStartedJustBeforeTheServiceStopsStaysStopped() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        queue(context, 1, 10);
+        MusicService.startActionPlayLoop(context, 2000, 4000, false, 0);
+        deliver(context);
+        stop();
+        StartTest.settle(1000);
+        assertFalse(MusicService.serviceStarted);
+    }
+
+    @Test
     public void focusLossesPauseAndOnlyADuckResumes() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         queue(context, 1, 10);
