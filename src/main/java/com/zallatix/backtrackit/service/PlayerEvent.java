@@ -19,7 +19,7 @@ public class PlayerEvent {
     public static final int PLAYER_DESTROYED = 89;
     public static final int PLAYER_SONG_UPDATED = 90;
     public static final int PLAYER_SONG_CHANGED_IN_PLAYER = 91;
-    public static final int PLAYER_ENTER_LOOP = 92;
+    public static final int PLAYER_ENTER_LOOP = 95;
     public static final int PLAYER_EXIT_LOOP = 92;
 
     public PlayerEvent(int event) {
