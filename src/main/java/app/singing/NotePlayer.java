@@ -29,6 +29,7 @@ public class NotePlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.O
     public int pendingPrepares = 0;
     public SoundPool soundPool;
     public int loadStreamId = -1;
+    public int playStreamId = 0;
 
     @Override
     public void onCompletion(MediaPlayer mp) {
@@ -78,6 +79,7 @@ public class NotePlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.O
     }
 
     public void loadNote(final Note note, final int position) {
+        soundPool.unload(loadStreamId);
         loadStreamId = soundPool.load(context, note.resId, 1);
 
         // The listener is replaced on every call. It reads loadStreamId when the load finishes, so
@@ -85,7 +87,7 @@ public class NotePlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.O
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
             public void onLoadComplete(SoundPool pool, int sampleId, int status) {
-                soundPool.play(loadStreamId, 1, 1, 1, 0, 1f);
+                playStreamId = soundPool.play(loadStreamId, 1, 1, 1, 0, 1f);
 
                 // Only the latest note's stop report survives. It fires 1600 ms after that note
                 // starts.
@@ -165,7 +167,7 @@ public class NotePlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.O
 
     public void stop() { //external stop
         try {
-            soundPool.stop(loadStreamId);
+            soundPool.stop(playStreamId);
 
             handler.removeCallbacksAndMessages(null);
 

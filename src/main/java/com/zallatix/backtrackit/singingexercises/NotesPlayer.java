@@ -30,6 +30,7 @@ public class NotesPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
 
     private SoundPool mSoundPool;
     private int mSoundPoolCurrentId = -1;
+    private int mSoundPoolStreamId = 0;
 
     public NotesPlayer(Context context, NotesPlayerListener listener) {
         mContext = context;
@@ -41,6 +42,7 @@ public class NotesPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
 
     public void setNotes(Note[] notes) {
         mNotes = notes;
+        releasePlayers();
         mPlayers = new MediaPlayer[mNotes.length];
         // Drops any pending single-note completion callback from play().
         mHandler.removeCallbacksAndMessages(null);
@@ -52,7 +54,7 @@ public class NotesPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
 
         // Detaches listeners from the previous players first so their late callbacks cannot
         // disturb the new countdown.
-        stop();
+        releasePlayers();
         // Counts down in onPrepared; playback starts only when every player is prepared. If any
         // setup throws, the count never reaches zero and nothing plays.
         mPreparedCounter = mNotes.length;
@@ -78,13 +80,14 @@ public class NotesPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
      * 1600 ms later.
      */
     public void play(Note note, final int index) {
+        mSoundPool.unload(mSoundPoolCurrentId);
         mSoundPoolCurrentId = mSoundPool.load(mContext, note.fileId, 1);
         mSoundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                 // Plays the most recently loaded id, so a quick second call plays only the newer
                 // note.
-                mSoundPool.play(mSoundPoolCurrentId, 1, 1, 1, 0, 1f);
+                mSoundPoolStreamId = mSoundPool.play(mSoundPoolCurrentId, 1, 1, 1, 0, 1f);
                 // Cancels an earlier pending completion so only the latest note reports.
                 mHandler.removeCallbacksAndMessages(null);
                 mHandler.postDelayed(new Runnable() {
@@ -100,7 +103,7 @@ public class NotesPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
 
     public void stopSingleNote() {
         try {
-            mSoundPool.stop(mSoundPoolCurrentId);
+            mSoundPool.stop(mSoundPoolStreamId);
             mHandler.removeCallbacksAndMessages(null);
             if (mListener != null)
                 mListener.onSinglePlayerCompleted(-1);
@@ -123,8 +126,24 @@ public class NotesPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
         }
     }
 
+    private void releasePlayers() {
+        if (mPlayers == null)
+            return;
+
+        for (int i = 0; i < mPlayers.length; i++) {
+            if (mPlayers[i] != null) {
+                mPlayers[i].setOnCompletionListener(null);
+                mPlayers[i].setOnPreparedListener(null);
+                mPlayers[i].release();
+                mPlayers[i] = null;
+            }
+        }
+    }
+
     public void destroy() {
         mHandler.removeCallbacksAndMessages(null);
+        releasePlayers();
+        mSoundPool.release();
         mPlayers = null;
         mContext = null;
         mListener = null;
