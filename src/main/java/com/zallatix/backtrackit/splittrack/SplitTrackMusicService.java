@@ -185,7 +185,7 @@ public class SplitTrackMusicService extends Service implements Player.Listener {
         openSplitTrackActivity.putExtra("splitTrackResult", result);
         openSplitTrackActivity.putExtra("action", 1);
         openSplitTrackActivity.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent openSplitTrackActivityPendingIntent = PendingIntent.getActivity(context, 0, openSplitTrackActivity, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent openSplitTrackActivityPendingIntent = PendingIntent.getActivity(context, 0, openSplitTrackActivity, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Intent that stops the service
         Intent stopServiceIntent = new Intent(this, SplitTrackMusicService.class);
