@@ -203,6 +203,9 @@ public class SplitTrackService extends Service {
         uploadCall.enqueue(new Callback<FileUploadResponse>() {
             @Override
             public void onFailure(Call<FileUploadResponse> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 FirebaseCrashlytics.getInstance().recordException(t);
                 splitting = false;
                 t.printStackTrace();
