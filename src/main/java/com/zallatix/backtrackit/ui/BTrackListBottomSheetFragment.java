@@ -48,7 +48,7 @@ public class BTrackListBottomSheetFragment extends BottomSheetDialogFragment {
         mSong = getArguments().getParcelable("song");
         // The host activity must implement OnBTrackListOptionsClicked, or this cast throws
         // ClassCastException.
-        mParent = (OnBTrackListOptionsClicked) getLifecycleActivity();
+        mParent = (OnBTrackListOptionsClicked) getActivity();
         // Built before any view exists; clicks are matched by identity against the rows found in
         // onCreateView, and any click dismisses the sheet.
         mOnClickListener = new View.OnClickListener() {
