@@ -26,11 +26,13 @@ public class BackButtonAwareLinearLayout extends LinearLayout {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Every back key event is consumed and reported, both ACTION_DOWN and ACTION_UP, so one
-        // press can reach the listener more than once; without a listener normal dispatch runs.
+        // Every back key event is consumed, both ACTION_DOWN and ACTION_UP, but only ACTION_UP is
+        // reported, so one press reaches the listener once; without a listener normal dispatch runs.
         if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if(mListener != null){
-                mListener.onBackButtonPressed();
+                if (event.getAction() == KeyEvent.ACTION_UP) {
+                    mListener.onBackButtonPressed();
+                }
                 return true;
             }
         }
