@@ -45,9 +45,9 @@ public class LoopBottomSheetFragment extends BottomSheetDialogFragment {
         super.onCreate(savedInstanceState);
 
         mLoop = getArguments().getParcelable("loop");
-        // The activity returned by getLifecycleActivity must implement OnLoopOptionsClicked, or
+        // The activity returned by getActivity must implement OnLoopOptionsClicked, or
         // this cast throws when the sheet is created.
-        mParent = (OnLoopOptionsClicked) getLifecycleActivity();
+        mParent = (OnLoopOptionsClicked) getActivity();
 
         // One listener serves both rows. A click on either sends the loop to the host and then
         // closes the sheet.
