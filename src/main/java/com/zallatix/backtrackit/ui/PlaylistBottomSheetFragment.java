@@ -45,9 +45,9 @@ public class PlaylistBottomSheetFragment extends BottomSheetDialogFragment {
         super.onCreate(savedInstanceState);
 
         mPlaylist = getArguments().getParcelable("playlist");
-        // The activity returned by getLifecycleActivity must implement OnPlaylistOptionsClicked,
+        // The activity returned by getActivity must implement OnPlaylistOptionsClicked,
         // or this cast throws when the sheet is created.
-        mParent = (OnPlaylistOptionsClicked) getLifecycleActivity();
+        mParent = (OnPlaylistOptionsClicked) getActivity();
 
         // One listener serves both rows. A click on either sends the playlist to the host and then
         // closes the sheet.
