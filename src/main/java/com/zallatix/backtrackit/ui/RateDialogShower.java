@@ -44,7 +44,7 @@ public class RateDialogShower {
                     if (task.isSuccessful()) {
                         // get ReviewInfo object
                        launchReviewFlow(activity, manager, task.getResult());
-                    } else {
+                    } else if (task.getException() == null) {
                         showRateDialog(activity);
                     }
                 }
