@@ -68,7 +68,7 @@ public class SongBottomSheetFragment extends BottomSheetDialogFragment {
         treatBTrackAsSong = getArguments().getBoolean("treatBTrackAsSong");
 
         // Throws ClassCastException if the host does not implement OnSongOptionsClicked.
-        mParent = (OnSongOptionsClicked) getLifecycleActivity();
+        mParent = (OnSongOptionsClicked) getActivity();
         mOnClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
