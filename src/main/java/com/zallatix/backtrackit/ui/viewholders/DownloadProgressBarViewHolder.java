@@ -82,6 +82,8 @@ public class DownloadProgressBarViewHolder extends DisplayViewHolder {
                     mProgressBar.setProgress(DownloadService.sProgress);
                 }
                 mProgressBar.setVisibility(View.VISIBLE);
+            } else {
+                mProgressBar.setVisibility(View.INVISIBLE);
             }
         } catch (Exception e) {
             if (mProgressBar != null) {
