@@ -110,13 +110,16 @@ public class SongRowViewHolder extends DisplayViewHolder implements ItemTouchHel
             // Anything thrown while starting the Glide load is logged, and the rest of the row
             // still binds.
             try {
-                // A null art id starts no load, so the icon keeps its current drawable.
+                // A null art id starts no load; any earlier load is cleared and the placeholder is shown.
                 if (songFile.getAlbumArtId() != null && mRootView.getContext() != null) {
                     Glide.with(mRootView.getContext())
                              .load(songFile.getAlbumArtId())
                              .override(ResourceUtils.sSongImageWidth, ResourceUtils.sSongImageWidth)
                                 .thumbnail(Glide.with(mRootView.getContext()).load(R.drawable.ph_song_78dp))
                             .into(icon);
+                } else {
+                    Glide.with(icon).clear(icon);
+                    icon.setImageResource(R.drawable.ph_song_78dp);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
