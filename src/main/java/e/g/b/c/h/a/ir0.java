@@ -739,7 +739,7 @@ public final class ir0 extends ea1 {
 
         W1 = xc3.a(new h61(V1));
 
-        X1 = ad3.b(null);
+        X1 = ad3.b(log);
 
         Y1 = new hq1(parent.i);
 
