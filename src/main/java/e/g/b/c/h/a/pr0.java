@@ -682,7 +682,7 @@ public final class pr0 extends ci1 {
         loadedListeners.a(V1);
         W1 = loadedListeners.c();
         X1 = xc3.a(new h61(W1));
-        Y1 = ad3.b(null);
+        Y1 = ad3.b(optionalConfig);
         // The parent is reached through static accessors on tr0 here, rather than through field
         // reads as elsewhere.
         id3 preloadSource = tr0.B(this.c);
