@@ -538,7 +538,7 @@ public final class rq0 extends kv0 {
         this.J1 = new gd3<>(individualProviders, collectionProviders);
         factory = new h61(this.J1);
         this.K1 = !(factory instanceof xc3) ? new xc3<>(factory) : factory;
-        this.L1 = ad3.b(null);
+        this.L1 = ad3.b(lgModule);
         this.M1 = new hq1(this.c.i);
         this.N1 = new sr1(this.c.i, this.c.q, gq0.a, this.c.m0, this.c.n0, this.c.o0, dq0.a);
         this.O1 = new br1(executorProvider, this.M1, this.N1);
