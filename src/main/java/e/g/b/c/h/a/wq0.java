@@ -594,7 +594,7 @@ public final class wq0 extends cx0 {
              new h61(
                  this.e2));
      this.g2 =
-         ad3.b(null);
+         ad3.b(optionalConfig);
      this.h2 = 
          new hq1(tr0.B(module));
      this.i2 =
