@@ -29,6 +29,7 @@ public class NotePlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.O
     public int pendingPrepares = 0;
     public SoundPool soundPool;
     public int loadStreamId = -1;
+    public int playStreamId = 0;
 
     @Override
     public void onCompletion(MediaPlayer mp) {
@@ -70,12 +71,15 @@ public class NotePlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.O
     public void release() {
         // Drops any pending stop callback, so no onPlaybackStopped arrives after release.
         handler.removeCallbacksAndMessages(null);
+        releasePlayers();
+        soundPool.release();
         players = null;
         context = null;
         listener = null;
     }
 
     public void loadNote(final Note note, final int position) {
+        soundPool.unload(loadStreamId);
         loadStreamId = soundPool.load(context, note.resId, 1);
 
         // The listener is replaced on every call. It reads loadStreamId when the load finishes, so
@@ -83,7 +87,7 @@ public class NotePlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.O
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
             public void onLoadComplete(SoundPool pool, int sampleId, int status) {
-                soundPool.play(loadStreamId, 1, 1, 1, 0, 1f);
+                playStreamId = soundPool.play(loadStreamId, 1, 1, 1, 0, 1f);
 
                 // Only the latest note's stop report survives. It fires 1600 ms after that note
                 // starts.
@@ -102,6 +106,7 @@ public class NotePlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.O
 
     public void setNotes(Note[] _notes) {
         notes = _notes;
+        releasePlayers();
         // Slots stay null until prepare fills them.
         players = new MediaPlayer[notes.length];
         handler.removeCallbacksAndMessages(null);
@@ -112,7 +117,7 @@ public class NotePlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.O
 
         // Old players are stopped and detached first, so their late callbacks cannot change the
         // new pendingPrepares count.
-        stopPlayers(); //stop all preparing/started players from previous attempt
+        releasePlayers(); //stop all preparing/started players from previous attempt
         pendingPrepares = notes.length;
 
         for(int i=0; i < notes.length; i++) {
@@ -148,9 +153,21 @@ public class NotePlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.O
         }
     }
 
+    private void releasePlayers() {
+        stopPlayers();
+        if(players == null) return;
+
+        for(int i=0; i < players.length; i++) {
+            if(players[i] != null) {
+                players[i].release();
+                players[i] = null;
+            }
+        }
+    }
+
     public void stop() { //external stop
         try {
-            soundPool.stop(loadStreamId);
+            soundPool.stop(playStreamId);
 
             handler.removeCallbacksAndMessages(null);
 

@@ -36,6 +36,22 @@ public class DownloadProgressViewHolder extends BindableViewHolder {
         // The Handler is tied to the looper of the thread that builds the holder. Progress polling
         // runs on it.
         handler = new Handler();
+
+        // Polling stops while the row is off the window and starts again when it returns.
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (trackId != null) {
+                    handler.removeCallbacks(progressUpdater);
+                    handler.post(progressUpdater);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                handler.removeCallbacks(progressUpdater);
+            }
+        });
     }
 
     @Override
@@ -68,8 +84,7 @@ public class DownloadProgressViewHolder extends BindableViewHolder {
     public Runnable progressUpdater = new Runnable() {
         @Override
         public void run() {
-            // If trackId is not the current download, the bar keeps whatever visibility it last
-            // had.
+            // If trackId is not the current download, the bar is hidden.
             try {
                 // если это актуальный трек, то отобразимь статус загрузки
                 if (trackId != null && DownloadService.currentDownloadId != null && trackId.equals(DownloadService.currentDownloadId)) {
@@ -81,6 +96,8 @@ public class DownloadProgressViewHolder extends BindableViewHolder {
                         progressBar.setProgress(DownloadService.downloadProgress);
                     }
                     progressBar.setVisibility(View.VISIBLE);
+                } else {
+                    progressBar.setVisibility(View.INVISIBLE);
                 }
             } catch (Exception e) {
                 // Any failure hides the bar. The repost below still runs, so polling never stops

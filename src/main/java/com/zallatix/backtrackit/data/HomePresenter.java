@@ -83,7 +83,8 @@ public class HomePresenter implements Presenter<HomeFragment> {
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         Log.e(TAG, "Error loading songs", e);
-                        mView.showProgressIndicator(false);
+                        if (mView != null)
+                            mView.showProgressIndicator(false);
                         // If nothing is on screen yet, the error message replaces the list. If
                         // sections are already shown they stay, and only a short toast appears.
                         if (mView != null && (mSections == null || mSections.isEmpty())) {
@@ -142,6 +143,9 @@ public class HomePresenter implements Presenter<HomeFragment> {
 
                     @Override
                     public void onSuccess(DefaultValuesResponse defaultValuesResponse) {
+                        if (mView == null) {
+                            return;
+                        }
                         PreferenceHelper.getInstance(mView.getContext()).setDelayBetweenInterstitial(defaultValuesResponse.delayBetweenInterstitial);
                         PreferenceHelper.getInstance(mView.getContext()).setDelayBetweenInterstitialRequest(defaultValuesResponse.delayBetweenInterstitialRequests);
                         PreferenceHelper.getInstance(mView.getContext()).setNumNativeAds(defaultValuesResponse.numNativeAds);
