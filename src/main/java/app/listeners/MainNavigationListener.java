@@ -22,7 +22,7 @@ final public class MainNavigationListener implements BottomNavigationView.OnNavi
     Menu menu = mainActivity.bottomNav.getMenu();
     for (int i = 0; i < menu.size(); i++) {
       if (menu.getItem(i) == item) {
-        mainActivity.F1(i);
+        mainActivity.selectTab(i);
         return true;
       }
     }

@@ -97,15 +97,15 @@ public class MainActivity extends BacktrackitBaseActivity implements View.OnClic
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new MainPagerChangeListener(this));
         bottomNav.setOnNavigationItemSelectedListener(new MainNavigationListener(this));
-        F1(DEFAULT_INDEX);
+        selectTab(DEFAULT_INDEX);
 
         // The purchase page is offered two weeks after this first launch (AdConsentInfoListener).
         PrefsStore prefs = PrefsStore.getInstance(this);
         if (prefs.prefs.getLong("firstLaunchTimestamp", -1L) == -1L) {
             prefs.prefs.edit().putLong("firstLaunchTimestamp", System.currentTimeMillis()).apply();
         }
-        D1();
-        C1(getIntent());
+        requestConsent();
+        handleNotificationIntent(getIntent());
     }
 
     /**
@@ -113,7 +113,7 @@ public class MainActivity extends BacktrackitBaseActivity implements View.OnClic
      * then starts the ads (ConsentUpdateListener, AdConsentInfoListener). Consent given in an
      * earlier session lets the ads start at once.
      */
-    public final void D1() {
+    public final void requestConsent() {
         ConsentRequestParameters params = new ConsentRequestParameters.Builder().build();
         fragmentHost = UserMessagingPlatform.getConsentInformation(this);
         fragmentHost.requestConsentInfoUpdate(this, params, new ConsentUpdateListener(this),
@@ -129,14 +129,14 @@ public class MainActivity extends BacktrackitBaseActivity implements View.OnClic
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handlePurchaseEvent(PlaceholderHolder event) {
-        H1();
+        refreshTabs();
     }
 
     /**
      * The first dialog: a permission the tabs need was refused for good, so only the app's
      * settings can grant it (MainDialogActionListener, request 122).
      */
-    public final void E1() {
+    public final void showPermissionSettingsDialog() {
         if (firstDialog != null && firstDialog.isShowing()) {
             return;
         }
@@ -164,7 +164,7 @@ public class MainActivity extends BacktrackitBaseActivity implements View.OnClic
      * The second dialog: the floating scale draws over other apps, which needs the overlay
      * permission (OverlayPermissionListener, request 318).
      */
-    public final void G1() {
+    public final void showOverlayPermissionDialog() {
         if (secondDialog != null && secondDialog.isShowing()) {
             return;
         }
@@ -192,7 +192,7 @@ public class MainActivity extends BacktrackitBaseActivity implements View.OnClic
      * After a purchase the tabs show the premium state: the home page is loaded again and the
      * Music tools header updated. Tabs not created yet read the state when they are.
      */
-    public final void H1() {
+    public final void refreshTabs() {
         Fragment home = pagerAdapter.getExistingFragment(0);
         if (home instanceof HomeFragment && ((HomeFragment) home).presenter != null) {
             ((HomeFragment) home).presenter.loadHomePage(true);
@@ -207,7 +207,7 @@ public class MainActivity extends BacktrackitBaseActivity implements View.OnClic
      * Shows the tab at index (0 Home, 1 Music tools, 2 Library); the pager listener checks its
      * item in the bottom navigation.
      */
-    public void F1(int index) {
+    public void selectTab(int index) {
         viewPager.setCurrentItem(index, false);
         bottomNav.getMenu().getItem(index).setChecked(true);
         menuItem = bottomNav.getMenu().getItem(index);
@@ -217,14 +217,14 @@ public class MainActivity extends BacktrackitBaseActivity implements View.OnClic
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        C1(intent);
+        handleNotificationIntent(intent);
     }
 
     /**
      * The notifications of the services only bring this screen to the front. A push notification
      * may name a genre in its data ("genre"); the Rock genre opens its page.
      */
-    public final void C1(Intent intent) {
+    public final void handleNotificationIntent(Intent intent) {
         if (intent == null) {
             return;
         }
@@ -275,7 +275,7 @@ public class MainActivity extends BacktrackitBaseActivity implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
         // 678: a purchase was made in the screen that closed.
         if (resultCode == 678) {
-            H1();
+            refreshTabs();
             return;
         }
         // 679: the ear training closed to show the premium offer.
@@ -285,7 +285,7 @@ public class MainActivity extends BacktrackitBaseActivity implements View.OnClic
         }
         // 1788: "Explore" in the favourite backing tracks leads to the Home tab.
         if (resultCode == 1788) {
-            F1(0);
+            selectTab(0);
             return;
         }
         switch (requestCode) {
@@ -294,7 +294,7 @@ public class MainActivity extends BacktrackitBaseActivity implements View.OnClic
                 // key and scale, once it may draw over other apps.
                 if (resultCode == RESULT_OK) {
                     if (!Settings.canDrawOverlays(this)) {
-                        G1();
+                        showOverlayPermissionDialog();
                         break;
                     }
                     Intent bubble = new Intent(this, FloatingFaceBubbleService.class);
@@ -308,7 +308,7 @@ public class MainActivity extends BacktrackitBaseActivity implements View.OnClic
             case 120:
                 // Settings: a changed note naming shows on the home page.
                 if (data != null && data.getBooleanExtra("refreshhomepage", false)) {
-                    H1();
+                    refreshTabs();
                 }
                 break;
         }
@@ -324,7 +324,7 @@ public class MainActivity extends BacktrackitBaseActivity implements View.OnClic
         if (!granted) {
             // Refused with "don't ask again": only the app settings can grant it now.
             if (permissions.length > 0 && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
-                E1();
+                showPermissionSettingsDialog();
             }
             return;
         }
@@ -366,11 +366,11 @@ public class MainActivity extends BacktrackitBaseActivity implements View.OnClic
     }
 
     public void requestOverlayPermission() {
-        G1();
+        showOverlayPermissionDialog();
     }
 
     /**
-     * Starts the ads SDKs (Mobile Ads, Audience Network) once, after consent allows ads (D1 or AdConsentInfoListener,
+     * Starts the ads SDKs (Mobile Ads, Audience Network) once, after consent allows ads (requestConsent or AdConsentInfoListener,
      * whichever comes first; the flag keeps it to one call).
      */
     public void initializeAds() {
