@@ -26,7 +26,7 @@ public final class AdConsentInfoListener implements ConsentForm.OnConsentFormDis
         if (it != null) {
             Log.w("MainActivity", String.format("%s: %s", it.getErrorCode(), it.getMessage()));
         }
-        if (activity.fragmentHost.canRequestAds()) {
+        if (activity.consentInformation.canRequestAds()) {
             activity.initializeAds();
         }
         // 1209600000 ms is 14 days. With no stored firstLaunchTimestamp the default -1 makes the

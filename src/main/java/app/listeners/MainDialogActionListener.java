@@ -15,9 +15,9 @@ public final class MainDialogActionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        // Dismisses firstDialog before opening the app settings with code 122.
+        // Dismisses permissionDialog before opening the app settings with code 122.
         MainActivity activity = this.activity;
-        activity.firstDialog.dismiss();
+        activity.permissionDialog.dismiss();
         ToastHelper.openAppSettings(activity, 122);
     }
 }

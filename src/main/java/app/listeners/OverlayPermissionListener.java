@@ -15,10 +15,10 @@ public final class OverlayPermissionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        // secondDialog is dismissed first, and the settings result comes back under request code
+        // overlayDialog is dismissed first, and the settings result comes back under request code
         // 318.
         MainActivity activity = this.activity;
-        activity.secondDialog.dismiss();
+        activity.overlayDialog.dismiss();
         // Opens the system overlay-permission screen for this app, addressed as "package:" plus
         // the package name.
         activity.startActivityForResult(new Intent(

@@ -41,7 +41,7 @@ public class AdsTest extends ServerTest {
         prefs.prefs.edit().putLong("firstLaunchTimestamp", System.currentTimeMillis() - 15L * 24 * 3600 * 1000).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         StartTest.settle(1500);
-        assertTrue(main.purchasing.get()); // the ads SDKs were started
+        assertTrue(main.adsStarted.get()); // the ads SDKs were started
         Intent offer = shadowOf(main).getNextStartedActivity();
         assertEquals(PurchaseActivity.class.getName(), offer.getComponent().getClassName());
         assertEquals("App Launch After Two Weeks", offer.getStringExtra("from"));

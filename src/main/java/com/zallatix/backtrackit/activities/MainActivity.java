@@ -63,22 +63,22 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MainActivity extends BacktrackitBaseActivity implements View.OnClickListener {
 
     public static final int DEFAULT_INDEX = 0;
-    public ConsentInformation fragmentHost;
+    public ConsentInformation consentInformation;
 
     public BottomNavigationView bottomNav;
 
     public MenuItem menuItem;
     public ViewPager viewPager;
     public PlayerPagerAdapter pagerAdapter;
-    public AlertDialog firstDialog;
-    public AlertDialog secondDialog;
+    public AlertDialog permissionDialog;
+    public AlertDialog overlayDialog;
     /**
      * The no-argument Handler is bound to the Looper of the thread that creates the activity,
      * which is the main thread.
      */
     public Handler handler = new Handler();
 
-    public final AtomicBoolean purchasing = new AtomicBoolean(false);
+    public final AtomicBoolean adsStarted = new AtomicBoolean(false);
 
     static {
         EntryPoint.stub(20);
@@ -115,10 +115,10 @@ public class MainActivity extends BacktrackitBaseActivity implements View.OnClic
      */
     public final void requestConsent() {
         ConsentRequestParameters params = new ConsentRequestParameters.Builder().build();
-        fragmentHost = UserMessagingPlatform.getConsentInformation(this);
-        fragmentHost.requestConsentInfoUpdate(this, params, new ConsentUpdateListener(this),
+        consentInformation = UserMessagingPlatform.getConsentInformation(this);
+        consentInformation.requestConsentInfoUpdate(this, params, new ConsentUpdateListener(this),
                 ConsentFailureListener.INSTANCE);
-        if (fragmentHost.canRequestAds()) {
+        if (consentInformation.canRequestAds()) {
             initializeAds();
         }
     }
@@ -133,11 +133,11 @@ public class MainActivity extends BacktrackitBaseActivity implements View.OnClic
     }
 
     /**
-     * The first dialog: a permission the tabs need was refused for good, so only the app's
+     * The permission dialog: a permission the tabs need was refused for good, so only the app's
      * settings can grant it (MainDialogActionListener, request 122).
      */
     public final void showPermissionSettingsDialog() {
-        if (firstDialog != null && firstDialog.isShowing()) {
+        if (permissionDialog != null && permissionDialog.isShowing()) {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -153,19 +153,19 @@ public class MainActivity extends BacktrackitBaseActivity implements View.OnClic
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                firstDialog.dismiss();
+                permissionDialog.dismiss();
             }
         });
-        firstDialog = builder.create();
-        firstDialog.show();
+        permissionDialog = builder.create();
+        permissionDialog.show();
     }
 
     /**
-     * The second dialog: the floating scale draws over other apps, which needs the overlay
+     * The overlay dialog: the floating scale draws over other apps, which needs the overlay
      * permission (OverlayPermissionListener, request 318).
      */
     public final void showOverlayPermissionDialog() {
-        if (secondDialog != null && secondDialog.isShowing()) {
+        if (overlayDialog != null && overlayDialog.isShowing()) {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -181,11 +181,11 @@ public class MainActivity extends BacktrackitBaseActivity implements View.OnClic
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                secondDialog.dismiss();
+                overlayDialog.dismiss();
             }
         });
-        secondDialog = builder.create();
-        secondDialog.show();
+        overlayDialog = builder.create();
+        overlayDialog.show();
     }
 
     /**
@@ -252,11 +252,11 @@ public class MainActivity extends BacktrackitBaseActivity implements View.OnClic
     @Override
     public void onDestroy() {
         handler.removeCallbacksAndMessages(null);
-        if (firstDialog != null && firstDialog.isShowing()) {
-            firstDialog.dismiss();
+        if (permissionDialog != null && permissionDialog.isShowing()) {
+            permissionDialog.dismiss();
         }
-        if (secondDialog != null && secondDialog.isShowing()) {
-            secondDialog.dismiss();
+        if (overlayDialog != null && overlayDialog.isShowing()) {
+            overlayDialog.dismiss();
         }
         super.onDestroy();
     }
@@ -374,7 +374,7 @@ public class MainActivity extends BacktrackitBaseActivity implements View.OnClic
      * whichever comes first; the flag keeps it to one call).
      */
     public void initializeAds() {
-        if (purchasing.getAndSet(true)) {
+        if (adsStarted.getAndSet(true)) {
             return;
         }
         MobileAds.initialize(this, AdsInitListener.INSTANCE);

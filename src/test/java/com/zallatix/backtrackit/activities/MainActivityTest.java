@@ -80,7 +80,7 @@ public class MainActivityTest extends ServerTest {
 
             // Refused for good: a dialog leads to the app's settings.
             activity.onRequestPermissionsResult(123, new String[]{asked}, new int[]{PackageManager.PERMISSION_DENIED});
-            AlertDialog dialog = activity.firstDialog;
+            AlertDialog dialog = activity.permissionDialog;
             assertTrue(dialog.isShowing());
             assertEquals("Permission needed", ((TextView) dialog.findViewById(R.id.tv_dialog_title)).getText().toString());
             dialog.findViewById(R.id.bt_ok).performClick();
@@ -96,13 +96,13 @@ public class MainActivityTest extends ServerTest {
             activity.findViewById(R.id.nav_music_tools).performClick();
             StartTest.settle(500);
             activity.findViewById(R.id.view_floating_frets).performClick();
-            assertTrue(activity.secondDialog.isShowing());
+            assertTrue(activity.overlayDialog.isShowing());
             assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
-            activity.secondDialog.findViewById(R.id.bt_ok).performClick();
+            activity.overlayDialog.findViewById(R.id.bt_ok).performClick();
             org.robolectric.shadows.ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
             assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.intent.getAction());
             assertEquals(318, settings.requestCode);
-            assertFalse(activity.secondDialog.isShowing());
+            assertFalse(activity.overlayDialog.isShowing());
         }
     }
 
