@@ -2,13 +2,13 @@ package app.remoteconfig;
 
 import android.util.Log;
 
-import e.g.b.c.l.d_2;
-import e.g.b.c.l.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
- * Only logs the task outcome. The value from k() is read only when o() is true.
+ * Only logs the task outcome. The value from getResult() is read only when isSuccessful() is true.
  */
-public final class RemoteConfigListener implements d_2<Boolean> {
+public final class RemoteConfigListener implements OnCompleteListener<Boolean> {
 
     public final RemoteConfigHelper configHelper;
 
@@ -17,10 +17,10 @@ public final class RemoteConfigListener implements d_2<Boolean> {
     }
 
     @Override
-    public final void a(i_2<Boolean> task) {
+    public final void onComplete(Task<Boolean> task) {
         String message;
-        if (task.o()) {
-            message = "Config params updated: " + task.k();
+        if (task.isSuccessful()) {
+            message = "Config params updated: " + task.getResult();
         } else {
             message = "Config params not fetched";
         }
