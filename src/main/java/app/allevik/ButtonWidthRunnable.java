@@ -20,7 +20,7 @@ public final class ButtonWidthRunnable implements Runnable {
         // Sharp notes get narrower buttons than the anchor view.
         int width = (int) (anchorView.getMeasuredWidth() / 1.6);
         for (int i = 0; i < view.noteViews.size(); i++) {
-            TextView button = (TextView) view.noteViews.get(i);
+            TextView button = view.noteViews.get(i);
             if (view.noteValues[i].name.contains("#")) {
                 ViewGroup.LayoutParams layoutParams = button.getLayoutParams();
                 layoutParams.width = width;

@@ -263,7 +263,7 @@ public class HomeFragment extends Fragment implements SectionsView, TrackListAda
      * Shared fallback for promo ids this build cannot open.
      */
     public final void showUpdateMessage() {
-        Toast.makeText((Context) this.getContext(), "Please update BACKTRACKIT in order to access this feature", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.getContext(), "Please update BACKTRACKIT in order to access this feature", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -45,7 +45,7 @@ public class AlbumsCallback implements SingleObserver {
         albumsActivity.setProgressVisible(false);
         ArrayList<StringFilter> arrayList = new ArrayList<>();
         for (int i2 = 0; i2 < list.size(); i2++) {
-            ((Album) list.get(i2)).displayType = 9;
+            list.get(i2).displayType = 9;
             // Every list item must be both an Album and a StringFilter, or this cast throws.
             arrayList.add((StringFilter) list.get(i2));
         }

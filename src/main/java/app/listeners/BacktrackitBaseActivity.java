@@ -204,13 +204,13 @@ public abstract class BacktrackitBaseActivity extends AppCompatActivity implemen
                     this.miniPlayerView.setVisibility(0);
                     // event.index must be a valid position in the current playlist, or get()
                     // throws.
-                    SongFile song = (SongFile) PlaylistManager.getInstance(this).songs.get(event.index);
+                    SongFile song = PlaylistManager.getInstance(this).songs.get(event.index);
                     View miniPlayer = this.miniPlayerView;
                     if (miniPlayer != null) {
                         miniPlayer.setVisibility(0);
                         this.artistView.setText((CharSequence) song.getArtistName());
                         this.titleView.setText((CharSequence) song.getTitle());
-                        Glide.with(this).load(song.getAlbumArtId()).override(DisplayUtils.thumbnailSize, DisplayUtils.thumbnailSize).thumbnail(Glide.with(this).load(R.drawable.ph_song_32dp)).into((ImageView) this.miniPlayerImage);
+                        Glide.with(this).load(song.getAlbumArtId()).override(DisplayUtils.thumbnailSize, DisplayUtils.thumbnailSize).thumbnail(Glide.with(this).load(R.drawable.ph_song_32dp)).into(this.miniPlayerImage);
                         if (MusicService.isPlaying) {
                             this.playButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_pause));
                         } else {
@@ -238,10 +238,10 @@ public abstract class BacktrackitBaseActivity extends AppCompatActivity implemen
             // The song is read only when the service is active, the playlist is non-empty and the
             // index is not -1.
             if (MusicService.serviceStarted && PlaylistManager.getInstance(this).songs != null && !PlaylistManager.getInstance(this).songs.isEmpty() && MusicService.currentSongIndex > -1) {
-                SongFile song = (SongFile) PlaylistManager.getInstance(this).songs.get(MusicService.currentSongIndex);
+                SongFile song = PlaylistManager.getInstance(this).songs.get(MusicService.currentSongIndex);
                 this.artistView.setText((CharSequence) song.getArtistName());
                 this.titleView.setText((CharSequence) song.getTitle());
-                Glide.with(this).load(song.getAlbumArtId()).override(DisplayUtils.thumbnailSize, DisplayUtils.thumbnailSize).thumbnail(Glide.with(this).load(R.drawable.ph_song_32dp)).into((ImageView) this.miniPlayerImage);
+                Glide.with(this).load(song.getAlbumArtId()).override(DisplayUtils.thumbnailSize, DisplayUtils.thumbnailSize).thumbnail(Glide.with(this).load(R.drawable.ph_song_32dp)).into(this.miniPlayerImage);
                 // Play state here comes from PlayerEffects, while onMessageEvent reads
                 // MusicService.isPlaying.
                 if (PlayerEffects.getInstance(this).isPlaying()) {

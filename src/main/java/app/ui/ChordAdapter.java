@@ -56,7 +56,7 @@ public class ChordAdapter extends ArrayAdapter {
 
     @Override
     public Object getItem(int i) {
-        return (Chord) chords.get(i);
+        return chords.get(i);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class ChordAdapter extends ArrayAdapter {
             holder = (ChordAdapter.ChordViewHolder) rowView.getTag();
         }
 
-        final Chord chord = (Chord)chords.get(i);
+        final Chord chord = chords.get(i);
         // A new listener holding this chord is made on every bind, so a recycled row reports the
         // chord it now shows.
         rowView.setOnClickListener(new app.ui.ChordClickListener(this, chord));

@@ -58,7 +58,7 @@ public class GenreAdapter extends ArrayAdapter {
 
     @Override
     public Object getItem(int i) {
-        return (Genre) genres.get(i);
+        return genres.get(i);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class GenreAdapter extends ArrayAdapter {
             holder = (GenreItemHolder) rowView.getTag();
         }
 
-        final Genre genre = (Genre)genres.get(i);
+        final Genre genre = genres.get(i);
         // The listener is replaced on every bind so that a recycled row opens the genre now at its
         // position, not the one it showed before.
         rowView.setOnClickListener(new View.OnClickListener() {

@@ -96,7 +96,7 @@ public class SectionAdapter extends RecyclerView.Adapter
             // A Genre's holder depends on the section, not the item: every genre in a "carousel"
             // section gets 6 and all others get 4. Calling equals on the literal also handles a
             // null displayType.
-            if("carousel".equals(((Section)section).displayType)) {
+            if("carousel".equals(section.displayType)) {
                 return 6;
             }
             else {

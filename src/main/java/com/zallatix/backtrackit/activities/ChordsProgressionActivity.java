@@ -181,7 +181,7 @@ public class ChordsProgressionActivity extends BacktrackitBaseActivity implement
         // sets.
         chordTexts = new TextView[]{chordText1, chordText2, chordText3, chordText4, chordText5, chordText6, chordText7};
 
-        ((View) findViewById(R.id.third_main_keys_container)).setVisibility(View.GONE);
+        findViewById(R.id.third_main_keys_container).setVisibility(View.GONE);
 
         rootLayout = (RelativeLayout) findViewById(R.id.root_view);
         progessionsContainer = (LinearLayout) findViewById(R.id.ll_chord_progressions);

@@ -42,25 +42,25 @@ public class SectionDeserializer implements JsonDeserializer<Section> {
         if ("song".equals(inputType) || "songbannersection".equals(inputType) || "songsbannersection".equals(inputType)) {
             objects = new ArrayList<>();
             for (JsonElement element : data) {
-                objects.add((BackingTrack) gson.fromJson(element, BackingTrack.class));
+                objects.add(gson.fromJson(element, BackingTrack.class));
             }
             section.data = objects;
         } else if ("genre".equals(inputType)) {
             objects = new ArrayList<>();
             for (JsonElement element : data) {
-                objects.add((Genre) gson.fromJson(element, Genre.class));
+                objects.add(gson.fromJson(element, Genre.class));
             }
             section.data = objects;
         } else if ("interactviedrumsection".equals(inputType)) {
             objects = new ArrayList<>();
             for (JsonElement element : data) {
-                objects.add((InteractiveDrumGenre) gson.fromJson(element, InteractiveDrumGenre.class));
+                objects.add(gson.fromJson(element, InteractiveDrumGenre.class));
             }
             section.data = objects;
         } else if ("musicians".equals(inputType)) {
             objects = new ArrayList<>();
             for (JsonElement element : data) {
-                objects.add((Musician) gson.fromJson(element, Musician.class));
+                objects.add(gson.fromJson(element, Musician.class));
             }
             section.data = objects;
         }
