@@ -30,8 +30,7 @@ public class PaletteRequestListener implements RequestListener<Bitmap> {
   }
 
   @Override
-  public boolean onResourceReady(Bitmap resource, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-    Bitmap bitmap = (Bitmap) resource;
+  public boolean onResourceReady(Bitmap bitmap, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
     if (bitmap != null) {
       try {
         // Falls back to DisplayUtils.defaultColor when the palette has no entry for the chosen
