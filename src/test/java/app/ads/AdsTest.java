@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.billing.PrefsStore;
 
 /**
- * Consent and ads (issue 13) on the stand-ins: the launcher's consent flow runs to its end, starts
+ * Consent and ads on the stand-ins: the launcher's consent flow runs to its end, starts
  * the ads and, two weeks after the first launch, offers the purchase page once; interstitials keep
  * their 10-minute gap.
  */

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Note names by language (issue 3): the tables and the key labels the screens show. */
+/** Note names by language: the tables and the key labels the screens show. */
 @RunWith(RobolectricTestRunner.class)
 public class NoteNamesTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Preference defaults on a fresh install (issue 3), as the screens read them, and the first
+ * Preference defaults on a fresh install, as the screens read them, and the first
  * stored value replacing each default.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import app.cache.DrumTracksResponseMapper;
 import app.music.items.PremiumTier;
 
 /**
- * Purchases (issue 13): what the store reports is granted only when its signature verifies (the
+ * Purchases: what the store reports is granted only when its signature verifies (the
  * key is a placeholder, so nothing does), and the premium gates open only once the paid state is
  * set by the test's own call.
  */

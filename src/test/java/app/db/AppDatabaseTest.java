@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The database (issue 3): a version 1 file, with the one table that version had, is upgraded to
+ * The database: a version 1 file, with the one table that version had, is upgraded to
  * schema 11 on opening; its songs survive and the later tables work.
  */
 @RunWith(RobolectricTestRunner.class)

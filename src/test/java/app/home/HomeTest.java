@@ -40,7 +40,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * The Home tab (issue 5): the catalogue from the stand-in server, the cache when the server can't be
+ * The Home tab: the catalogue from the stand-in server, the cache when the server can't be
  * reached, the default values, the chosen instrument, and a genre opening its sub-genres or its tracks.
  */
 @RunWith(RobolectricTestRunner.class)

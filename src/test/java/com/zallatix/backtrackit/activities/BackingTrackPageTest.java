@@ -51,7 +51,7 @@ import app.ui.holder.OptionsGridViewHolder;
 import app.ui.holder.PreviewViewHolder;
 
 /**
- * The backing-track page (issue 5) as Home opens it: download through DownloadService, the four synced
+ * The backing-track page as Home opens it: download through DownloadService, the four synced
  * screens of the downloaded track, the streamed preview, add to playlist, the favourite kept in the
  * database, and a locked track that the rewarded ad (never paid by the stand-in) does not unlock.
  */

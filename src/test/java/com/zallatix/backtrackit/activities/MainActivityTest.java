@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import app.billing.PrefsStore;
 
 /**
- * MainActivity's rules (issue 4): the purchase page once, two weeks after the first launch; the
+ * MainActivity's rules: the purchase page once, two weeks after the first launch; the
  * library's media permission, granted or refused for good; the Explore result back to Home.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import app.billing.NoteLanguage;
 import app.billing.PrefsStore;
 
 /**
- * Settings (issue 12), opened from the Library tab: each setting is stored and read back, the
+ * Settings, opened from the Library tab: each setting is stored and read back, the
  * folder picker and the ignored-folders dialog, and the links, feedback, rate, share, licenses and
  * premium entries.
  */

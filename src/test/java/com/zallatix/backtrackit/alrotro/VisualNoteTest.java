@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Visual Note (issue 12): its SDK asks the auth server for a token before any scan; the stand-in
+ * Visual Note: its SDK asks the auth server for a token before any scan; the stand-in
  * server refuses it (the SDK's own refusal branch), so the picker opens but no scan and no session start.
  */
 @RunWith(RobolectricTestRunner.class)

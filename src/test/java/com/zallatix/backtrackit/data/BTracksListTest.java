@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import app.ui.holder.StringFilter;
 
 /**
- * The backing tracks of a key (issue 5), as a song's key page opens them: only the tracks in that
+ * The backing tracks of a key, as a song's key page opens them: only the tracks in that
  * key, major and minor told apart.
  */
 @RunWith(RobolectricTestRunner.class)

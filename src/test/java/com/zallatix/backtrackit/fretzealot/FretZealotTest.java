@@ -45,7 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Fret Zealot (issue 12) on Robolectric's Bluetooth shadows: found by the settings' picker,
+ * Fret Zealot on Robolectric's Bluetooth shadows: found by the settings' picker,
  * connected, lit by the chord and scale screens, disconnected.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import app.singing.Note;
 import app.singing.NoteHitRunnable;
 
 /**
- * Singing exercises (issue 10): started from the Music tools tab; the microphone (an AudioRecord
+ * Singing exercises: started from the Music tools tab; the microphone (an AudioRecord
  * shadow that hears a sine tone) goes through the pitch detector to the note-hit scoring.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -56,7 +56,7 @@ import app.splittrack.ServiceLocator;
 import app.splittrack.SplitTrackPlayerManager;
 
 /**
- * Track splitter (issue 11): a device song chosen on the splitter screen goes to the stand-in
+ * Track splitter: a device song chosen on the splitter screen goes to the stand-in
  * splitter server, and the stems it sends back are saved and listed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Vocals remover (issue 11; nothing in the program starts it, so the test does): a song goes to the
+ * Vocals remover (nothing in the program starts it, so the test does): a song goes to the
  * stand-in splitter server and its karaoke and vocals previews play.
  */
 @RunWith(RobolectricTestRunner.class)

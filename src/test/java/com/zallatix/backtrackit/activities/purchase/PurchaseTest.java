@@ -23,7 +23,7 @@ import app.billing.PurchaseManager;
 import app.music.items.PremiumTier;
 
 /**
- * The premium purchase page (issue 13), opened from the settings' premium row. The store can't be
+ * The premium purchase page, opened from the settings' premium row. The store can't be
  * had: the billing library finds no service, so the offers come without prices and an upgrade
  * attempt leaves the user on free.
  */
