@@ -322,11 +322,11 @@ public class SettingsActivity extends AppCompatActivity implements OnFretZealotS
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final FretZealotEvent event) {
         switch (event.event) {
-            case 923: // device connected
+            case FretZealotEvent.FRET_ZEALOT_CONNECTED:
                 ToastHelper.postMessage(this, "Device connected", Toast.LENGTH_SHORT);
                 fretZealotStatusView.setText("Disconnect");
                 break;
-            case 924: // device disconnected
+            case FretZealotEvent.FRET_ZEALOT_DISCONNECTED:
                 fretZealotStatusView.setText("Connect");
                 ToastHelper.postMessage(this, "Device disconnected", Toast.LENGTH_SHORT);
                 break;
@@ -411,11 +411,11 @@ public class SettingsActivity extends AppCompatActivity implements OnFretZealotS
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final AlroTroEvent event) {
         switch (event.event) {
-            case 953: // device connected
+            case AlroTroEvent.VISUAL_NOTE_CONNECTED:
                 alroTroStatusView.setText("Disconnect");
                 ToastHelper.postMessage(this, "Device connected", Toast.LENGTH_SHORT);
                 break;
-            case 954: // device disconnected
+            case AlroTroEvent.VISUAL_NOTE_DISCONNECTED:
                 alroTroStatusView.setText("Connect");
                 break;
         }
