@@ -126,7 +126,7 @@ public class KeyBpmBottomSheet extends BottomSheetDialogFragment {
             searchSong(query);
         } else {
             errorMessageTextView.setText("Search for the track by writing its title and artist name (optional).");
-            errorMessageTextView.setVisibility(0);
+            errorMessageTextView.setVisibility(View.VISIBLE);
         }
         return view;
     }
@@ -186,11 +186,11 @@ public class KeyBpmBottomSheet extends BottomSheetDialogFragment {
         if (searchSubscription != null) {
             searchSubscription.dispose();
         }
-        // 0 is VISIBLE, 4 is INVISIBLE (the view keeps its space) and 8 is GONE.
-        progressBar.setVisibility(0);
-        errorMessageTextView.setVisibility(4);
-        songGroup.setVisibility(4);
-        infoTextView.setVisibility(4);
+        // An INVISIBLE view keeps its space.
+        progressBar.setVisibility(View.VISIBLE);
+        errorMessageTextView.setVisibility(View.INVISIBLE);
+        songGroup.setVisibility(View.INVISIBLE);
+        infoTextView.setVisibility(View.INVISIBLE);
         // The artist is always empty here, so the whole query goes out as the song title.
         final String artistName = "";
         final SongFile songFile = this.songFile;
@@ -203,8 +203,8 @@ public class KeyBpmBottomSheet extends BottomSheetDialogFragment {
                     public void onError(final Throwable throwable) {
                         throwable.printStackTrace();
                         FirebaseCrashlytics.getInstance().recordException(throwable);
-                        progressBar.setVisibility(8);
-                        errorMessageTextView.setVisibility(0);
+                        progressBar.setVisibility(View.GONE);
+                        errorMessageTextView.setVisibility(View.VISIBLE);
                         TextView textView;
                         String s;
                         // Only the cause is checked. A network exception as the cause gets the
@@ -229,10 +229,10 @@ public class KeyBpmBottomSheet extends BottomSheetDialogFragment {
                     @Override
                     public void onSuccess(final Object value) {
                         final SearchResult result = (SearchResult) value;
-                        progressBar.setVisibility(8);
-                        errorMessageTextView.setVisibility(4);
-                        songGroup.setVisibility(0);
-                        infoTextView.setVisibility(0);
+                        progressBar.setVisibility(View.GONE);
+                        errorMessageTextView.setVisibility(View.INVISIBLE);
+                        songGroup.setVisibility(View.VISIBLE);
+                        infoTextView.setVisibility(View.VISIBLE);
                         // Both listeners are rebound for each result, so open and save act on the
                         // latest one.
                         infoTextView.setOnClickListener(new ResultOpenListener(KeyBpmBottomSheet.this, result));

@@ -201,13 +201,13 @@ public abstract class BacktrackitBaseActivity extends AppCompatActivity implemen
                 // Type 88 shows the mini player for the song at event.index; type 89 hides it.
                 // Other types are ignored.
                 case 88:
-                    this.miniPlayerView.setVisibility(0);
+                    this.miniPlayerView.setVisibility(View.VISIBLE);
                     // event.index must be a valid position in the current playlist, or get()
                     // throws.
                     SongFile song = PlaylistManager.getInstance(this).songs.get(event.index);
                     View miniPlayer = this.miniPlayerView;
                     if (miniPlayer != null) {
-                        miniPlayer.setVisibility(0);
+                        miniPlayer.setVisibility(View.VISIBLE);
                         this.artistView.setText((CharSequence) song.getArtistName());
                         this.titleView.setText((CharSequence) song.getTitle());
                         Glide.with(this).load(song.getAlbumArtId()).override(DisplayUtils.thumbnailSize, DisplayUtils.thumbnailSize).thumbnail(Glide.with(this).load(R.drawable.ph_song_32dp)).into(this.miniPlayerImage);
@@ -220,7 +220,7 @@ public abstract class BacktrackitBaseActivity extends AppCompatActivity implemen
                     break;
                 case 89:
                     // Last case, so no break is needed.
-                    this.miniPlayerView.setVisibility(8);
+                    this.miniPlayerView.setVisibility(View.GONE);
             }
         }
 
@@ -250,13 +250,13 @@ public abstract class BacktrackitBaseActivity extends AppCompatActivity implemen
                     this.playButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_play));
                 }
 
-                this.miniPlayerView.setVisibility(0);
+                this.miniPlayerView.setVisibility(View.VISIBLE);
             } else {
-                this.miniPlayerView.setVisibility(8);
+                this.miniPlayerView.setVisibility(View.GONE);
             }
 
         } catch (Exception error) {
-            this.miniPlayerView.setVisibility(8);
+            this.miniPlayerView.setVisibility(View.GONE);
         }
 
     }

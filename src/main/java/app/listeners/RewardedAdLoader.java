@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -34,10 +35,10 @@ public class RewardedAdLoader extends RewardedAdLoadCallback {
 
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
-        // 8 is View.GONE and 0 is View.VISIBLE. The error message is shown disabled and dimmed to
+        // The error message is shown disabled and dimmed to
         // 60% alpha.
-        this.progressBar.setVisibility(8);
-        this.messageView.setVisibility(0);
+        this.progressBar.setVisibility(View.GONE);
+        this.messageView.setVisibility(View.VISIBLE);
         this.messageView.setEnabled(false);
         this.messageView.setAlpha(0.6f);
         this.messageView.setText(this.activity.getString(R.string.ad_loading_error_message));

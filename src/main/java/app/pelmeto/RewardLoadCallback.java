@@ -1,5 +1,6 @@
 package app.pelmeto;
 
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -26,8 +27,8 @@ public class RewardLoadCallback extends RewardedAdLoadCallback {
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         // The spinner hides and the watch button returns, disabled and faded, carrying the error
         // text, so this dialog offers no second attempt.
-        this.progressBar.setVisibility(8);
-        this.statusView.setVisibility(0);
+        this.progressBar.setVisibility(View.GONE);
+        this.statusView.setVisibility(View.VISIBLE);
         this.statusView.setEnabled(false);
         this.statusView.setAlpha(0.6f);
         this.statusView.setText("Sorry, Ad couldn't be loaded.");

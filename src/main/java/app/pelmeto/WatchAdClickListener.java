@@ -33,10 +33,10 @@ public final class WatchAdClickListener implements View.OnClickListener {
         TextView textView = this.statusView;
         OnUserEarnedRewardListener onUserEarnedRewardListener = this.rewardListener;
         Objects.requireNonNull(pelmeToActivity);
-        // Visibility 0 is VISIBLE and 8 is GONE: the spinner shows and the watch button hides so
+        // The spinner shows and the watch button hides so
         // it can't be pressed again while loading.
-        progressBar.setVisibility(0);
-        textView.setVisibility(8);
+        progressBar.setVisibility(View.VISIBLE);
+        textView.setVisibility(View.GONE);
         AdInstanceHolder adInstanceHolder = AdInstanceHolder.getInstance();
         // The callback gets the same views so it can show the failure message on the watch button
         // if loading fails.

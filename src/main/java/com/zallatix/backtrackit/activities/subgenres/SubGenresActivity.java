@@ -3,6 +3,7 @@ package com.zallatix.backtrackit.activities.subgenres;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -85,12 +86,12 @@ public class SubGenresActivity extends BacktrackitBaseActivity implements SubGen
     }
 
     /**
-     * The message is hidden on every call. 8 is View.GONE and 0 is View.VISIBLE.
+     * The message is hidden on every call.
      */
     @Override
     public void showLoading(boolean show) {
-        this.messageView.setVisibility(8);
-        this.loadingBar.setVisibility(show ? 0 : 8);
+        this.messageView.setVisibility(View.GONE);
+        this.loadingBar.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -106,7 +107,7 @@ public class SubGenresActivity extends BacktrackitBaseActivity implements SubGen
     public void showError(int msgId) {
         // The spinner is hidden before the message is shown, so only one of them is visible.
         showLoading(false);
-        this.messageView.setVisibility(0);
+        this.messageView.setVisibility(View.VISIBLE);
         this.messageView.setText(getString(msgId));
     }
 }
