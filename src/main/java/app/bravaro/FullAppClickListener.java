@@ -26,7 +26,7 @@ public final class FullAppClickListener implements View.OnClickListener {
         Uri parse = Uri.parse("market://details?id=com.example.chordslooper");
         Intent intent = new Intent("android.intent.action.VIEW", parse);
         // These flags apply only to the store intent; the web fallback intent has none.
-        intent.addFlags(1208483840);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
             activity.startActivity(intent);
         } catch (ActivityNotFoundException unused) {

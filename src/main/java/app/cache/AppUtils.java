@@ -413,7 +413,7 @@ public class AppUtils {
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // One params object is shared by every row; weight 1 splits the height evenly.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1, 1.0F);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
 
         int shortFretLine = (int) ToastHelper.dpToPx(4.0F, context);
         int longFretLine = (int) ToastHelper.dpToPx(8.0F, context);

@@ -50,7 +50,7 @@ public final class FileDownloadTask implements Callable {
         // Copy the downloaded file into the phone's music storage
         File file2 = new File(service.filesDir, item.downloadId);
         // API 30 and later use a different copy routine than older versions.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             MediaStoreHelper.exportSavedSong(service, file2, item.fileName);
         } else {
             MediaStoreHelper.exportBackingTrackToExternalStorage(service, file2, item.fileName);

@@ -134,7 +134,7 @@ public class MusicToolsFragment extends Fragment implements View.OnClickListener
                     Typeface.NORMAL
             );
             SpannableString spannable = new SpannableString("ELEVATE YOUR SKILLS\nWITH PREMIUM");
-            if (android.os.Build.VERSION.SDK_INT >= 28) { // Android 9+
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // Characters 8 up to (but not including) 19 are "YOUR SKILLS"; the end index stops
                 // just before the newline, so only those two words get the bold font. The
                 // TypefaceSpan constructor that takes a Typeface exists only from API 28, so older

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,8 +114,7 @@ public abstract class BacktrackitBaseActivity extends AppCompatActivity implemen
                 nameView.setText(name);
                 ChordUtils.beautifyChordTextView(nameView, chord.getDisplayRoot(BacktrackitApp.noteLanguage), 1.5F, DisplayUtils.textColor);
                 this.chordPopup.getContentView().setOnClickListener(new DialogDismissClickListener(this));
-                // Gravity 17 is CENTER.
-                this.chordPopup.showAtLocation(root, 17, 0, 0);
+                this.chordPopup.showAtLocation(root, Gravity.CENTER, 0, 0);
                 // Posted so the chord view is filled in after the popup has been laid out.
                 this.chordPopup.getContentView().post(new ChordViewRunnable(this, chord, null));
             }

@@ -27,7 +27,7 @@ public final class DownloadTrackTask implements Callable<String> {
         track.setPath(track.getDownloadedFilePath(act.getFilesDir()));
         String message;
         // Below API 30 the file goes to a legacy folder and that folder's path is returned.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             MediaStoreHelper.exportBackingTrackToExternalStorage(act, new File(track.getPath()), track.getSavedFileName());
             message = act.getFilesDir().getAbsolutePath();
         } else {

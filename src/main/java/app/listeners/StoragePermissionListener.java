@@ -23,7 +23,7 @@ public final class StoragePermissionListener implements DialogInterface.OnClickL
         Objects.requireNonNull(activity);
         // From API 31 the Bluetooth permission set is requested, and below it the location set.
         // Both use request code 891.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             ActivityCompat.requestPermissions(activity, SettingsActivity.BLUETOOTH_PERMISSIONS, 891);
         } else {
             ActivityCompat.requestPermissions(activity, SettingsActivity.LOCATION_PERMISSIONS, 891);

@@ -1,5 +1,6 @@
 package app.splittrack;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -23,9 +24,9 @@ public final class SplitFileResultRunnable implements Runnable {
         SplitTrackActivity activity = this.activity;
         int resultCode = this.resultCode;
         Intent data = this.data;
-        // -1 is Activity.RESULT_OK. Any other code, or a missing intent, ends here with an event
+        // A code other than RESULT_OK, or a missing intent, ends here with an event
         // and a toast.
-        if (resultCode != -1 || data == null) {
+        if (resultCode != Activity.RESULT_OK || data == null) {
             Analytics.logEvent(activity, "Track Splitter No Song was selected");
             ToastHelper.postMessage(activity, "No Song was selected", 0);
             return;

@@ -31,7 +31,7 @@ public final class EmailFeedbackClickListener implements View.OnClickListener {
         // calling package.
         intent.putExtra("androidx.core.app.EXTRA_CALLING_PACKAGE", activity.getPackageName());
         intent.putExtra("android.support.v4.app.EXTRA_CALLING_PACKAGE", activity.getPackageName());
-        intent.addFlags(524288);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
 
         // find the Activity behind the context, if any
         Context context = activity;

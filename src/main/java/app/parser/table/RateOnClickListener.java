@@ -25,7 +25,7 @@ public final class RateOnClickListener implements View.OnClickListener {
         // Opens the store listing for this app's package.
         Uri uri = Uri.parse("market://details?id=" + activity.getPackageName());
         Intent intent = new Intent("android.intent.action.VIEW", uri);
-        intent.addFlags(1208483840);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         // With no app for the store scheme, the web listing for the same package opens instead.
         try {
             activity.startActivity(intent);

@@ -302,7 +302,7 @@ public class Utils {
     }
 
     public static File getBacktrackitSavedDir(Context context) {
-        if (Build.VERSION.SDK_INT >= 30)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
             return new File(context.getExternalFilesDir(
                     Environment.DIRECTORY_MUSIC), "Backtrackit");
         else
@@ -310,7 +310,7 @@ public class Utils {
     }
 
     public static File getExportDir(Context context) {
-        return Build.VERSION.SDK_INT >= 30
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                 ? new File(context.getExternalFilesDir(Environment.DIRECTORY_MUSIC), "Backtrackit")
                 : Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
     }

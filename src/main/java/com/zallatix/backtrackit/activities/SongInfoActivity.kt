@@ -1016,7 +1016,7 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
             // From API 30 no storage permission is checked before saving. After a refusal the
             // explanation dialog is shown; otherwise the system request uses code 189, which
             // onRequestPermissionsResult handles.
-            if (Build.VERSION.SDK_INT < 30 && ContextCompat.checkSelfPermission(
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && ContextCompat.checkSelfPermission(
                     this,
                     "android.permission.WRITE_EXTERNAL_STORAGE"
                 ) != 0

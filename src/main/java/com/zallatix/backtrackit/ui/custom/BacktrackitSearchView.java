@@ -2,6 +2,7 @@ package com.zallatix.backtrackit.ui.custom;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -23,8 +24,8 @@ public final class BacktrackitSearchView extends SearchView {
         // If the layout has no search_src_text view, styling is skipped instead of failing.
         if (searchView != null) {
             searchView.setTypeface(DisplayUtils.typeface);
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the 14 follows the user's font scale.
-            searchView.setTextSize(2, 14f);
+            // In sp, so the 14 follows the user's font scale.
+            searchView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
         }
 
     }
