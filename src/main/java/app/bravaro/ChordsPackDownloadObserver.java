@@ -1,5 +1,7 @@
 package app.bravaro;
 
+import android.widget.Toast;
+
 import app.billing.ToastHelper;
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
@@ -25,7 +27,7 @@ public class ChordsPackDownloadObserver implements SingleObserver {
     @Override
     public void onError(Throwable t) {
         t.printStackTrace();
-        ToastHelper.postMessage(this.manager.context, "Sorry, something went wrong.", 0);
+        ToastHelper.postMessage(this.manager.context, "Sorry, something went wrong.", Toast.LENGTH_SHORT);
     }
 
     public ChordsPackDownloadObserver(ChordsPackManager manager) {

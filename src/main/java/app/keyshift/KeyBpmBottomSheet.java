@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.constraintlayout.widget.Group;
@@ -174,7 +175,7 @@ public class KeyBpmBottomSheet extends BottomSheetDialogFragment {
                 if (s.length() > 3) {
                     KeyBpmBottomSheet.this.searchSong(s);
                 } else {
-                    ToastHelper.postMessage(KeyBpmBottomSheet.this.getContext(), "Please input a valid query", 0);
+                    ToastHelper.postMessage(KeyBpmBottomSheet.this.getContext(), "Please input a valid query", Toast.LENGTH_SHORT);
                 }
                 return false;
             }

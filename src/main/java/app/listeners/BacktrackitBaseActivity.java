@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -274,11 +275,11 @@ public abstract class BacktrackitBaseActivity extends AppCompatActivity implemen
                     this.startActivityForResult(intent, 319);
                 }
             } else {
-                ToastHelper.postMessage(this, "Sorry, the file does not exist anymore", 0);
+                ToastHelper.postMessage(this, "Sorry, the file does not exist anymore", Toast.LENGTH_SHORT);
             }
 
         } catch (Exception error) {
-            ToastHelper.postMessage(this, "Sorry, something went wrong.", 0);
+            ToastHelper.postMessage(this, "Sorry, something went wrong.", Toast.LENGTH_SHORT);
         }
 
     }

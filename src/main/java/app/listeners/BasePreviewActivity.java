@@ -8,6 +8,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -137,7 +138,7 @@ abstract public class BasePreviewActivity extends BacktrackitBaseActivity implem
           try {
             // Only MEDIA_ERROR_UNKNOWN shows a toast; every error hides the bar.
             if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN) {
-              ToastHelper.postMessage(BasePreviewActivity.this, getString(R.string.error_message), 0);
+              ToastHelper.postMessage(BasePreviewActivity.this, getString(R.string.error_message), Toast.LENGTH_SHORT);
             }
 
             previewPlayerView.startAnimation(slideOutAnimation);
@@ -194,13 +195,13 @@ abstract public class BasePreviewActivity extends BacktrackitBaseActivity implem
     // The same id shows "Track is downloading" and another non-empty id shows the queue message.
     // DownloadService.startDownload is called in every case.
     if (DownloadService.currentDownloadId.equals(track.getDownloadId())) {
-      ToastHelper.postMessage(BasePreviewActivity.this, message, 0);
+      ToastHelper.postMessage(BasePreviewActivity.this, message, Toast.LENGTH_SHORT);
     } else {
       String currentlyDownloadedTrackId = DownloadService.currentDownloadId;
       if (currentlyDownloadedTrackId != null && !currentlyDownloadedTrackId.isEmpty()) {
 
         message = "Added Track to Download Queue";
-        ToastHelper.postMessage(BasePreviewActivity.this, message, 0);
+        ToastHelper.postMessage(BasePreviewActivity.this, message, Toast.LENGTH_SHORT);
       }
     }
 

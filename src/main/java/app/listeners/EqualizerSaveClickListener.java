@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatSpinner;
 
@@ -35,7 +36,7 @@ public final class EqualizerSaveClickListener implements View.OnClickListener {
         equalizerActivity.savePreset(equalizerActivity, appCompatSpinner.getSelectedItemPosition(), false);
         // The selected spinner item must be a String, or this cast throws.
         String str = (String) appCompatSpinner.getSelectedItem();
-        ToastHelper.postMessage(equalizerActivity, str + " saved", 0);
+        ToastHelper.postMessage(equalizerActivity, str + " saved", Toast.LENGTH_SHORT);
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("EQ Name", str);
         Analytics.logEvent(equalizerActivity, "Saved Equalizer", hashMap);

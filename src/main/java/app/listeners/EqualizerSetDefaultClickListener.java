@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatSpinner;
 
@@ -31,7 +32,7 @@ public final class EqualizerSetDefaultClickListener implements View.OnClickListe
         Objects.requireNonNull(equalizerActivity);
         equalizerActivity.savePreset(equalizerActivity, appCompatSpinner.getSelectedItemPosition(), true);
         // The selected spinner item must be a String, or this cast throws.
-        ToastHelper.postMessage(equalizerActivity, ((String) appCompatSpinner.getSelectedItem()) + " is set as default", 0);
+        ToastHelper.postMessage(equalizerActivity, ((String) appCompatSpinner.getSelectedItem()) + " is set as default", Toast.LENGTH_SHORT);
         Analytics.logEvent(equalizerActivity, "Set as default Equalizer");
     }
 }

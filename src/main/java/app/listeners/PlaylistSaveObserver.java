@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.zallatix.BacktrackitApp;
 import com.zallatix.backtrackit.R;
@@ -60,7 +61,7 @@ public class PlaylistSaveObserver implements SingleObserver {
         } else {
             // A null result stops here with the generic error toast, and nothing is saved.
             Activity activity1 = this.activity;
-            ToastHelper.postMessage(activity1, activity1.getString(R.string.error_message), 0);
+            ToastHelper.postMessage(activity1, activity1.getString(R.string.error_message), Toast.LENGTH_SHORT);
         }
     }
 

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.widget.Toast;
+
 import com.zallatix.backtrackit.activities.PlaylistActivity;
 import com.zallatix.backtrackit.objects.Playlist;
 
@@ -27,7 +29,7 @@ public class PlaylistSavedObserver implements SingleObserver {
     public void onSuccess(Object o) {
         Playlist result = (Playlist) o;
         PlaylistActivity.setLoadingVisible(activity, false);
-        ToastHelper.postMessage(activity, "Changes saved", 0);
+        ToastHelper.postMessage(activity, "Changes saved", Toast.LENGTH_SHORT);
         activity.loadSongs();
     }
 

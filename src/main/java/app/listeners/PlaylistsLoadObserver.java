@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.zallatix.backtrackit.R;
 import com.zallatix.backtrackit.activities.PlaylistsActivity;
@@ -36,7 +37,7 @@ public class PlaylistsLoadObserver implements SingleObserver {
             this.activity.loadPlaylists();
         } else {
             Activity activity2 = this.activity;
-            ToastHelper.postMessage(activity2, activity2.getString(R.string.error_message), 0);
+            ToastHelper.postMessage(activity2, activity2.getString(R.string.error_message), Toast.LENGTH_SHORT);
         }
     }
 

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.widget.Toast;
+
 import com.zallatix.backtrackit.activities.SettingsActivity;
 
 import app.billing.ToastHelper;
@@ -18,7 +20,7 @@ final public class SettingsErrorListener implements ConsentForm.OnConsentFormDis
   public final void onConsentFormDismissed(FormError formError) {
     // A null error shows nothing; any non-null error shows the same generic toast.
     if (formError != null) {
-      ToastHelper.postMessage(settingsActivity, "Sorry, something went wrong.", 0);
+      ToastHelper.postMessage(settingsActivity, "Sorry, something went wrong.", Toast.LENGTH_SHORT);
     }
   }
 }

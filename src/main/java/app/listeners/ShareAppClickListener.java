@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.zallatix.backtrackit.activities.SettingsActivity;
 
@@ -37,7 +38,7 @@ public final class ShareAppClickListener implements View.OnClickListener {
             if (IntentUtils.isIntentResolvable(settingsActivity, intent)) {
                 settingsActivity.startActivity(Intent.createChooser(intent, "Share"));
             } else {
-                ToastHelper.postMessage(settingsActivity, "Cannot share the app on your device", 0);
+                ToastHelper.postMessage(settingsActivity, "Cannot share the app on your device", Toast.LENGTH_SHORT);
             }
         } catch (Exception unused) {
         }

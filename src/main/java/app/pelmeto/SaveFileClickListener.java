@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zallatix.BacktrackitApp;
 import com.zallatix.backtrackit.R;
@@ -26,7 +27,7 @@ public final class SaveFileClickListener implements View.OnClickListener {
         // A track whose download is already running is not started again;
         // DownloadService.currentDownloadId must be non-null here.
         if (DownloadService.currentDownloadId.equals(this.view.track.downloadId)) {
-            ToastHelper.postMessage(this.view.getContext(), "Track is downloading", 0);
+            ToastHelper.postMessage(this.view.getContext(), "Track is downloading", Toast.LENGTH_SHORT);
         } else {
             if (BacktrackitApp.get().isPaidUser()) {
                 this.view.downloadTrack();

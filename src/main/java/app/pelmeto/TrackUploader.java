@@ -1,6 +1,7 @@
 package app.pelmeto;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.zallatix.backtrackit.activities.pelmeto.FileUploadResponse;
 import com.zallatix.backtrackit.activities.pelmeto.PelmeToActivity;
@@ -34,14 +35,14 @@ public class TrackUploader {
         boolean valid = false;
         // Files above 10 MB are rejected
         if (new File(this.songFile.getPath()).length() > 10485760) {
-            ToastHelper.postMessage(context, "The song file is too large. Cannot process it.", 0);
+            ToastHelper.postMessage(context, "The song file is too large. Cannot process it.", Toast.LENGTH_SHORT);
             Analytics.logEvent(context, "Vocals Remover File Size too Large");
         } else {
             String[] strArr = SUPPORTED_FORMATS;
             int i = 0;
             while (true) {
                 if (i >= strArr.length) {
-                    ToastHelper.postMessage(context, "The song file format is not supported. Please use mp3, wav, or m4a files.", 0);
+                    ToastHelper.postMessage(context, "The song file format is not supported. Please use mp3, wav, or m4a files.", Toast.LENGTH_SHORT);
                     Analytics.logEvent(context, "Vocals Remover File Format Unsupported");
                     break;
                 } else if (new File(this.songFile.getPath()).getName().toLowerCase().endsWith(strArr[i])) {

@@ -3,6 +3,7 @@ package app.splittrack;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import app.billing.ToastHelper;
 
@@ -28,7 +29,7 @@ public final class SplitFileResultRunnable implements Runnable {
         // and a toast.
         if (resultCode != Activity.RESULT_OK || data == null) {
             Analytics.logEvent(activity, "Track Splitter No Song was selected");
-            ToastHelper.postMessage(activity, "No Song was selected", 0);
+            ToastHelper.postMessage(activity, "No Song was selected", Toast.LENGTH_SHORT);
             return;
         }
         // The intent is expected to carry a SongFile under "songFile". Without it, the calls below

@@ -1,6 +1,7 @@
 package app.presenter.songs;
 
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.zallatix.backtrackit.activities.songspage.SongsListActivity;
@@ -35,7 +36,7 @@ public final class AnalyzeMenuClickListener implements MenuItem.OnMenuItemClickL
                 fileScanner.cancelled = true;
             }
 
-            ToastHelper.postMessage(activity, "Stopping Analysis", 0);
+            ToastHelper.postMessage(activity, "Stopping Analysis", Toast.LENGTH_SHORT);
         } else {
             FirebaseCrashlytics.getInstance().log("3SongsListPresenter Analyzing all songs");
             presenter.isScanning = true;
