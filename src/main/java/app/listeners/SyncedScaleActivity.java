@@ -146,7 +146,7 @@ public abstract class SyncedScaleActivity extends AbstractPlayerActivity impleme
 
     }
 
-    public abstract void applyScale(String s, String s1) ;
+    public abstract void applyScale(String root, String scaleName) ;
 
     @Override
     public int getRecyclerPadding() {
