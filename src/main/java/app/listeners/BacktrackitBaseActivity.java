@@ -109,10 +109,9 @@ public abstract class BacktrackitBaseActivity extends AppCompatActivity implemen
                     displayName = chord.getDisplayName(BacktrackitApp.noteLanguage);
                 }
 
-                String name = displayName;
                 View contentView = this.chordPopup.getContentView();
                 TextView nameView = (TextView) contentView.findViewById(R.id.tv_chord_name);
-                nameView.setText(name);
+                nameView.setText(displayName);
                 ChordUtils.beautifyChordTextView(nameView, chord.getDisplayRoot(BacktrackitApp.noteLanguage), 1.5F, DisplayUtils.textColor);
                 this.chordPopup.getContentView().setOnClickListener(new DialogDismissClickListener(this));
                 this.chordPopup.showAtLocation(root, Gravity.CENTER, 0, 0);

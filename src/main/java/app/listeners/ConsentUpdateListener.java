@@ -1,6 +1,5 @@
 package app.listeners;
 
-import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
 import com.zallatix.backtrackit.activities.MainActivity;
@@ -15,10 +14,9 @@ final public class ConsentUpdateListener implements ConsentInformation.OnConsent
   @Override
   public final void onConsentInfoUpdateSuccess() {
     AdConsentInfoListener adConsentListener = new AdConsentInfoListener(mainActivity);
-    ConsentForm.OnConsentFormDismissedListener dismissListener = adConsentListener;
 
     // If ads can already be requested, the form is skipped and adConsentListener runs at once with
     // a null error. Otherwise the form loader is started with adConsentListener.
-    UserMessagingPlatform.loadAndShowConsentFormIfRequired(mainActivity, dismissListener);
+    UserMessagingPlatform.loadAndShowConsentFormIfRequired(mainActivity, adConsentListener);
   }
 }

@@ -15,11 +15,10 @@ public final class EmailFeedbackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SettingsActivity context = activity;
         String target = "feedback@app-support.example";
 
         // A mail to the fixed address with no attachment, sent through the system chooser.
-        new ShareCompat.IntentBuilder(context)
+        new ShareCompat.IntentBuilder(activity)
                 .setType("message/rfc822")
                 .addEmailTo(target)
                 .startChooser();

@@ -36,12 +36,11 @@ public class RewardLoadCallback extends RewardedAdLoadCallback {
 
     @Override // com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
     public void onAdLoaded(RewardedAd rewardedAd) {
-        RewardedAd rewardedAd2 = rewardedAd;
         // Only show the ad while the offer dialog is still open
         if (this.activity.actionMode.isShowing()) {
             // Set before show() so dismissal or a show failure also closes the dialog.
-            rewardedAd2.setFullScreenContentCallback(new AdCallback(this));
-            rewardedAd2.show(this.activity, this.rewardListener);
+            rewardedAd.setFullScreenContentCallback(new AdCallback(this));
+            rewardedAd.show(this.activity, this.rewardListener);
         }
     }
 }

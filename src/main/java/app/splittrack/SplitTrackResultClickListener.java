@@ -22,11 +22,10 @@ public final class SplitTrackResultClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        TrackResultViewHolder presenter = viewHolder;
         SplitTrackResult result = this.result;
 
         // Notify any listeners that we opened a split track result
-        TrackListAdapter.TrackListListener listener = presenter.clickListener;
+        TrackListAdapter.TrackListListener listener = viewHolder.clickListener;
         // The holder's listener may be unset; then the click is ignored.
         if(listener != null) {
             listener.onSplitResultSelected(result);

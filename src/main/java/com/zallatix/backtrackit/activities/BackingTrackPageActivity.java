@@ -736,11 +736,9 @@ public class BackingTrackPageActivity extends BasePreviewActivity
                 newObject.isFavorite = true;
                 database.saveBackingTrack(newObject);
 
-                SongFile mLatestSelectedAlbum = backingTrack;
-
                 try {
                     HashMap<String, String> attributes = new HashMap<>();
-                    attributes.put("trackName", mLatestSelectedAlbum.getTitle());
+                    attributes.put("trackName", backingTrack.getTitle());
 
                     Analytics.logEvent(this, "Add to Favorites Backing Track", attributes);
                 } catch (Exception e) {

@@ -248,7 +248,6 @@ public class ChordsProgressionActivity extends BacktrackitBaseActivity implement
                 progressionChords[k] = chordSet[pattern[k]];
 
                 StringBuilder sb = new StringBuilder(progressionLabel);
-                StringBuilder sb2 = sb;
                 String degreeStr = "";
                 // Uppercase numerals only when that string form contains lowercase "maj"; every
                 // other chord keeps lowercase.
@@ -277,7 +276,7 @@ public class ChordsProgressionActivity extends BacktrackitBaseActivity implement
                 if (isMajor) {
                     degreeStr = degreeStr.toUpperCase();
                 }
-                progressionLabel = sb2.append(degreeStr).append(" ").toString();
+                progressionLabel = sb.append(degreeStr).append(" ").toString();
 
             }
 
