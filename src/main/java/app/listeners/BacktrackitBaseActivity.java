@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -99,9 +100,9 @@ public abstract class BacktrackitBaseActivity extends AppCompatActivity implemen
                 Object inflater = this.getSystemService("layout_inflater");
 
 
-                // Full-size (-1 is MATCH_PARENT) and focusable, so the content view can receive
+                // Full-size and focusable, so the content view can receive
                 // the back key.
-                this.chordPopup = new PopupWindow(((LayoutInflater) inflater).inflate(R.layout.dialog_chord, root, false), -1, -1, true);
+                this.chordPopup = new PopupWindow(((LayoutInflater) inflater).inflate(R.layout.dialog_chord, root, false), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
                 this.chordPopup.getContentView().setFocusableInTouchMode(true);
                 this.chordPopup.getContentView().setOnKeyListener(new DialogBackKeyListener(this));
                 String displayName = null;
@@ -427,9 +428,9 @@ public abstract class BacktrackitBaseActivity extends AppCompatActivity implemen
         try {
             Window window = this.renameDialog.getWindow();
             if (window != null) {
-                // Mode 4 is SOFT_INPUT_STATE_VISIBLE, so the keyboard opens with the dialog. A
+                // The keyboard opens with the dialog. A
                 // failure is only logged, and the dialog still shows.
-                window.setSoftInputMode(4);
+                window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
             }
         } catch (Exception error) {
             Log.w("Playlists", "error showing keyboard e=" + error);

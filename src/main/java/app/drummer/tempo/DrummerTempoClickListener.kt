@@ -5,6 +5,7 @@ import android.util.Log
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.PopupWindow
 import app.analytics.Analytics
 import app.parser.table.DisplayUtils
@@ -24,9 +25,9 @@ class DrummerTempoClickListener(val activity: DrummerActivity) :
             val layoutInflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val contentView = layoutInflater.inflate(R.layout.popup_selector, rv, false)
 
-            // -1 is MATCH_PARENT for both sizes. The popup is focusable so the back key can reach
+            // The popup is focusable so the back key can reach
             // the content view's key listener.
-            val popupWindow = PopupWindow(contentView, -1, -1, true)
+            val popupWindow = PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true)
             // Without touch-mode focus the content view gets no key events, and back would not
             // close the popup.
             popupWindow.contentView.isFocusableInTouchMode = true

@@ -805,9 +805,9 @@ public class BackingTrackPageActivity extends BasePreviewActivity
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             return;
         }
-        // 0 is PackageManager.PERMISSION_GRANTED. An empty result array counts as a denial and
+        // An empty result array counts as a denial and
         // shows the settings dialog.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             exportBackingTrack();
         } else {
             showPermissionDialog();

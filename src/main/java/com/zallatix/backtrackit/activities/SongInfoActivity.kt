@@ -3,6 +3,7 @@ package com.zallatix.backtrackit.activities
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.PorterDuff
@@ -863,9 +864,9 @@ class SongInfoActivity : BacktrackitBaseActivity(), View.OnClickListener, ViewPa
         iArr: IntArray
     ) {
         if (requestCode == 189) {
-            // 0 is PackageManager.PERMISSION_GRANTED. An empty result, which the system returns
+            // An empty result, which the system returns
             // when the request is cancelled, counts as denied.
-            if (iArr.isNotEmpty() && iArr[0] == 0) {
+            if (iArr.isNotEmpty() && iArr[0] == PackageManager.PERMISSION_GRANTED) {
                 showWatchAdOrSave(false)
             } else {
                 showPermissionDialog()
