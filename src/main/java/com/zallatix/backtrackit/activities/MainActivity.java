@@ -264,7 +264,7 @@ public class MainActivity extends BacktrackitBaseActivity implements View.OnClic
     /**
      * The song sheet, as the base's showSongDialog.
      */
-    public void s1(SongFile song, Playlist playlist, boolean showShuffle,
+    public void showSongSheet(SongFile song, Playlist playlist, boolean showShuffle,
                           boolean showEdit, boolean showAddPlaylist,
                           boolean showDelete, boolean showAddLibrary) {
         showSongDialog(song, playlist, showShuffle, showEdit, showAddPlaylist, showDelete, showAddLibrary);
