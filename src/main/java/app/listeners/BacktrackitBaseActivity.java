@@ -4,15 +4,18 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -97,9 +100,9 @@ public abstract class BacktrackitBaseActivity extends AppCompatActivity implemen
                 Object inflater = this.getSystemService("layout_inflater");
 
 
-                // Full-size (-1 is MATCH_PARENT) and focusable, so the content view can receive
+                // Full-size and focusable, so the content view can receive
                 // the back key.
-                this.chordPopup = new PopupWindow(((LayoutInflater) inflater).inflate(R.layout.dialog_chord, root, false), -1, -1, true);
+                this.chordPopup = new PopupWindow(((LayoutInflater) inflater).inflate(R.layout.dialog_chord, root, false), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
                 this.chordPopup.getContentView().setFocusableInTouchMode(true);
                 this.chordPopup.getContentView().setOnKeyListener(new DialogBackKeyListener(this));
                 String displayName = null;
@@ -107,14 +110,12 @@ public abstract class BacktrackitBaseActivity extends AppCompatActivity implemen
                     displayName = chord.getDisplayName(BacktrackitApp.noteLanguage);
                 }
 
-                String name = displayName;
                 View contentView = this.chordPopup.getContentView();
                 TextView nameView = (TextView) contentView.findViewById(R.id.tv_chord_name);
-                nameView.setText(name);
+                nameView.setText(displayName);
                 ChordUtils.beautifyChordTextView(nameView, chord.getDisplayRoot(BacktrackitApp.noteLanguage), 1.5F, DisplayUtils.textColor);
                 this.chordPopup.getContentView().setOnClickListener(new DialogDismissClickListener(this));
-                // Gravity 17 is CENTER.
-                this.chordPopup.showAtLocation(root, 17, 0, 0);
+                this.chordPopup.showAtLocation(root, Gravity.CENTER, 0, 0);
                 // Posted so the chord view is filled in after the popup has been laid out.
                 this.chordPopup.getContentView().post(new ChordViewRunnable(this, chord, null));
             }
@@ -201,16 +202,16 @@ public abstract class BacktrackitBaseActivity extends AppCompatActivity implemen
                 // Type 88 shows the mini player for the song at event.index; type 89 hides it.
                 // Other types are ignored.
                 case 88:
-                    this.miniPlayerView.setVisibility(0);
+                    this.miniPlayerView.setVisibility(View.VISIBLE);
                     // event.index must be a valid position in the current playlist, or get()
                     // throws.
-                    SongFile song = (SongFile) PlaylistManager.getInstance(this).songs.get(event.index);
+                    SongFile song = PlaylistManager.getInstance(this).songs.get(event.index);
                     View miniPlayer = this.miniPlayerView;
                     if (miniPlayer != null) {
-                        miniPlayer.setVisibility(0);
+                        miniPlayer.setVisibility(View.VISIBLE);
                         this.artistView.setText((CharSequence) song.getArtistName());
                         this.titleView.setText((CharSequence) song.getTitle());
-                        Glide.with(this).load(song.getAlbumArtId()).override(DisplayUtils.thumbnailSize, DisplayUtils.thumbnailSize).thumbnail(Glide.with(this).load(R.drawable.ph_song_32dp)).into((ImageView) this.miniPlayerImage);
+                        Glide.with(this).load(song.getAlbumArtId()).override(DisplayUtils.thumbnailSize, DisplayUtils.thumbnailSize).thumbnail(Glide.with(this).load(R.drawable.ph_song_32dp)).into(this.miniPlayerImage);
                         if (MusicService.isPlaying) {
                             this.playButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_pause));
                         } else {
@@ -220,7 +221,7 @@ public abstract class BacktrackitBaseActivity extends AppCompatActivity implemen
                     break;
                 case 89:
                     // Last case, so no break is needed.
-                    this.miniPlayerView.setVisibility(8);
+                    this.miniPlayerView.setVisibility(View.GONE);
             }
         }
 
@@ -238,10 +239,10 @@ public abstract class BacktrackitBaseActivity extends AppCompatActivity implemen
             // The song is read only when the service is active, the playlist is non-empty and the
             // index is not -1.
             if (MusicService.serviceStarted && PlaylistManager.getInstance(this).songs != null && !PlaylistManager.getInstance(this).songs.isEmpty() && MusicService.currentSongIndex > -1) {
-                SongFile song = (SongFile) PlaylistManager.getInstance(this).songs.get(MusicService.currentSongIndex);
+                SongFile song = PlaylistManager.getInstance(this).songs.get(MusicService.currentSongIndex);
                 this.artistView.setText((CharSequence) song.getArtistName());
                 this.titleView.setText((CharSequence) song.getTitle());
-                Glide.with(this).load(song.getAlbumArtId()).override(DisplayUtils.thumbnailSize, DisplayUtils.thumbnailSize).thumbnail(Glide.with(this).load(R.drawable.ph_song_32dp)).into((ImageView) this.miniPlayerImage);
+                Glide.with(this).load(song.getAlbumArtId()).override(DisplayUtils.thumbnailSize, DisplayUtils.thumbnailSize).thumbnail(Glide.with(this).load(R.drawable.ph_song_32dp)).into(this.miniPlayerImage);
                 // Play state here comes from PlayerEffects, while onMessageEvent reads
                 // MusicService.isPlaying.
                 if (PlayerEffects.getInstance(this).isPlaying()) {
@@ -250,13 +251,13 @@ public abstract class BacktrackitBaseActivity extends AppCompatActivity implemen
                     this.playButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_play));
                 }
 
-                this.miniPlayerView.setVisibility(0);
+                this.miniPlayerView.setVisibility(View.VISIBLE);
             } else {
-                this.miniPlayerView.setVisibility(8);
+                this.miniPlayerView.setVisibility(View.GONE);
             }
 
         } catch (Exception error) {
-            this.miniPlayerView.setVisibility(8);
+            this.miniPlayerView.setVisibility(View.GONE);
         }
 
     }
@@ -274,11 +275,11 @@ public abstract class BacktrackitBaseActivity extends AppCompatActivity implemen
                     this.startActivityForResult(intent, 319);
                 }
             } else {
-                ToastHelper.postMessage(this, "Sorry, the file does not exist anymore", 0);
+                ToastHelper.postMessage(this, "Sorry, the file does not exist anymore", Toast.LENGTH_SHORT);
             }
 
         } catch (Exception error) {
-            ToastHelper.postMessage(this, "Sorry, something went wrong.", 0);
+            ToastHelper.postMessage(this, "Sorry, something went wrong.", Toast.LENGTH_SHORT);
         }
 
     }
@@ -427,9 +428,9 @@ public abstract class BacktrackitBaseActivity extends AppCompatActivity implemen
         try {
             Window window = this.renameDialog.getWindow();
             if (window != null) {
-                // Mode 4 is SOFT_INPUT_STATE_VISIBLE, so the keyboard opens with the dialog. A
+                // The keyboard opens with the dialog. A
                 // failure is only logged, and the dialog still shows.
-                window.setSoftInputMode(4);
+                window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
             }
         } catch (Exception error) {
             Log.w("Playlists", "error showing keyboard e=" + error);

@@ -1,5 +1,6 @@
 package app.pelmeto;
 
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -26,8 +27,8 @@ public class RewardLoadCallback extends RewardedAdLoadCallback {
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         // The spinner hides and the watch button returns, disabled and faded, carrying the error
         // text, so this dialog offers no second attempt.
-        this.progressBar.setVisibility(8);
-        this.statusView.setVisibility(0);
+        this.progressBar.setVisibility(View.GONE);
+        this.statusView.setVisibility(View.VISIBLE);
         this.statusView.setEnabled(false);
         this.statusView.setAlpha(0.6f);
         this.statusView.setText("Sorry, Ad couldn't be loaded.");
@@ -35,12 +36,11 @@ public class RewardLoadCallback extends RewardedAdLoadCallback {
 
     @Override // com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
     public void onAdLoaded(RewardedAd rewardedAd) {
-        RewardedAd rewardedAd2 = rewardedAd;
         // Only show the ad while the offer dialog is still open
         if (this.activity.actionMode.isShowing()) {
             // Set before show() so dismissal or a show failure also closes the dialog.
-            rewardedAd2.setFullScreenContentCallback(new AdCallback(this));
-            rewardedAd2.show(this.activity, this.rewardListener);
+            rewardedAd.setFullScreenContentCallback(new AdCallback(this));
+            rewardedAd.show(this.activity, this.rewardListener);
         }
     }
 }

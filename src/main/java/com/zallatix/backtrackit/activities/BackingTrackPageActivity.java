@@ -736,11 +736,9 @@ public class BackingTrackPageActivity extends BasePreviewActivity
                 newObject.isFavorite = true;
                 database.saveBackingTrack(newObject);
 
-                SongFile mLatestSelectedAlbum = backingTrack;
-
                 try {
                     HashMap<String, String> attributes = new HashMap<>();
-                    attributes.put("trackName", mLatestSelectedAlbum.getTitle());
+                    attributes.put("trackName", backingTrack.getTitle());
 
                     Analytics.logEvent(this, "Add to Favorites Backing Track", attributes);
                 } catch (Exception e) {
@@ -807,9 +805,9 @@ public class BackingTrackPageActivity extends BasePreviewActivity
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             return;
         }
-        // 0 is PackageManager.PERMISSION_GRANTED. An empty result array counts as a denial and
+        // An empty result array counts as a denial and
         // shows the settings dialog.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             exportBackingTrack();
         } else {
             showPermissionDialog();
