@@ -319,11 +319,9 @@ public class TrackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if(downloaded) {
             visibleItems.addAll(items);
         } else {
-            File filesDir = context.getFilesDir();
-            downloadedFilesDir = filesDir;
+            downloadedFilesDir = context.getFilesDir();
             for(StringFilter item : items) {
-                if((item instanceof BackingTrack && ((BackingTrack) item).isBackingTrackDownloaded(filesDir)) ||
-                        (item instanceof InteractiveDrumTrack && ((InteractiveDrumTrack) item).isTrackDownloaded(filesDir))) {
+                if(isDownloaded(item)) {
                     visibleItems.add(item);
                 }
             }
