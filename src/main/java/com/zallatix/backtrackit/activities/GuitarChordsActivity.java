@@ -63,11 +63,6 @@ public class GuitarChordsActivity extends SpinnerBaseActivity {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-    }
-
-    @Override
     public void onResume() {
         super.onResume();
 
@@ -78,11 +73,6 @@ public class GuitarChordsActivity extends SpinnerBaseActivity {
         } else if (AlroTroManager.getInstance(this).isConnected()) {
             AlroTroManager.getInstance(this).startSession();
         }
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
     }
 
     @Override
