@@ -86,7 +86,8 @@ abstract public class BasePreviewActivity extends BacktrackitBaseActivity implem
     MediaPlayer mediaPlayer = this.mediaPlayer;
     if (mediaPlayer != null) {
       stopped = true;
-      mediaPlayer.stop();
+      // reset, unlike stop, is allowed while the preview is still preparing.
+      mediaPlayer.reset();
       try {
         if (previewPlayerView.getVisibility() == View.VISIBLE) {
           // Slides out only while the bar is visible, so a hidden bar is not animated again.
@@ -217,7 +218,7 @@ abstract public class BasePreviewActivity extends BacktrackitBaseActivity implem
     // Runs after super.onDestroy; nulling the field turns later stopPreview calls into no-ops.
     try {
       if (mediaPlayer != null) {
-        mediaPlayer.stop();
+        mediaPlayer.reset();
         mediaPlayer.release();
         mediaPlayer = null;
       }

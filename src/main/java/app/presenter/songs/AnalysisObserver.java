@@ -4,6 +4,8 @@ import android.view.MenuItem;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.cache.CancelFlag;
+
 import com.zallatix.backtrackit.activities.songspage.SongsListActivity;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -13,9 +15,14 @@ import io.reactivex.disposables.Disposable;
  */
 public class AnalysisObserver implements Observer {
     public final SongsListPresenter presenter;
+    /** This run's flag: once another run has replaced it, this run's end is not reported. */
+    public final CancelFlag cancelFlag;
 
     @Override
     public void onError(Throwable throwable) {
+        if (cancelFlag != presenter.fileScanner) {
+            return;
+        }
         // An error ends the scan like completion but reports false. Either way the activity gets
         // one onAnalysisCompleted call.
         presenter.isScanning = false;
@@ -27,7 +34,9 @@ public class AnalysisObserver implements Observer {
 
     @Override
     public void onComplete() {
-
+        if (cancelFlag != presenter.fileScanner) {
+            return;
+        }
         presenter.isScanning = false;
         SongsListView presenterScan = this.presenter.view;
         if (presenterScan != null) {
@@ -68,5 +77,6 @@ public class AnalysisObserver implements Observer {
 
     public AnalysisObserver(SongsListPresenter presenter) {
         this.presenter = presenter;
+        this.cancelFlag = presenter.fileScanner;
     }
 }

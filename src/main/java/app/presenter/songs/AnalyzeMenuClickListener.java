@@ -56,11 +56,11 @@ public final class AnalyzeMenuClickListener implements MenuItem.OnMenuItemClickL
                 }
             }
 
-            CancelFlag cancelFlag = presenter.fileScanner;
+            // Each run gets its own flag, so a stopped run that has not yet seen its flag still
+            // stops when a new run starts.
+            CancelFlag cancelFlag = new CancelFlag();
+            presenter.fileScanner = cancelFlag;
             List<SongFile> songs = presenter.songs;
-            // The flag object is reused across runs, and a stop leaves it set, so it is cleared
-            // before each new run.
-            cancelFlag.cancelled = false;
             MissingKeySongSource songSource = new MissingKeySongSource(cancelFlag, songs);
             AnalysisObserver observer = new AnalysisObserver(presenter);
             Observable.create(songSource).subscribeOn(Schedulers.io())

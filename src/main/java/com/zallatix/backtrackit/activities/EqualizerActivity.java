@@ -57,8 +57,8 @@ public class EqualizerActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_equalizer);
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_equalizer);
         DisplayUtils.setStatusBarColor(this, 0);
 
 

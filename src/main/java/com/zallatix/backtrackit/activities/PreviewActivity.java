@@ -78,9 +78,9 @@ public abstract class PreviewActivity extends BacktrackitActivity implements Mai
     protected void stopPreview() {
         if (mPreviewMediaPlayer != null) {
             // Set the flag before stopping so a prepareAsync that finishes later does not start
-            // playback.
+            // playback. reset, unlike stop, is allowed while the preview is still preparing.
             mPreviewStopClicked = true;
-            mPreviewMediaPlayer.stop();
+            mPreviewMediaPlayer.reset();
             try {
                 // Hide only a visible bar, so a bar that is already gone does not replay the
                 // slide-out.
@@ -141,7 +141,7 @@ public abstract class PreviewActivity extends BacktrackitActivity implements Mai
         super.onDestroy();
         try {
             if (mPreviewMediaPlayer != null) {
-                mPreviewMediaPlayer.stop();
+                mPreviewMediaPlayer.reset();
                 mPreviewMediaPlayer.release();
                 mPreviewMediaPlayer = null;
             }

@@ -41,8 +41,8 @@ public class QueueActivity extends AppCompatActivity implements SongListAdapter.
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		setContentView(R.layout.activity_queue);
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_queue);
 		DisplayUtils.setStatusBarColor(this, 0);
 		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 		try {

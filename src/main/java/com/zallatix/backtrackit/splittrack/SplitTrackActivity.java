@@ -155,8 +155,8 @@ public class SplitTrackActivity extends AppCompatActivity implements Player.List
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_split_track);
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_split_track);
 
         int navigationBarColor = ContextCompat.getColor(this, R.color.split_track_dark_background);
         DisplayUtils.setStatusBarColor(this, navigationBarColor);

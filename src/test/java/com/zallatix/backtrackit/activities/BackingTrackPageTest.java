@@ -2,6 +2,7 @@ package com.zallatix.backtrackit.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -198,6 +199,16 @@ public class BackingTrackPageTest extends ServerTest {
             StartTest.settle(500);
             assertFalse(page.mediaPlayer.isPlaying());
             assertEquals(View.GONE, page.previewPlayerView.getVisibility());
+
+            // Stop also works while a preview is still preparing; a device's player throws on a call
+            // that its state does not allow.
+            shadowOf(page.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(preview), new ShadowMediaPlayer.MediaInfo(4000, 5000));
+            row(page, PreviewViewHolder.class).previewView.performClick();
+            StartTest.settle(500);
+            page.stopButton.performClick();
+            StartTest.settle(6000);
+            assertFalse(page.mediaPlayer.isPlaying());
         }
     }
 
@@ -225,6 +236,10 @@ public class BackingTrackPageTest extends ServerTest {
             List<SongFile> songs = new LoadPlaylistSongsTask(BacktrackitApp.database, links.get(0).playlist).call();
             assertEquals(1, songs.size());
             assertEquals("Southern Rock Boogie", songs.get(0).getTitle());
+            // Leaving without a preview still frees the preview player.
+            shadowOf(page.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+            controller.pause().stop().destroy();
+            assertNull(page.mediaPlayer);
         }
     }
 

@@ -3,6 +3,7 @@ package com.zallatix.backtrackit.activities;
 import static com.zallatix.backtrackit.service.MusicServiceTest.queue;
 import static com.zallatix.backtrackit.service.MusicServiceTest.runUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -78,6 +79,7 @@ public class EqualizerActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent started = shadowOf(song).getNextStartedActivity();
         EqualizerActivity eq = MusicServiceTest.start(EqualizerActivity.class, started);
+        assertTrue(eq.findViewById(R.id.tv_save) instanceof androidx.appcompat.widget.AppCompatTextView);
 
         // EQ3, its first band 3 dB up, saved and set as default
         ((Spinner) eq.findViewById(R.id.spinner_eqs)).setSelection(2);

@@ -92,6 +92,8 @@ public class SplitTrackTest extends ServerTest {
         int credits = PrefsStore.getInstance(app).getTrackSplitterCount();
 
         SplitTrackActivity splitter = openSplitter().get();
+        // The layout is inflated through the compat view factory.
+        assertTrue(splitter.findViewById(R.id.selectSongTexView) instanceof androidx.appcompat.widget.AppCompatTextView);
         splitter.fourTracksRadio.performClick();
         splitter.findViewById(R.id.selectSongTexView).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(splitter).getNextStartedActivityForResult();

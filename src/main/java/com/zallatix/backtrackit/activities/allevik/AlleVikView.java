@@ -135,9 +135,9 @@ public class AlleVikView extends ConstraintLayout implements View.OnClickListene
 
 			NotePair currentQuestion = activity.currentQuestion;
 			if(currentQuestion != null) {
-			    // Only the first tap per question is scored, and a tap on the reference key counts
-			    // as that tap.
-			    if (!activity.answered) {
+			    // Only the first tap per question is scored; a tap on the reference key, which
+			    // plays it again, is not an answer.
+			    if (!activity.answered && note != currentQuestion.first) {
                     activity.answered = true;
                     if (note == currentQuestion.second) {
                         activity.correctCount++;

@@ -73,6 +73,8 @@ public class EarTrainingTest {
         assertTrue(Arrays.asList(quiz.octave3Notes).contains(quiz.currentQuestion.first));
         AlleVikView piano = quiz.alleVikView;
         assertEquals(piano.referenceColor, colorOf(quiz.currentQuestion.first));
+        // A tap on the reference key plays it again and is not an answer.
+        piano.noteViewMap.get(quiz.currentQuestion.first).performClick();
         piano.noteViewMap.get(quiz.currentQuestion.second).performClick();
         assertEquals("1/1", quiz.scoreTv.getText().toString());
         assertEquals(piano.correctColor, colorOf(quiz.currentQuestion.second));

@@ -1,11 +1,13 @@
 package com.zallatix.backtrackit.activities.songspage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 
@@ -35,12 +37,16 @@ import java.util.Map;
 import java.util.Arrays;
 import java.util.List;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Songs on the device, opened from the Library tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +115,35 @@ public class SongsListTest {
         Playlist road = BacktrackitApp.database.getPlaylistDao().queryForEq("title", "Road").get(0);
         assertEquals(Arrays.asList("Blue Train"),
                 LibraryTest.titles(new LoadPlaylistSongsTask(BacktrackitApp.database, road).call()));
+    }
+
+    @Test
+    public void analysisStoppedAndStartedAgainReportsOnlyTheNewRun() throws Exception {
+        LibraryTest.setUpDevice();
+        LibraryTest.addDeviceSong("Music", "Blue Train", "John Coltrane", "Blue Train", 1);
+        SongsListActivity activity = Robolectric.buildActivity(SongsListActivity.class,
+                LibraryTest.openFromLibrary(R.id.ll_songs)).setup().get();
+        StartTest.settle(1000);
+        Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        // Each run's scan waits on its own scheduler, so the stopped run has not yet seen the stop.
+        TestScheduler first = new TestScheduler();
+        TestScheduler second = new TestScheduler();
+        try {
+            RxJavaPlugins.setIoSchedulerHandler(scheduler -> first);
+            menu.performIdentifierAction(R.id.menu_analyse, 0);
+            menu.performIdentifierAction(R.id.menu_analyse, 0);  // stop
+            RxJavaPlugins.setIoSchedulerHandler(scheduler -> second);
+            menu.performIdentifierAction(R.id.menu_analyse, 0);
+            first.triggerActions();
+            StartTest.settle(300);
+            assertTrue(activity.presenter.isScanning);
+            second.triggerActions();
+            StartTest.settle(300);
+            assertFalse(activity.presenter.isScanning);
+            assertEquals("Analysis finished", ShadowToast.getTextOfLatestToast());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

@@ -13,14 +13,13 @@ implements IInterface {
     }
 
     /**
-     * Puts the wrapper and the first string into a parcel, then sends it as transaction code 8.
+     * Puts the wrapper and both strings into a parcel, then sends it as transaction code 8.
      */
     public final void q(a_2 wrapper, String first, String second) {
         Parcel parcel = this.zza();
         l2.e(parcel, wrapper);
         parcel.writeString(first);
-        // The second string is not written; null takes its place.
-        parcel.writeString(null);
+        parcel.writeString(second);
         this.zzbj(8, parcel);
     }
 }
