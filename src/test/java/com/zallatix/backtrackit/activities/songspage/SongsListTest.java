@@ -90,11 +90,7 @@ public class SongsListTest {
 
     @Test
     public void songSheetEditsKeyAndTempoAndAddsTheSongToANewPlaylist() throws Exception {
-        LibraryTest.setUpDevice();
-        LibraryTest.addDeviceSong("Music", "Blue Train", "John Coltrane", "Blue Train", 1);
-        SongsListActivity activity = Robolectric.buildActivity(SongsListActivity.class,
-                LibraryTest.openFromLibrary(R.id.ll_songs)).setup().get();
-        StartTest.settle(1000);
+        SongsListActivity activity = openWithOneSong();
 
         songSheet(activity).editInfoRow.performClick();
         activity.songAnalyser.keyPicker.setValue(Arrays.asList(activity.songAnalyser.keyNames).indexOf("Cmaj"));
@@ -119,11 +115,7 @@ public class SongsListTest {
 
     @Test
     public void analysisStoppedAndStartedAgainReportsOnlyTheNewRun() throws Exception {
-        LibraryTest.setUpDevice();
-        LibraryTest.addDeviceSong("Music", "Blue Train", "John Coltrane", "Blue Train", 1);
-        SongsListActivity activity = Robolectric.buildActivity(SongsListActivity.class,
-                LibraryTest.openFromLibrary(R.id.ll_songs)).setup().get();
-        StartTest.settle(1000);
+        SongsListActivity activity = openWithOneSong();
         Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
         // Each run's scan waits on its own scheduler, so the stopped run has not yet seen the stop.
         TestScheduler first = new TestScheduler();
@@ -159,6 +151,16 @@ public class SongsListTest {
 
         activity.adBannerView.performClick();
         assertEquals("https://offer.example/lessons", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    /** Opens the screen from the Library tab with one device song, Blue Train. */
+    private static SongsListActivity openWithOneSong() throws Exception {
+        LibraryTest.setUpDevice();
+        LibraryTest.addDeviceSong("Music", "Blue Train", "John Coltrane", "Blue Train", 1);
+        SongsListActivity activity = Robolectric.buildActivity(SongsListActivity.class,
+                LibraryTest.openFromLibrary(R.id.ll_songs)).setup().get();
+        StartTest.settle(1000);
+        return activity;
     }
 
     /** Taps the first row's menu button and returns the song sheet it opens. */
